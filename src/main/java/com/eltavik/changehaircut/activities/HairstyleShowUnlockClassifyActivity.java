@@ -1,0 +1,1795 @@
+package com.eltavik.changehaircut.activities;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.PointF;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.media.FaceDetector;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager;
+import android.view.animation.Animation;
+import android.view.animation.AnimationSet;
+import android.view.animation.AnimationUtils;
+import android.view.animation.ScaleAnimation;
+import android.view.animation.TranslateAnimation;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.blankj.utilcode.util.NetworkUtils;
+import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.r;
+import com.bytedance.applog.tracker.Tracker;
+import com.wm.common.ad.AdManager;
+import com.wm.common.ad.banner.BannerAdapter;
+import com.wm.common.ad.banner.BannerLayout;
+import com.wm.common.ad.rewardvideo.RewardVideoAdapter;
+import com.wm.common.permission.PermissionManager;
+import com.wm.common.score.ScoreManager;
+import com.wm.common.user.UserManager;
+import com.eltavik.changehaircut.R;
+import com.eltavik.changehaircut.adapter.ColorAdapter;
+import com.eltavik.changehaircut.adapter.HairstyleAdapter;
+import com.eltavik.changehaircut.application.UniversalApplication;
+import com.eltavik.changehaircut.data.HairstyleData;
+import com.eltavik.changehaircut.decoration.SpaceItemDecoration;
+import com.eltavik.changehaircut.enums.HairstyleType;
+import com.eltavik.changehaircut.enums.Sex;
+import com.eltavik.changehaircut.model.BitmapHolder;
+import com.eltavik.changehaircut.model.ColorItem;
+import com.eltavik.changehaircut.model.HairItem;
+import com.eltavik.changehaircut.util.AnalyticsHelper;
+import com.eltavik.changehaircut.util.AppHelper;
+import com.eltavik.changehaircut.util.DialogHelper;
+import com.eltavik.changehaircut.util.EventHelper;
+import com.eltavik.changehaircut.util.ImageHelper;
+import com.eltavik.changehaircut.util.NavigationHelper;
+import com.eltavik.changehaircut.util.PrefsUtil;
+import com.eltavik.changehaircut.util.ShareHelper;
+import com.eltavik.changehaircut.views.CustomImageView;
+import com.eltavik.changehaircut.views.RewardDialog;
+import com.eltavik.changehaircut.views.SegmentView;
+import com.eltavik.changehaircut.views.VipDialog;
+import com.eltavik.changehaircut.views.guideview.GuideBuilder;
+import com.eltavik.changehaircut.views.guideview.GuideComponent;
+import com.eltavik.changehaircut.views.guideview.GuideController;
+
+import d.c.a.p.o.h_2;
+import d.c.a.p.o.o;
+import d.c.a.t.e_2;
+import d.c.a.t.i.f_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class HairstyleShowUnlockClassifyActivity extends ZLBaseActivity implements View.OnClickListener,
+        HairstyleAdapter.HairstyleItemListener, RadioGroup.OnCheckedChangeListener, ColorAdapter.ColorItemListener {
+    private static final String TAG = HairstyleShowUnlockClassifyActivity.class.getSimpleName();
+
+    /** 工具栏。 */
+    private LinearLayout toolPanel;
+    /** 底部控制栏。 */
+    private LinearLayout controlPanel;
+    /** 底部栏。 */
+    private LinearLayout bottomPanel;
+    /** 返回。 */
+    private LinearLayout backLayout;
+    /** 图片显示区域。 */
+    private FrameLayout imageContainer;
+    /** 引导层。 */
+    private FrameLayout guideLayout;
+    /** 引导层动画。 */
+    Animation guideAnimation = null;
+    /** 关闭引导层。 */
+    private ImageView closeButton;
+    /** 保存按钮。 */
+    private FrameLayout saveLayout;
+    // 人物图片显示区域相关
+    /** 原始图片。 */
+    private ImageView originalPhoto;
+    /** 发型图片。 */
+    private CustomImageView hairImage;
+    /** 重新识别按钮。 */
+    private ImageButton rescanButton;
+    /** 发型显示/隐藏按钮。 */
+    private ImageButton toggleButton;
+    /** 编辑栏显示/隐藏按钮。 */
+    private ImageButton editPanelButton;
+    // 底部发型和发色相关
+    /** 发型和发色切换按钮组。 */
+    private RadioGroup modeGroup;
+    /** 发型分类标签栏。 */
+    private RadioGroup categoryGroup;
+    /** 发型展示列表。 */
+    private RecyclerView hairstyleList;
+    // 广告相关
+    private BannerLayout bannerLayout;
+    private ImageView expandButton; // 关闭广告的按钮
+    private ImageView bannerArrow;
+    private boolean bannerClosed = false; // 广告是否已被用户关闭
+    private ImageView tipImage;
+    // 动画相关
+    /** 扫描线部件，用于图片扫描动画。 */
+    private ImageView scanLine;
+    /** 扫描线移动动画。 */
+    private Animation scanAnimation;
+    /** 控制栏展现动画。 */
+    private Animation panelShowAnim;
+    /** 控制栏隐藏动画。 */
+    private Animation panelHideAnim;
+    /** 发型生成放大动画。 */
+    private Animation scaleAnim;
+    /** 发型生成移动动画。 */
+    private Animation slideInAnim;
+    /** 上拉动画。 */
+    private Animation slideUpAnim;
+    /** 下拉动画。 */
+    private Animation slideDownAnim;
+    /** 发型生成动画组合。 */
+    private AnimationSet hairAnimSet;
+    // 数据
+    private HairstyleAdapter hairstyleAdapter;
+    private ColorAdapter colorAdapter;
+    private Sex sex;
+    private HairstyleType currentType;
+    /** 上次操作的类型。 */
+    private HairstyleType lastType;
+    /** 上次选中的发型索引。 */
+    private int lastHairstyleIndex;
+    /** 上次选中的发色索引。 */
+    private int colorPosition;
+    /** 选中的标签索引。 */
+    private int selectedPosition;
+    /** 进入页面时选中的标签索引。 */
+    private int initialPosition = 0;
+    private List<HairItem> manTemplates;
+    private List<HairItem> womanTemplates;
+    /** 男性发型列表。 */
+    private List<HairItem> manHairstyles;
+    /** 女性发型列表。 */
+    private List<HairItem> womanHairstyles;
+    /** 发色列表。 */
+    private List<HairItem> hairColors;
+    private Integer[] colorResources = {};
+    private Integer[] colorIndexes = {};
+    /** 选中的发型id。 */
+    private int hairstyleId;
+    /** 选中的发色。 */
+    private int colorId;
+    /** 最近一次点击的列表项。 */
+    private int pendingIndex;
+    private View pendingView;
+    private HairstyleType pendingOperationType;
+    // 标识字段
+    /** 是否为展示模式。 */
+    private boolean isShowMode;
+    /** 首次获取焦点。 */
+    private boolean firstFocus;
+    /** 是否正在扫描。 */
+    private boolean scanning;
+    /** 解锁状态存储。 */
+    private SharedPreferences prefs;
+    private boolean hairUnlocked = true;
+    /** 是否从开通VIP页面返回。 */
+    private boolean returnFromVip = false;
+    /** 激励视频是否已加载。 */
+    private boolean adLoaded = false;
+    private boolean pendingUnlock = false;
+    /** 激励视频是否已发放奖励。 */
+    private boolean rewardEarned = false;
+    boolean needMenu = false;
+    /** 各分类解锁状态的存储键。 */
+    String[] manPrefKeys = { "", "", "", "", "", "", "" };
+    String[] womanPrefKeys = { "", "", "", "", "", "", "", "" };
+    // 生成面板标识字段
+    private boolean[] unlockedFlags = { false, false, false, false, false, false, false, false };
+    /** 面板是否显示。 */
+    private boolean panelShown;
+    /** 是否首次切换面板。 */
+    private boolean panelAnimated;
+
+    private void applyHairColor(int resId) {
+        Log.d(TAG, "changeHairColor");
+        hairImage.setColorFilter(new PorterDuffColorFilter(resId, PorterDuff.Mode.MULTIPLY));
+    }
+
+    /**
+     * 载入发型图片资源。
+     *
+     * @param resId
+     *            图片资源id
+     * @param hairstyleIndex
+     *            日志标记
+     */
+    private void changeHairstyle2(int resId, int hairstyleIndex) {
+        Log.d(TAG, "changeHairstyle()");
+        Log.d(TAG, "changeHairstyle: " + resId);
+        Log.d("changeHairstyle", "" + hairstyleIndex);
+        Drawable drawable = ContextCompat.getDrawable(this, resId);
+        hairImage.setImageDrawable(drawable);
+        startScan2();
+    }
+
+    private Bitmap convertToRgb565(Bitmap bitmap) {
+        Log.d(TAG, "convertFormat()");
+        return bitmap.copy(Bitmap.Config.RGB_565, true);
+    }
+
+    private Bitmap createBitmapFromView(View view, int x, int y) {
+        Log.d(TAG, "createFullBitmapByView()");
+        Bitmap cacheBmp = Bitmap.createBitmap(x, y, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(cacheBmp);
+        Paint paint = new Paint();
+        canvas.drawBitmap(cacheBmp, 0, cacheBmp.getHeight(), paint);
+        view.draw(canvas);
+        return cacheBmp;
+    }
+
+    /** 识别图片中的人脸，只识别一张人脸，如果无人脸则返回null。 */
+    private FaceDetector.Face detectFace(Bitmap photoBmp) {
+        Log.d(TAG, "detectorFace()");
+        int MAX_FACES = 1;
+        if (photoBmp == null) {
+            return null;
+        } else {
+            FaceDetector faceDetector = new FaceDetector(photoBmp.getWidth(), photoBmp.getHeight(), MAX_FACES);
+            FaceDetector.Face[] faceArray = new FaceDetector.Face[MAX_FACES];
+            faceDetector.findFaces(photoBmp, faceArray);
+            for (FaceDetector.Face foundFace : faceArray) {
+                if (foundFace != null) {
+                    return foundFace;
+                }
+            }
+        }
+        return null;
+    }
+
+    private String getColorPositionText() {
+        return String.valueOf(colorPosition);
+    }
+
+    private String getSelectedTabText() {
+        RadioButton radioButton = (RadioButton) categoryGroup.getChildAt(selectedPosition - 1);
+        return radioButton.getText().toString().trim();
+    }
+
+    private void initData() {
+        Log.d(TAG, "initData()");
+        isShowMode = getIntent().getBooleanExtra("isShow", false);
+        sex = (Sex) getIntent().getSerializableExtra("");
+        initialPosition = getIntent().getIntExtra("selectPosition", 0);
+        selectedPosition = initialPosition + 1;
+        initPlaceholder();
+        firstFocus = true;
+        colorId = 0;
+        scanning = false;
+        panelShown = true;
+        panelAnimated = true;
+        prefs = getSharedPreferences("hairType", MODE_PRIVATE);
+    }
+
+    /** 载入控件。 */
+    private void initView() {
+        Log.d(TAG, "initView()");
+        tipImage = (ImageView) findViewById(R.id.tipImg);
+        guideLayout = (FrameLayout) findViewById(R.id.guider_layout);
+        guideLayout.setVisibility(View.GONE);
+        rescanButton = (ImageButton) findViewById(R.id.ib_regenerate);
+        toggleButton = (ImageButton) findViewById(R.id.ib_compare);
+        modeGroup = (RadioGroup) findViewById(R.id.rg_catalog);
+        controlPanel = (LinearLayout) findViewById(R.id.ll_bottom);
+        backLayout = (LinearLayout) findViewById(R.id.ll_back);
+        toolPanel = (LinearLayout) findViewById(R.id.lv_tool);
+        bottomPanel = findViewById(R.id.rl_bottom);
+        // 图片生成显示区域
+        imageContainer = (FrameLayout) findViewById(R.id.ll_photo);
+        saveLayout = (FrameLayout) findViewById(R.id.ll_save);
+        originalPhoto = (ImageView) findViewById(R.id.iv_photo);
+        closeButton = findViewById(com.wm.msa.R.id.iv_close);
+        originalPhoto.setImageBitmap(BitmapHolder.getPhoto());
+        hairImage = (CustomImageView) findViewById(R.id.iv_hair);
+        rescanButton = (ImageButton) findViewById(R.id.ib_regenerate);
+        editPanelButton = (ImageButton) findViewById(R.id.ib_edit);
+        overlayLayout = (FrameLayout) findViewById(R.id.fl_overlay);
+        categoryGroup = (RadioGroup) findViewById(R.id.rg_classity);
+        bannerLayout = findViewById(R.id.banner_layout);
+        expandButton = (ImageView) findViewById(R.id.iv_detail);
+        bannerArrow = (ImageView) findViewById(R.id.iv_arrow);
+        RadioButton radioButton = (RadioButton) modeGroup.getChildAt(0);
+        radioButton.setChecked(true);
+        SharedPreferences sharedPreferences = getSharedPreferences("help", MODE_PRIVATE);
+        if (! sharedPreferences.getBoolean("firstguide_type1", false)) {
+            imageContainer.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    showGuide();
+                    sharedPreferences.edit().putBoolean("firstguide_type1", true).commit();
+                }
+            }, 400);
+        }
+        if (UniversalApplication.isAllUnlocked()) {
+            guideLayout.setVisibility(View.GONE);
+        }
+        SegmentView mSegmentView = (SegmentView) findViewById(R.id.sv_sex);
+        SegmentView.SegmentItem item = mSegmentView.newItem();
+        item.setText(getResources().getString(2131690109));
+        mSegmentView.addItem(item);
+        SegmentView.SegmentItem item1 = mSegmentView.newItem();
+        item1.setText(getResources().getString(2131690108));
+        mSegmentView.addItem(item1);
+        mSegmentView.build();
+        RadioButton segmentButton;
+        if (sex == Sex.MAN) {
+            try {
+                hairstyleId = manHairstyles.get(manRanges[initialPosition]).getResId();
+            } catch (Exception e) {
+                hairstyleId = manHairstyles.get(0).getResId();
+            }
+            mSegmentView.setCurrentItem(1);
+            segmentButton = (RadioButton) categoryGroup.getChildAt(0);
+            segmentButton.setText(getResources().getString(2131690117));
+            segmentButton = (RadioButton) categoryGroup.getChildAt(1);
+            segmentButton.setText(getResources().getString(2131690005));
+            segmentButton = (RadioButton) categoryGroup.getChildAt(2);
+            segmentButton.setText(getResources().getString(2131690481));
+            segmentButton = (RadioButton) categoryGroup.getChildAt(3);
+            segmentButton.setText(getResources().getString(2131690160));
+            segmentButton = (RadioButton) categoryGroup.getChildAt(4);
+            segmentButton.setText(getResources().getString(2131689935));
+            segmentButton = (RadioButton) categoryGroup.getChildAt(5);
+            segmentButton.setText(getResources().getString(2131689951));
+            segmentButton = (RadioButton) categoryGroup.getChildAt(6);
+            segmentButton.setText(getResources().getString(2131690475));
+            segmentButton = (RadioButton) categoryGroup.getChildAt(7);
+            segmentButton.setVisibility(View.GONE);
+        } else {
+            try {
+                hairstyleId = womanHairstyles.get(womanRanges[initialPosition]).getResId();
+            } catch (Exception e) {
+                hairstyleId = womanHairstyles.get(0).getResId();
+            }
+            mSegmentView.setCurrentItem(0);
+            segmentButton = (RadioButton) categoryGroup.getChildAt(0);
+            segmentButton.setText(getResources().getString(2131689792));
+            segmentButton = (RadioButton) categoryGroup.getChildAt(1);
+            segmentButton.setText(getResources().getString(2131690117));
+            segmentButton = (RadioButton) categoryGroup.getChildAt(2);
+            segmentButton.setText(getResources().getString(2131690482));
+            segmentButton = (RadioButton) categoryGroup.getChildAt(3);
+            segmentButton.setText(getResources().getString(2131689945));
+            segmentButton = (RadioButton) categoryGroup.getChildAt(4);
+            segmentButton.setText(getResources().getString(2131690119));
+            segmentButton = (RadioButton) categoryGroup.getChildAt(5);
+            segmentButton.setText(getResources().getString(2131689763));
+            segmentButton = (RadioButton) categoryGroup.getChildAt(6);
+            segmentButton.setText(getResources().getString(2131689951));
+            segmentButton = (RadioButton) categoryGroup.getChildAt(7);
+            segmentButton.setText(getResources().getString(2131690477));
+        }
+        int count = categoryGroup.getChildCount();
+        if (count > 0) {
+            RadioButton radioButton1 = (RadioButton) categoryGroup
+                    .getChildAt((initialPosition > count - 1 || initialPosition < 0) ? 0 : initialPosition);
+
+            radioButton1.setChecked(true);
+        }
+        mSegmentView.setOnItemClickListener(new SegmentView.OnSegmentClickListener() {
+            @Override
+            public void onSegmentClick(int position, View view) {
+                if (position == 0) {
+                    for (int i = 0; i < unlockedFlags.length; i++) {
+                        unlockedFlags[i] = false;
+                    }
+                    sex = Sex.WOMAN;
+                    currentType = HairstyleType.HAIRSTYLE_WITH_WOMAN;
+                    lastType = HairstyleType.HAIRSTYLE_WITH_MAN;
+                    RadioButton radioButton2 = (RadioButton) categoryGroup.getChildAt(0);
+                    radioButton2.setText(getResources().getString(2131689792));
+                    radioButton2 = (RadioButton) categoryGroup.getChildAt(1);
+                    radioButton2.setText(getResources().getString(2131690117));
+                    radioButton2 = (RadioButton) categoryGroup.getChildAt(2);
+                    radioButton2.setText(getResources().getString(2131690482));
+                    radioButton2 = (RadioButton) categoryGroup.getChildAt(3);
+                    radioButton2.setText(getResources().getString(2131689945));
+                    radioButton2 = (RadioButton) categoryGroup.getChildAt(4);
+                    radioButton2.setText(getResources().getString(2131690119));
+                    radioButton2 = (RadioButton) categoryGroup.getChildAt(5);
+                    radioButton2.setText(getResources().getString(2131689763));
+                    radioButton2 = (RadioButton) categoryGroup.getChildAt(6);
+                    radioButton2.setText(getResources().getString(2131689951));
+                    radioButton2 = (RadioButton) categoryGroup.getChildAt(7);
+                    radioButton2.setText(getResources().getString(2131690477));
+                    radioButton2.setVisibility(View.VISIBLE);
+                } else {
+                    for (int i = 0; i < unlockedFlags.length; i++) {
+                        unlockedFlags[i] = false;
+                    }
+                    sex = Sex.MAN;
+                    if (selectedPosition > 5) {
+                        selectedPosition = 5;
+                    }
+                    currentType = HairstyleType.HAIRSTYLE_WITH_MAN;
+                    lastType = HairstyleType.HAIRSTYLE_WITH_WOMAN;
+                    RadioButton radioButton2 = (RadioButton) categoryGroup.getChildAt(0);
+                    radioButton2.setText(getResources().getString(2131690117));
+                    radioButton2 = (RadioButton) categoryGroup.getChildAt(1);
+                    radioButton2.setText(getResources().getString(2131690005));
+                    radioButton2 = (RadioButton) categoryGroup.getChildAt(2);
+                    radioButton2.setText(getResources().getString(2131690481));
+                    radioButton2 = (RadioButton) categoryGroup.getChildAt(3);
+                    radioButton2.setText(getResources().getString(2131690160));
+                    radioButton2 = (RadioButton) categoryGroup.getChildAt(4);
+                    radioButton2.setText(getResources().getString(2131689935));
+                    radioButton2 = (RadioButton) categoryGroup.getChildAt(5);
+                    radioButton2.setText(getResources().getString(2131689951));
+                    radioButton2 = (RadioButton) categoryGroup.getChildAt(6);
+                    radioButton2.setText(getResources().getString(2131690475));
+                    radioButton2 = (RadioButton) categoryGroup.getChildAt(7);
+                    radioButton2.setVisibility(View.GONE);
+                }
+                RadioButton radioButton1 = (RadioButton) modeGroup.getChildAt(0);
+                radioButton1.setChecked(true);
+                categoryGroup.setVisibility(View.VISIBLE);
+                radioButton1 = (RadioButton) categoryGroup.getChildAt(selectedPosition - 1);
+                radioButton1.setChecked(true);
+                resetHairstyleData2(selectedPosition);
+
+            }
+        });
+        // 展示模式
+        if (isShowMode) {
+            Log.e("initView", "" + hairstyleId);
+            tipImage.setVisibility(View.VISIBLE);
+            rescanButton.setBackgroundResource(2131166134);
+            rescanButton.setAlpha(0.5f);
+            e_2 requestOptions = new e_2().f(h_2.a);
+            d.c.a.e_2.t(this).o(hairstyleId).a(requestOptions)
+                    .l(new d.c.a.t.d_2<Drawable>() {
+                        @Override
+                        public boolean a(o e, Object model, d.c.a.t.i.h_2<Drawable> target,
+                                boolean isFirstResource) {
+                            ToastUtils.r(2131689744);
+                            return false;
+                        }
+
+                        @Override
+                        public boolean b(Drawable resource, Object model, d.c.a.t.i.h_2<Drawable> target,
+                                d.c.a.p.a_2 dataSource, boolean isFirstResource) {
+                            return false;
+                        }
+                    }).i(new f_2<Drawable>() {
+                        @Override
+                        public void b(Drawable resource, d.c.a.t.j.b_2<? super Drawable> transition) {
+                            hairImage.setVisibility(View.VISIBLE);
+                            hairImage.setImageDrawable(resource);
+                        }
+                    });
+        } else {
+            // 其他情况预览效果
+            tipImage.setVisibility(View.GONE);
+            e_2 requestOptions = new e_2().f(h_2.a);
+            d.c.a.e_2.t(this).o(hairstyleId).a(requestOptions)
+                    .l(new d.c.a.t.d_2<Drawable>() {
+                        @Override
+                        public boolean a(o e, Object model, d.c.a.t.i.h_2<Drawable> target,
+                                boolean isFirstResource) {
+                            ToastUtils.r(2131689744);
+                            return false;
+                        }
+
+                        @Override
+                        public boolean b(Drawable resource, Object model, d.c.a.t.i.h_2<Drawable> target,
+                                d.c.a.p.a_2 dataSource, boolean isFirstResource) {
+                            return false;
+                        }
+                    }).i(new f_2<Drawable>() {
+                        @Override
+                        public void b(Drawable resource, d.c.a.t.j.b_2<? super Drawable> transition) {
+                            hairImage.setImageDrawable(resource);
+                        }
+                    });
+        }
+        if (! isShowMode) {
+            float[] m = new float[9];
+            if (BitmapHolder.getMatrix() != null) {
+                BitmapHolder.getMatrix().getValues(m);
+            }
+            scanLine = new ImageView(this);
+            scanLine.setImageResource(2131166533);
+            int scanW = (int) (getWindow().getWindowManager().getDefaultDisplay().getWidth() * m[0]);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(scanW + 30,
+                    FrameLayout.LayoutParams.WRAP_CONTENT);
+            params.leftMargin = (int) m[2];
+            params.topMargin = (int) m[5];
+            scanLine.setLayoutParams(params);
+            imageContainer.addView(scanLine);
+            rescanButton.bringToFront();
+            toolPanel.bringToFront();
+            bottomPanel.bringToFront();
+            controlPanel.bringToFront();
+        }
+        hairstyleList = (RecyclerView) findViewById(R.id.rv_back_list);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        hairstyleList.setLayoutManager(layoutManager);
+
+        boolean isVip = UserManager.getInstance().isVip() || UniversalApplication.isAllUnlocked();
+        boolean hair_enable = !isVip;
+
+        List<HairItem> hairItems;
+        if (sex == Sex.WOMAN) {
+            int current = initialPosition;
+            hair_enable = prefs.getBoolean(womanPrefKeys[current], hair_enable);
+
+            hairItems = HairstyleData.getWomanList(womanRanges[current], womanRanges[current + 1], hair_enable);
+            hairstyleAdapter = new HairstyleAdapter(this, hairItems, 0, HairstyleType.HAIRSTYLE_WITH_WOMAN);
+            currentType = HairstyleType.HAIRSTYLE_WITH_WOMAN;
+            lastType = HairstyleType.HAIRSTYLE_WITH_WOMAN;
+            lastHairstyleIndex = 0;
+            colorPosition = 0;
+        } else {
+            int current = initialPosition;
+            hair_enable = prefs.getBoolean(manPrefKeys[current], hair_enable);
+
+            hairItems = HairstyleData.getManList(manRanges[current], manRanges[current + 1], hair_enable);
+            hairstyleAdapter = new HairstyleAdapter(this, hairItems, 0, HairstyleType.HAIRSTYLE_WITH_MAN);
+            currentType = HairstyleType.HAIRSTYLE_WITH_MAN;
+            lastType = HairstyleType.HAIRSTYLE_WITH_MAN;
+            lastHairstyleIndex = 0;
+            colorPosition = 0;
+        }
+
+        hairstyleList.addItemDecoration(new SpaceItemDecoration(6));
+        hairstyleAdapter.setOnItemClickListener(this);
+        hairstyleList.setAdapter(hairstyleAdapter);
+        hairstyleList.scrollToPosition(0);
+        if (getSharedPreferences("config", MODE_PRIVATE).getBoolean("wx_enter2", false)) {
+            guideLayout.setVisibility(View.GONE);
+        } else {
+            guideAnimation = AnimationUtils.loadAnimation(this, 2130772001);
+            guideLayout.setAnimation(guideAnimation);
+            guideAnimation.start();
+        }
+        closeButton.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                Tracker.onClick(v);
+                guideLayout.clearAnimation();
+                guideLayout.setVisibility(View.GONE);
+                getSharedPreferences("config", MODE_PRIVATE).edit().putBoolean("wx_enter2", true).apply();
+            }
+        });
+        expandButton.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                Tracker.onClick(v);
+                // 关闭广告
+                bannerClosed = true;
+                bannerLayout.setVisibility(View.GONE);
+                // 底部面板下移
+                // 向下滑动
+                Animation anim2 = new TranslateAnimation(0, 0, 0, bannerLayout.getHeight());
+                anim2.setDuration(300);
+                anim2.setRepeatCount(0);
+                anim2.setAnimationListener(new Animation.AnimationListener() {
+
+                    @Override
+                    public void onAnimationStart(Animation animation) {
+                    }
+
+                    @Override
+                    public void onAnimationRepeat(Animation animation) {
+                    }
+
+                    @Override
+                    public void onAnimationEnd(Animation animation) {
+                        // 设置移动完毕后的函数
+                        toolPanel.clearAnimation();
+                        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
+                                FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+                        params.leftMargin = 0;
+                        params.topMargin = imageContainer.getHeight() - controlPanel.getHeight();
+                        params.width = controlPanel.getWidth();
+                        params.height = controlPanel.getHeight();
+                        controlPanel.setLayoutParams(params);
+
+                        params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                                FrameLayout.LayoutParams.MATCH_PARENT);
+                        params.leftMargin = imageContainer.getWidth() - toolPanel.getWidth();
+                        params.topMargin = imageContainer.getHeight() - controlPanel.getHeight()
+                                - toolPanel.getHeight();
+                        params.width = toolPanel.getWidth();
+                        params.height = toolPanel.getHeight();
+                        toolPanel.setLayoutParams(params);
+                    }
+                });
+
+                if (panelShown) {
+                    controlPanel.startAnimation(anim2);
+                    toolPanel.startAnimation(anim2);
+                }
+            }
+        });
+    }
+
+    /**
+     * 放置指定人脸位置上的发型。
+     *
+     * @param face
+     *            人脸信息
+     */
+    private void placeHairstyle(FaceDetector.Face face) {
+        Log.d(TAG, "placeHairstyle");
+        Log.d(TAG, "" + face);
+        if (face == null) {
+            Log.d(TAG, "null");
+            hairImage.setVisibility(View.VISIBLE);
+        } else {
+            Log.d(TAG, "!null");
+            hairImage.resetMatrix();
+            Matrix matrix = new Matrix();
+            matrix.set(BitmapHolder.getMatrix());
+            // 根据人脸距离确定发型的缩放大小
+            PointF point = new PointF();
+            face.getMidPoint(point);
+            float[] m = new float[9];
+            BitmapHolder.getMatrix().getValues(m);
+            float photo_w = BitmapHolder.getPhoto().getWidth() * m[0];
+            float scale = face.eyesDistance() / photo_w;
+            float hair_l = 7.4f;
+            if (sex == Sex.MAN) {
+                matrix.postScale(scale * hair_l, scale * hair_l, 0, 0);
+                m = new float[9];
+                matrix.getValues(m);
+                float w = getWindowManager().getDefaultDisplay().getWidth() * m[0];
+                float h = getWindowManager().getDefaultDisplay().getWidth() * 5.0f / 3.0f * m[4];
+                matrix.postTranslate(point.x - w / 2 - m[2], point.y - h * 0.3300f - m[5]);
+            } else {
+                matrix.postScale(scale * hair_l, scale * hair_l, 0, 0);
+                m = new float[9];
+                matrix.getValues(m);
+                float w = getWindowManager().getDefaultDisplay().getWidth() * m[0];
+                float h = getWindowManager().getDefaultDisplay().getWidth() * 5.0f / 3.0f * m[4];
+                matrix.postTranslate(point.x - w / 2 - m[2], point.y - h * 0.3700f - m[5]); // 微调
+            }
+            hairImage.setVisibility(View.VISIBLE);
+            hairImage.setCurrentMatrix(matrix);
+            scaleAnim = new ScaleAnimation(0f, 1.0f, 0f, 1.0f,
+                    Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+            scaleAnim.setDuration(500);
+            int screenWidth = getWindowManager().getDefaultDisplay().getWidth();
+            slideInAnim = new TranslateAnimation(- screenWidth, 0, 0, 0);
+            slideInAnim.setDuration(500);
+            hairAnimSet = new AnimationSet(false);
+            hairAnimSet.addAnimation(scaleAnim);
+            hairAnimSet.addAnimation(slideInAnim);
+            hairImage.startAnimation(hairAnimSet);
+
+        }
+    }
+
+    /** 检查是否有存储权限，发出权限请求。 */
+    private void checkStoragePermission() {
+        if (Build.VERSION.SDK_INT >= 23) {
+            if (ContextCompat.checkSelfPermission(this,
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                PermissionManager.getInstance().showPermissionTipDialog(HairstyleShowUnlockClassifyActivity.this,
+                        getString(2131690048), new PermissionManager.Callback() {
+                            @Override
+                            public void onSure() {
+                                ActivityCompat.requestPermissions(HairstyleShowUnlockClassifyActivity.this,
+                                        new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, 1);
+                            }
+                        });
+            } else {
+                saveAndShare();
+            }
+        } else {
+            saveAndShare();
+        }
+    }
+
+    /** 重置发型颜色数据，之前选中的发色选中状态转移到新的数据集中。 */
+    private void resetHairColorData2() {
+        Log.d(TAG, "resetHairColorData()");
+        if (hairColors != null) {
+            boolean isFirst = prefs.getBoolean("haircolor", true);
+
+            if (UserManager.getInstance().isVip() || UniversalApplication.isAllUnlocked() || ! isFirst) {
+                hairColors.clear();
+                for (int i = 0; i < colorIndexes.length; i++) {
+                    HairItem hairColor = new ColorItem(colorResources[colorIndexes.length - i - 1], true, false,
+                            "");
+                    hairColor.setName("");
+                    hairColor.setPosition(0);
+                    hairColor.setLocked(false);
+                    hairColors.add(hairColor);
+                }
+            }
+
+            colorAdapter = new ColorAdapter(this, hairColors,
+                    colorPosition, HairstyleType.HAIRSTYLE_COLOR);
+            colorAdapter.setOnItemClickListener(this);
+            hairstyleList.setAdapter(colorAdapter);
+            if (colorPosition != - 1) {
+                hairstyleList.smoothScrollToPosition(colorPosition);
+            }
+        }
+    }
+
+    /** 重置发型数据，切换发型类型或重新识别。 */
+    private void resetHairstyleData2(int index) {
+        lastHairstyleIndex = 0;
+        colorPosition = 0;
+        Log.d(TAG, "resetHairstyleData()");
+        List<HairItem> hairstyles_add;
+        if (sex == Sex.WOMAN) { // 女模式
+            Log.d(TAG, "sex==woman");
+            hairUnlocked = prefs.getBoolean(womanPrefKeys[index - 1], true);
+            if (UserManager.getInstance().isVip() || UniversalApplication.isAllUnlocked()) {
+                hairUnlocked = false;
+            }
+            if (womanHairstyles != null) {
+                if (currentType == lastType) {
+                    hairstyles_add = HairstyleData.getWomanList(womanRanges[index - 1], womanRanges[index],
+                            hairUnlocked);
+                    hairstyleAdapter = new HairstyleAdapter(this, hairstyles_add, lastHairstyleIndex,
+                            HairstyleType.HAIRSTYLE_WITH_WOMAN);
+                    hairstyleAdapter.setOnItemClickListener(this);
+                    hairstyleList.setAdapter(hairstyleAdapter);
+                    hairstyleList.smoothScrollToPosition(lastHairstyleIndex);
+
+                } else {
+                    Log.d(TAG, "");
+                    hairstyles_add = HairstyleData.getWomanList(womanRanges[index - 1], womanRanges[index],
+                            hairUnlocked);
+                    hairstyleAdapter = new HairstyleAdapter(this, hairstyles_add, 0,
+                            HairstyleType.HAIRSTYLE_WITH_WOMAN);
+                    hairstyleAdapter.setOnItemClickListener(this);
+                    hairstyleList.setAdapter(hairstyleAdapter);
+                    changeHairstyle2(hairstyles_add.get(0).getResId(), 0);
+                }
+            }
+        } else { // 男模式
+            Log.d(TAG, "");
+            hairUnlocked = prefs.getBoolean(manPrefKeys[index - 1], true);
+            if (UserManager.getInstance().isVip() || UniversalApplication.isAllUnlocked()) {
+                hairUnlocked = false;
+            }
+            if (manHairstyles != null) {
+                hairstyles_add = HairstyleData.getManList(manRanges[index - 1], manRanges[index],
+                        hairUnlocked);
+                if (currentType == lastType) {
+                    Log.d(TAG, "");
+                    hairstyleAdapter = new HairstyleAdapter(this, hairstyles_add, lastHairstyleIndex,
+                            HairstyleType.HAIRSTYLE_WITH_MAN);
+                    hairstyleAdapter.setOnItemClickListener(this);
+                    hairstyleList.setAdapter(hairstyleAdapter);
+                    hairstyleList.smoothScrollToPosition(lastHairstyleIndex);
+
+                } else {
+                    Log.d(TAG, "");
+                    hairstyleAdapter = new HairstyleAdapter(this, hairstyles_add, 0,
+                            HairstyleType.HAIRSTYLE_WITH_MAN);
+                    hairstyleAdapter.setOnItemClickListener(this);
+                    hairstyleList.setAdapter(hairstyleAdapter);
+                    changeHairstyle2(hairstyles_add.get(0).getResId(), 1);
+                }
+            }
+        }
+
+    }
+
+    /** 设置控件监听器。 */
+    private void setListener() {
+        // 重新识别
+        Log.d(TAG, "setListener");
+        if (! isShowMode) {
+            rescanButton.setOnClickListener(this);
+        }
+        // 返回
+        backLayout.setOnClickListener(this);
+        // 部件显示/隐藏
+        toggleButton.setOnClickListener(this);
+        // 保存
+        saveLayout.setOnClickListener(this);
+        // 控制面板显示/隐藏
+        editPanelButton.setOnClickListener(this);
+        // 隐藏引导
+        guideLayout.setOnClickListener(this);
+        // 发型标签切换
+        categoryGroup.setOnCheckedChangeListener(this);
+        // 发型和发色切换
+        modeGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            // RadioGroup group : the group in which the checked radio button has changed
+            // int checkedId : the unique identifier of the newly checked radio button
+
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                Tracker.onCheckedChanged(group, checkedId);
+                Log.d(TAG, "hc.onCheckedChanged()");
+                int index = group.indexOfChild(group.findViewById(checkedId)); // checkedId是切换后的按钮id
+                if (index == 0) {
+                    recordEvent("");
+                    EventHelper.getInstance().report("9");
+                    if (currentType == HairstyleType.HAIRSTYLE_WITH_MAN
+                            || currentType == HairstyleType.HAIRSTYLE_WITH_WOMAN) {
+                        return;
+                    }
+                    if (sex == Sex.MAN) {
+                        currentType = HairstyleType.HAIRSTYLE_WITH_MAN;
+                    } else {
+                        currentType = HairstyleType.HAIRSTYLE_WITH_WOMAN;
+                    }
+                    resetHairstyleData2(selectedPosition);
+                    RadioButton radioButton1 = (RadioButton) categoryGroup.getChildAt(selectedPosition - 1);
+                    radioButton1.setChecked(true);
+                    categoryGroup.setVisibility(View.VISIBLE);
+                } else { // index==1 : 颜色
+                    recordEvent("");
+                    EventHelper.getInstance().report("10");
+                    if (currentType == HairstyleType.HAIRSTYLE_COLOR) {
+                        return;
+                    }
+                    currentType = HairstyleType.HAIRSTYLE_COLOR;
+                    resetHairColorData2();
+                    categoryGroup.setVisibility(View.INVISIBLE);
+                }
+
+            }
+        });
+    }
+
+    private void showBanner2() {
+        if (! (UserManager.getInstance().isVip() || UniversalApplication.isAllUnlocked())) {
+            bannerLayout.setVisibility(View.VISIBLE);
+            // 初始状态
+            // 向上滑动
+            Animation anim = new TranslateAnimation(0, 0, 0, - bannerLayout.getHeight());
+            anim.setDuration(100);
+            anim.setRepeatCount(0);
+            anim.setAnimationListener(new Animation.AnimationListener() {
+
+                @Override
+                public void onAnimationStart(Animation animation) {
+
+                }
+
+                @Override
+                public void onAnimationRepeat(Animation animation) {
+
+                }
+
+                @Override
+                public void onAnimationEnd(Animation animation) {
+                    // 设置移动完毕后的函数
+                    toolPanel.clearAnimation();
+                    controlPanel.clearAnimation();
+                    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
+                            FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+                    params.leftMargin = 0;
+                    params.topMargin = imageContainer.getHeight() - controlPanel.getHeight()
+                            - bannerLayout.getHeight();
+                    params.width = controlPanel.getWidth();
+                    params.height = controlPanel.getHeight();
+                    controlPanel.setLayoutParams(params);
+
+                    params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                            FrameLayout.LayoutParams.MATCH_PARENT);
+                    params.leftMargin = imageContainer.getWidth() - toolPanel.getWidth();
+                    params.topMargin = imageContainer.getHeight() - toolPanel.getHeight()
+                            - controlPanel.getHeight() - bannerLayout.getHeight();
+                    params.width = toolPanel.getWidth();
+                    params.height = toolPanel.getHeight();
+                    toolPanel.setLayoutParams(params);
+                }
+            });
+
+            if (panelShown) {
+                toolPanel.startAnimation(anim);
+                controlPanel.startAnimation(anim);
+            }
+
+            AdManager.getInstance().showBanner(this, "banner", bannerLayout, new BannerAdapter.BannerListener() {
+                @Override
+                public void onLoaded() {
+                }
+
+                @Override
+                public void onClose() {
+                    // 关闭广告
+                    bannerClosed = true;
+                    // 向下滑动
+                    Animation anim2 = new TranslateAnimation(0, 0, 0, bannerLayout.getHeight());
+                    anim2.setDuration(300);
+                    anim2.setRepeatCount(0);
+                    anim2.setAnimationListener(new Animation.AnimationListener() {
+
+                        @Override
+                        public void onAnimationStart(Animation animation) {
+                        }
+
+                        @Override
+                        public void onAnimationRepeat(Animation animation) {
+                        }
+
+                        @Override
+                        public void onAnimationEnd(Animation animation) {
+                            // 设置移动完毕后的函数
+                            toolPanel.clearAnimation();
+                            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
+                                    FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+                            params.leftMargin = 0;
+                            params.topMargin = imageContainer.getHeight() - controlPanel.getHeight();
+                            params.width = controlPanel.getWidth();
+                            params.height = controlPanel.getHeight();
+                            controlPanel.setLayoutParams(params);
+
+                            params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                                    FrameLayout.LayoutParams.MATCH_PARENT);
+                            params.leftMargin = imageContainer.getWidth() - toolPanel.getWidth();
+                            params.topMargin = imageContainer.getHeight() - controlPanel.getHeight()
+                                    - toolPanel.getHeight();
+                            params.width = toolPanel.getWidth();
+                            params.height = toolPanel.getHeight();
+                            toolPanel.setLayoutParams(params);
+                        }
+                    });
+
+                    if (panelShown) {
+                        controlPanel.startAnimation(anim2);
+                        toolPanel.startAnimation(anim2);
+                    }
+                }
+
+                @Override
+                public void onShow() {
+                    if (bannerClosed) {
+                        return;
+                    }
+                    expandButton.setVisibility(View.GONE);
+                    bannerArrow.setVisibility(View.GONE);
+
+                    // 初始状态
+                    // 向上滑动
+                    Animation anim = new TranslateAnimation(0, 0, 0, 0);
+                    anim.setDuration(100);
+                    anim.setRepeatCount(0);
+                    anim.setAnimationListener(new Animation.AnimationListener() {
+
+                        @Override
+                        public void onAnimationStart(Animation animation) {
+
+                        }
+
+                        @Override
+                        public void onAnimationRepeat(Animation animation) {
+
+                        }
+
+                        @Override
+                        public void onAnimationEnd(Animation animation) {
+                            // 设置移动完毕后的函数
+                            toolPanel.clearAnimation();
+                            controlPanel.clearAnimation();
+                            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
+                                    FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+                            params.leftMargin = 0;
+                            params.topMargin = imageContainer.getHeight() - controlPanel.getHeight()
+                                    - bannerLayout.getHeight();
+                            params.width = controlPanel.getWidth();
+                            params.height = controlPanel.getHeight();
+                            controlPanel.setLayoutParams(params);
+
+                            params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                                    FrameLayout.LayoutParams.MATCH_PARENT);
+                            params.leftMargin = imageContainer.getWidth() - toolPanel.getWidth();
+                            params.topMargin = imageContainer.getHeight() - toolPanel.getHeight()
+                                    - controlPanel.getHeight() - bannerLayout.getHeight();
+                            params.width = toolPanel.getWidth();
+                            params.height = toolPanel.getHeight();
+                            toolPanel.setLayoutParams(params);
+                        }
+                    });
+
+                    if (panelShown) {
+                        toolPanel.startAnimation(anim);
+                        controlPanel.startAnimation(anim);
+                    }
+                }
+
+                @Override
+                public void onError(String adKey, String error) {
+                }
+
+                @Override
+                public void onClick() {
+                }
+            }, "hairstyle_show");
+        } else {
+            bannerLayout.setVisibility(View.GONE);
+        }
+    }
+
+    private void showVipDialog(final String source) {
+        final VipDialog vipDialog = new VipDialog(this, new VipDialog.VipDialogListener() {
+            @Override
+            public void onVipClick() {
+                returnFromVip = true;
+                VipActivity.launch(HairstyleShowUnlockClassifyActivity.this, source);
+            }
+
+            @Override
+            public void onClose() {
+                hairImage.setVisibility(View.VISIBLE);
+            }
+        });
+        vipDialog.show();
+    }
+
+    private void showRewardDialog(String content, final String source) {
+        long time = (long) PrefsUtil.get(this, "sp_watch_video_TIME", System.currentTimeMillis());
+        int num = (int) PrefsUtil.get(this, "sp_watch_video_num", 0);// 看视频的次数
+        if (! r.b(time)) {
+            PrefsUtil.put(this, "sp_watch_video_num", 0);
+        }
+        if (time == 0 || ! r.b(time) || num != 3) {
+            new RewardDialog(this, content, new RewardDialog.RewardDialogListener() {
+                @Override
+                public void onVipClick() {
+                    returnFromVip = true;
+                    VipActivity.launch(HairstyleShowUnlockClassifyActivity.this, source);
+                }
+
+                @Override
+                public void onWatchVideoClick() {
+                    if (! NetworkUtils.c()) {
+                        ToastUtils.s("请检查手机的网络设置");
+                        startScan2();
+                        return;
+                    }
+                    AdManager.getInstance().showRewardVideo(HairstyleShowUnlockClassifyActivity.this);
+                }
+
+                @Override
+                public void onClose() {
+                    hairImage.setVisibility(View.VISIBLE);
+                }
+            }).show();
+        } else {
+            ToastUtils.s("今日观看次数已用完");
+            hairImage.setVisibility(View.VISIBLE);
+        }
+    }
+
+    private void saveAndShare() {
+        Log.d(TAG, "showSaveToAlbumAlertDialog()");
+        Bitmap hairImageBmp = createBitmapFromView(hairImage, hairImage.getMeasuredWidth(),
+                hairImage.getMeasuredHeight());
+        Bitmap photoBmp = createBitmapFromView(originalPhoto, originalPhoto.getMeasuredWidth(),
+                originalPhoto.getMeasuredHeight());
+        if (hairImageBmp != null && photoBmp != null) {
+            Bitmap produceBmp = ImageHelper.merge(photoBmp, hairImageBmp);
+            BitmapHolder.setResult(produceBmp);
+            Uri imageUri = ImageHelper.saveToGallery(this, produceBmp);
+            BitmapHolder.setSaved(true);
+            hairImageBmp.recycle();
+            photoBmp.recycle();
+            if (imageUri != null) {
+                Intent intent = new Intent(this, PicShareActivity.class);
+                intent.putExtra("uri", imageUri.toString());
+                startActivity(intent);
+            } else {
+                ToastUtils.s("图片保存失败，无法进行下一步操作，请稍后重试！");
+            }
+            saveLayout.setEnabled(true);
+        }
+    }
+
+    PopupWindow uploadMenu;
+
+    /** 显示分享和评分弹窗。 */
+    private void showUploadMenu2() {
+        Log.d(TAG, "showUploadMenu()");
+        if (uploadMenu == null) {
+            LayoutInflater layoutInflater = LayoutInflater.from(this);
+            View sharePopupView = layoutInflater.inflate(2131427594, null);
+            uploadMenu = new PopupWindow(sharePopupView, FrameLayout.LayoutParams.MATCH_PARENT,
+                    FrameLayout.LayoutParams.MATCH_PARENT, true);
+            TextView cancel = sharePopupView.findViewById(com.wm.msa.R.id.tv_cancel);
+            TextView praise = sharePopupView.findViewById(R.id.tv_praise);
+            ImageView close = sharePopupView.findViewById(com.wm.msa.R.id.iv_close);
+            cancel.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View v) {
+                    Tracker.onClick(v);
+                    uploadMenu.dismiss();
+                    ShareHelper.share(HairstyleShowUnlockClassifyActivity.this);
+                }
+            });
+            praise.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View v) {
+                    Tracker.onClick(v);
+                    uploadMenu.dismiss();
+                    ScoreManager.getInstance().toScore(HairstyleShowUnlockClassifyActivity.this);
+                }
+            });
+            close.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View v) {
+                    Tracker.onClick(v);
+                    uploadMenu.dismiss();
+                }
+            });
+            uploadMenu.setOnDismissListener(new PopupWindow.OnDismissListener() {
+
+                @Override
+                public void onDismiss() {
+                    WindowManager.LayoutParams params = getWindow().getAttributes();
+                    params.alpha = 1f;
+                    getWindow().setAttributes(params);
+                }
+            });
+            uploadMenu.setBackgroundDrawable(new ColorDrawable(0));
+            // 设置动画效果
+            uploadMenu.setAnimationStyle(2131755561);
+        }
+        WindowManager.LayoutParams params = getWindow().getAttributes();
+        params.alpha = 0.7f;
+        getWindow().setAttributes(params);
+
+        if (uploadMenu != null) {
+            uploadMenu.showAtLocation(saveLayout, Gravity.CENTER, 0, 0);
+        }
+    }
+
+    /** 设置引导。 */
+    private void showGuide() {
+        Log.d(TAG, "showyd()");
+        GuideBuilder builder = new GuideBuilder();
+        builder.setTargetView(toggleButton);
+        builder.setAlpha(150);
+        builder.setCorner(25);
+        builder.setPadding(10);
+        builder.setOverlayTarget(false);
+        builder.setOutsideTouchable(false);
+        builder.setShape(1);
+        builder.addComponent(new GuideComponent());
+        builder.setOnDismissListener(new GuideBuilder.GuideDismissListener() {
+            @Override
+            public void onDismiss() {
+                if (! UniversalApplication.isAllUnlocked()) {
+                    showBanner2();
+                }
+            }
+
+            @Override
+            public void onSkip() {
+            }
+        });
+        GuideController controller = builder.create();
+        controller.setCheckLocation(true);
+        controller.show(this);
+    }
+
+    /** 开始生成发型的扫描动画。 */
+    private void startScan2() {
+        Log.d(TAG, "startScan()");
+        if (scanning) {
+            return;
+        }
+        if (scanAnimation == null) {
+            int lh = 600;
+            if (BitmapHolder.getPhoto() != null) {
+                lh = BitmapHolder.getPhoto().getHeight();
+            }
+            scanAnimation = new TranslateAnimation(0, 0, 0, lh);
+            scanAnimation.setDuration(1500);
+            scanAnimation.setRepeatCount(- 1);
+        }
+        // 开始扫描动画
+        scanning = true;
+        hairstyleAdapter.setScanning(true);
+        scanLine.setVisibility(View.VISIBLE);
+        scanLine.setAnimation(scanAnimation);
+        scanLine.startAnimation(scanAnimation);
+        if (hairImage != null) {
+            hairImage.setVisibility(View.INVISIBLE);
+        }
+        // 后台识别人脸
+        new Thread() {
+            @Override
+            public void run() {
+                if (BitmapHolder.getPhoto() == null) {
+                    return;
+                }
+                final Bitmap photo = convertToRgb565(BitmapHolder.getPhoto());
+                final FaceDetector.Face face = detectFace(photo);
+                // 主线程更新界面
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (face == null) {
+                            ToastUtils.s(getString(2131689971));
+                        }
+                        scanLine.clearAnimation();
+                        scanLine.setVisibility(View.GONE);
+                        scanning = false;
+                        hairstyleAdapter.setScanning(false);
+                        photo.recycle();
+                        try {
+                            placeHairstyle(face);
+                        } catch (Exception e) {
+
+                        }
+
+                    }
+                });
+
+            }
+        }.start();
+    }
+
+    /**
+     * 执行发型选取操作。
+     *
+     * @param view
+     *            被点击图片的视图
+     * @param position
+     *            点击位置
+     * @param opreationType
+     *            操作类型
+     */
+    @Override
+    public void onHairstyleClick(View view, int position, HairstyleType opreationType) {
+        Log.d(TAG, "onItemClick");
+        pendingIndex = position;
+        pendingView = view;
+        pendingOperationType = opreationType;
+        if (((HairItem) hairstyleAdapter.getData().get(position)).isLocked()) {
+            Log.d(TAG, "isLocked");
+            hairImage.clearAnimation();
+            hairImage.setVisibility(View.INVISIBLE);
+            currentType = lastType;
+            lastHairstyleIndex = position;
+            if (this.adLoaded) {
+                showRewardDialog("观看视频或开通VIP可解锁此类发型", "hairStyle");
+            } else {
+                showVipDialog("hairStyle");
+            }
+        } else {
+            Log.d(TAG, "!isLocked");
+            recordEvent("切换发型发色");
+            List<HairItem> hairstyles;
+            if (opreationType == HairstyleType.HAIRSTYLE_WITH_MAN) {
+                Log.d(TAG, "opreationType==man");
+                if (hairstyleId != ((HairItem) hairstyleAdapter.getData().get(position)).getResId()) { // 当前点击的不是已选发型
+                    Log.d(TAG, "");
+                    hairstyles = manHairstyles.subList(manRanges[selectedPosition - 1], manRanges[selectedPosition]);
+                    hairstyleId = hairstyles.get(position).getResId();
+                    lastType = HairstyleType.HAIRSTYLE_WITH_MAN;
+                    lastHairstyleIndex = position;
+                    colorPosition = 0;
+                    colorId = 0;
+                    hairImage.clearColorFilter();
+                    hairstyleAdapter.notifyItemChanged(position);
+                    changeHairstyle2(hairstyles.get(position).getResId(), 2);
+                    EventHelper.getInstance().report("11");
+                }
+            } else if (opreationType == HairstyleType.HAIRSTYLE_WITH_WOMAN) {
+                Log.d(TAG, "opreationType==woman");
+                hairstyles = womanHairstyles.subList(womanRanges[selectedPosition - 1],
+                        womanRanges[selectedPosition]);
+                hairstyleId = hairstyles.get(position).getResId();
+                lastType = HairstyleType.HAIRSTYLE_WITH_WOMAN;
+                lastHairstyleIndex = position;
+                colorPosition = 0;
+                colorId = 0;
+                hairImage.clearColorFilter();
+                hairstyleAdapter.notifyItemChanged(position);
+                changeHairstyle2(hairstyles.get(position).getResId(), 3);
+                EventHelper.getInstance().report("11");
+            }
+        }
+    }
+
+    /**
+     * 执行发色选取操作。
+     *
+     * @param view
+     *            被点击图片的视图
+     * @param position
+     *            点击位置
+     * @param opreationType
+     *            操作类型
+     */
+    @Override
+    public void onColorClick(View view, int position, HairstyleType opreationType) {
+        pendingView = view;
+        pendingIndex = position;
+        pendingOperationType = opreationType;
+        Log.d(TAG, "onItemClick_v2()");
+        if (colorId != colorIndexes[position]) {
+            if (position == 0) { // 第一位是无色
+                colorId = colorIndexes[colorIndexes.length - 1 - position];
+                colorPosition = position;
+                hairstyleAdapter.notifyItemChanged(position);
+                hairImage.clearColorFilter();
+
+            } else {
+                if (((HairItem) colorAdapter.getData().get(position)).isLocked()) {// 点击的颜色锁定
+                    hairImage.clearAnimation();
+                    hairImage.setVisibility(View.INVISIBLE);
+                    colorPosition = position;
+                    if (this.adLoaded) {
+                        showRewardDialog("观看视频或开通VIP可解锁此类发色", "hairColor");
+                    } else {
+                        showVipDialog("hairColor");
+                    }
+                    return;
+                } else {
+                    applyHairColor(colorIndexes[colorIndexes.length - 1 - position]);
+                    colorId = colorIndexes[colorIndexes.length - 1 - position];
+                    colorPosition = position;
+                    hairstyleAdapter.notifyItemChanged(position);
+                }
+            }
+        }
+        EventHelper.getInstance().report("12");
+    }
+
+    /** 各分类在男性发型列表中的起始位置。 */
+    int[] manRanges = {};
+
+    /** 各分类在女性发型列表中的起始位置。 */
+    int[] womanRanges = {};
+
+    void initVipData2() {
+
+        Log.d(TAG, "initVipData()");
+        manTemplates = new ArrayList<HairItem>();
+        manHairstyles = new ArrayList<HairItem>();
+        manTemplates.addAll(HairstyleData.getManFirstGroup());
+        manTemplates.addAll(HairstyleData.getManSecondGroup());
+        manHairstyles.addAll(manTemplates);
+        womanTemplates = new ArrayList<HairItem>();
+        womanHairstyles = new ArrayList<HairItem>();
+        womanTemplates.addAll(HairstyleData.getWomanFirstGroup());
+        womanTemplates.addAll(HairstyleData.getWomanSecondGroup());
+        womanHairstyles.addAll(womanTemplates);
+
+        hairColors = new ArrayList<HairItem>();
+        for (int i = 0; i < colorIndexes.length; i++) {
+            HairItem hairColor;
+            if (i > 6 && prefs.getBoolean("haircolor", true)) {
+                hairColor = new ColorItem(colorResources[colorIndexes.length - i - 1], true, true,
+                        "");
+                hairColor.setLocked(true);
+            } else {
+                hairColor = new ColorItem(colorResources[colorIndexes.length - i - 1], true, false, "");
+            }
+            hairColor.setName("");
+            hairColor.setPosition(0);
+            hairColors.add(hairColor);
+        }
+        Log.e(TAG, "22 - initVipData  -  MAN SIZE : " + manHairstyles.size() + " \n WOMAN SIZE : "
+                + womanHairstyles.size());
+    }
+
+    /** 发型标签选中时，刷新发型列表。 */
+    @Override
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
+        Tracker.onCheckedChanged(group, checkedId);
+        Log.d(TAG, "onCheckedChanged()");
+        int index = group.indexOfChild(group.findViewById(checkedId)); // checkedId是切换后的按钮id
+        currentType = HairstyleType.HAIRSTYLE_TAP;
+        resetHairstyleData2(index + 1);
+        selectedPosition = index + 1;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Tracker.onClick(v);
+        Log.d(TAG, "onClick()");
+        if (scanning) {
+            return;
+        }
+        switch (v.getId()) {
+            case R.id.ll_save:
+                String sex_event = sex == Sex.WOMAN ? "1" : "0";
+                AnalyticsHelper.getInstance().onEvent(this, "hair_save", "save_male", sex_event, "",
+                        getSelectedTabText(), "save_color", getColorPositionText());
+                // 保存和分享
+                saveLayout.setEnabled(false);
+                recordEvent("");
+                EventHelper.getInstance().report("8");
+                checkStoragePermission();
+                break;
+            case R.id.ll_back:
+                if (BitmapHolder.isFromAdjust()) {
+                    recordEvent("返回调整界面");
+                    finish();
+                } else {
+                    NavigationHelper.goBack(this);
+                }
+                break;
+            case R.id.ib_regenerate:
+                if (isShowMode) {
+                    return;
+                }
+                recordEvent("重新人脸识别");
+                // 重新识别
+                startScan2();
+                break;
+            case R.id.guider_layout:
+                AppHelper.open();
+                guideLayout.clearAnimation();
+                guideLayout.setVisibility(View.GONE);
+                getSharedPreferences("config", MODE_PRIVATE).edit().putBoolean("wx_enter2", true).apply();
+                break;
+            case R.id.ib_compare:
+                recordEvent("");
+                if (hairImage.getVisibility() == View.VISIBLE) {
+                    hairImage.setEnabled(false);
+                    hairImage.setVisibility(View.INVISIBLE);
+                } else if (hairImage.getVisibility() == View.INVISIBLE) {
+                    hairImage.setEnabled(true);
+                    hairImage.setVisibility(View.VISIBLE);
+                }
+                break;
+            case R.id.ib_edit:
+                recordEvent("开启/隐藏编辑栏");
+                if (panelShown) {
+                    if (panelAnimated) {
+                        editPanelButton.setImageResource(2131166163);
+                        controlPanel.setAnimation(panelHideAnim);
+                        toolPanel.setAnimation(panelHideAnim);
+                        bottomPanel.setAnimation(panelHideAnim);
+                        toolPanel.startAnimation(panelHideAnim);
+                        bottomPanel.startAnimation(panelHideAnim);
+                        controlPanel.startAnimation(panelHideAnim);
+                        panelShown = false;
+                        panelAnimated = false;
+                    } else {
+                        editPanelButton.setImageResource(2131166163);
+                        panelShown = false;
+                        toolPanel.startAnimation(panelHideAnim);
+                        controlPanel.startAnimation(panelHideAnim);
+                        bottomPanel.startAnimation(panelHideAnim);
+                    }
+                } else {
+                    if (panelAnimated) {
+                        editPanelButton.setImageResource(2131166099);
+                        controlPanel.setAnimation(panelShowAnim);
+                        controlPanel.startAnimation(panelHideAnim);
+                        toolPanel.setAnimation(panelShowAnim);
+                        bottomPanel.setAnimation(panelShowAnim);
+                        toolPanel.startAnimation(panelShowAnim);
+                        bottomPanel.startAnimation(panelShowAnim);
+                        panelShown = true;
+                        panelAnimated = false;
+                    } else {
+                        editPanelButton.setImageResource(2131166099);
+                        panelShown = true;
+                        toolPanel.startAnimation(panelShowAnim);
+                        controlPanel.startAnimation(panelShowAnim);
+                        bottomPanel.startAnimation(panelShowAnim);
+                    }
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    /** 界面入口。 */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        Log.d(TAG, "onCreate()");
+        super.onCreate(savedInstanceState);
+        setContentView(2131427468);
+        initData();
+        initVipData2();
+        initView();
+        setListener();
+        final SharedPreferences sp = getSharedPreferences("help", MODE_PRIVATE);
+        if (! UniversalApplication.isAllUnlocked()) {
+            if (sp.getBoolean("firstguide_type1", false)) {
+                showBanner2();
+            }
+        } else {
+            bannerLayout.setVisibility(View.GONE);
+        }
+    }
+
+    /** 释放资源，并清除静态变量保存的位图。 */
+    @Override
+    protected void onDestroy() {
+        Log.d("tt","onDestroy()");
+        super.onDestroy();
+        AdManager.getInstance().destroyBanner();
+        AdManager.getInstance().destroyRewardVideo();
+        if (BitmapHolder.getPhoto() != null && ! BitmapHolder.getPhoto().isRecycled()) {
+            BitmapHolder.getPhoto().recycle();
+            BitmapHolder.setPhoto(null); // 释放BitmapHolder里面的内存
+
+            BitmapHolder.setSaved(false);
+            System.gc();
+        }
+
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode == 1) {
+            if (grantResults != null && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                //用户同意授权
+                saveAndShare();
+            } else {
+                //用户拒绝授权
+                DialogHelper.show(this, 2131690022);
+                saveLayout.setEnabled(true);
+            }
+        }
+    }
+
+    @Override
+    protected String getPageName() {
+        return "";
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        Log.d("tt","onResume()");
+        if (needMenu) {
+            showUploadMenu2();
+            needMenu = false;
+        }
+        if (returnFromVip && UserManager.getInstance().isVip() || UniversalApplication.isAllUnlocked()) {
+            resetHairstyleData2(selectedPosition);
+            onHairstyleClick(pendingView, pendingIndex, pendingOperationType);
+            expandButton.performClick();
+            returnFromVip = false;
+        }
+        if (pendingUnlock) {
+            if (currentType == HairstyleType.HAIRSTYLE_COLOR) {
+                prefs.edit().putBoolean("haircolor", false).apply();
+                resetHairColorData2();
+                onColorClick(pendingView, pendingIndex, pendingOperationType);
+                startScan2();
+            } else {
+                hairUnlocked = false;
+                if (sex == Sex.WOMAN) {
+                    prefs.edit().putBoolean(womanPrefKeys[selectedPosition - 1], false).apply();
+                } else {
+                    prefs.edit().putBoolean(manPrefKeys[selectedPosition - 1], false).apply();
+                }
+                resetHairstyleData2(selectedPosition);
+                onHairstyleClick(pendingView, pendingIndex, pendingOperationType);
+            }
+            pendingUnlock = false;
+        }
+        guideLayout.setVisibility(View.GONE);
+
+        adLoaded = false;
+        AdManager.getInstance().preloadRewardVideo(this, "reward", new RewardVideoAdapter.RewardVideoListener() {
+            @Override
+            public void onLoaded() {
+                adLoaded = true;
+            }
+
+            @Override
+            public void onShow() {
+            }
+
+            @Override
+            public void onReward() {
+                rewardEarned = true;
+            }
+
+            @Override
+            public void onClose() {
+                if (rewardEarned) {
+                    rewardEarned = false;
+                    ToastUtils.s("观看完成！解锁成功");
+                    PrefsUtil.put(HairstyleShowUnlockClassifyActivity.this,
+                            "sp_watch_video_TIME", System.currentTimeMillis());
+                    int watch_num = (int) PrefsUtil.get(HairstyleShowUnlockClassifyActivity.this,
+                            "sp_watch_video_num", 0);
+                    PrefsUtil.put(HairstyleShowUnlockClassifyActivity.this,
+                            "sp_watch_video_num", watch_num + 1);
+                    if (currentType == HairstyleType.HAIRSTYLE_COLOR) {
+                        prefs.edit().putBoolean("haircolor", false).apply();
+                        resetHairColorData2();
+                        onColorClick(pendingView, pendingIndex, pendingOperationType);
+                        startScan2();
+                    } else {// 观看视频成功
+                        hairUnlocked = false;
+                        if (sex == Sex.WOMAN) {
+                            prefs.edit().putBoolean(womanPrefKeys[selectedPosition - 1], false).apply();
+                        } else {
+                            prefs.edit().putBoolean(manPrefKeys[selectedPosition - 1], false).apply();
+                        }
+                        resetHairstyleData2(selectedPosition);
+                        onHairstyleClick(pendingView, pendingIndex, pendingOperationType);
+                    }
+                } else {
+                    startScan2();
+                    ToastUtils.s("视频观看未完成！");
+                }
+            }
+
+
+            @Override
+            public void onError(String adId, String error) {
+                adLoaded = false;
+            }
+
+            @Override
+            public void onClick() {
+            }
+        }, "hairstyle_show");
+    }
+
+    private FrameLayout overlayLayout;
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        Log.d(TAG, "onWindowFocusChanged");
+        if (firstFocus) {
+            slideUpAnim = new TranslateAnimation(0, 0, UniversalApplication.getInstance().getDisplayMetrics().heightPixels,
+                    0);
+            slideUpAnim.setDuration(500);
+            slideDownAnim = new TranslateAnimation(0, 0, 0,
+                    UniversalApplication.getInstance().getDisplayMetrics().heightPixels);
+            slideDownAnim.setDuration(500);
+            int[] location = new int[2];
+            controlPanel.getLocationInWindow(location);
+            int panelLeft = controlPanel.getLeft();
+            panelHideAnim = new TranslateAnimation(panelLeft, panelLeft, 0, controlPanel.getHeight());
+            panelHideAnim.setDuration(300);
+            panelHideAnim.setRepeatCount(0);
+            panelHideAnim.setAnimationListener(new Animation.AnimationListener() {
+
+                @Override
+                public void onAnimationStart(Animation animation) {
+                }
+
+                @Override
+                public void onAnimationRepeat(Animation animation) {
+
+                }
+
+                @Override
+                public void onAnimationEnd(Animation animation) {
+                    // 设置移动完毕后的函数
+                    toolPanel.clearAnimation();
+                    bottomPanel.clearAnimation();
+                    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
+                            FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+                    params.leftMargin = 0;
+                    params.topMargin = imageContainer.getHeight();
+                    params.width = controlPanel.getWidth();
+                    params.height = controlPanel.getHeight();
+                    controlPanel.setLayoutParams(params);
+
+                    params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                            FrameLayout.LayoutParams.MATCH_PARENT);
+                    params.leftMargin = imageContainer.getWidth() - toolPanel.getWidth();
+                    params.topMargin = imageContainer.getHeight() - toolPanel.getHeight()
+                            - (bannerClosed ? 0 : bannerLayout.getHeight());
+                    params.width = toolPanel.getWidth();
+                    params.height = toolPanel.getHeight();
+                    toolPanel.setLayoutParams(params);
+
+                    params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                            FrameLayout.LayoutParams.MATCH_PARENT);
+                    params.leftMargin = 0;
+                    params.topMargin = imageContainer.getHeight() - bottomPanel.getHeight();
+                    params.width = bottomPanel.getWidth();
+                    params.height = bottomPanel.getHeight();
+                    bottomPanel.setLayoutParams(params);
+                }
+            });
+            panelShowAnim = new TranslateAnimation(panelLeft, panelLeft, 0, -controlPanel.getHeight());
+            panelShowAnim.setDuration(300);
+            panelShowAnim.setRepeatCount(0);
+            panelShowAnim.setAnimationListener(new Animation.AnimationListener() {
+
+                @Override
+                public void onAnimationStart(Animation animation) {
+
+                }
+
+                @Override
+                public void onAnimationRepeat(Animation animation) {
+
+                }
+
+                @Override
+                public void onAnimationEnd(Animation animation) {
+                    // 设置移动完毕后的函数
+                    toolPanel.clearAnimation();
+                    bottomPanel.clearAnimation();
+                    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
+                            FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+                    params.leftMargin = 0;
+                    params.topMargin = imageContainer.getHeight() - controlPanel.getHeight()
+                            - (bannerClosed ? 0 : bannerLayout.getHeight());
+                    params.width = controlPanel.getWidth();
+                    params.height = controlPanel.getHeight();
+                    controlPanel.setLayoutParams(params);
+
+                    params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                            FrameLayout.LayoutParams.MATCH_PARENT);
+                    params.leftMargin = imageContainer.getWidth() - toolPanel.getWidth();
+                    params.topMargin = imageContainer.getHeight() - toolPanel.getHeight()
+                            - controlPanel.getHeight() - (bannerClosed ? 0 : bannerLayout.getHeight());
+                    params.width = toolPanel.getWidth();
+                    params.height = toolPanel.getHeight();
+                    toolPanel.setLayoutParams(params);
+
+                    params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                            FrameLayout.LayoutParams.MATCH_PARENT);
+                    params.leftMargin = 0;
+                    params.topMargin = imageContainer.getHeight() - bottomPanel.getHeight()
+                            - controlPanel.getHeight();
+                    params.width = bottomPanel.getWidth();
+                    params.height = bottomPanel.getHeight();
+                    bottomPanel.setLayoutParams(params);
+                }
+            });
+        }
+        if (isShowMode) {
+            firstFocus = false;
+            return;
+        }
+        // 生成发型
+        if (firstFocus) {
+            int lh = 600;
+            if (BitmapHolder.getPhoto() != null) {
+                lh = BitmapHolder.getPhoto().getHeight();
+            }
+            scanAnimation = new TranslateAnimation(0, 0, 0, lh);
+            scanAnimation.setDuration(1500);
+            scanAnimation.setRepeatCount(- 1);
+            firstFocus = false;
+            startScan2();
+        }
+    }
+
+    private void initPlaceholder() {
+    }
+}

@@ -1,0 +1,1386 @@
+package com.eltavik.changehaircut.activities;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.PointF;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.graphics.drawable.Drawable;
+import android.media.FaceDetector;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.View;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+import android.view.animation.AnimationSet;
+import android.view.animation.AnimationUtils;
+import android.view.animation.ScaleAnimation;
+import android.view.animation.TranslateAnimation;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import com.bytedance.applog.tracker.Tracker;
+import com.wm.common.ad.AdManager;
+import com.wm.common.ad.banner.BannerAdapter;
+import com.wm.common.ad.banner.BannerLayout;
+import com.wm.common.permission.PermissionManager;
+import com.wm.common.score.ScoreManager;
+import com.wm.common.user.UserManager;
+import com.wm.common.util.ToastUtil;
+import com.eltavik.changehaircut.adapter.ColorAdapter;
+import com.eltavik.changehaircut.adapter.HairstyleAdapter;
+import com.eltavik.changehaircut.application.UniversalApplication;
+import com.eltavik.changehaircut.data.HairstyleData;
+import com.eltavik.changehaircut.decoration.SpaceItemDecoration;
+import com.eltavik.changehaircut.enums.HairstyleType;
+import com.eltavik.changehaircut.enums.Sex;
+import com.eltavik.changehaircut.model.ColorItem;
+import com.eltavik.changehaircut.model.HairstyleItem;
+import com.eltavik.changehaircut.model.ImageHolder;
+import com.eltavik.changehaircut.util.BackHelper;
+import com.eltavik.changehaircut.util.BitmapUtil;
+import com.eltavik.changehaircut.util.EventLogger;
+import com.eltavik.changehaircut.util.StatisticsUtil;
+import com.eltavik.changehaircut.util.ToastHelper;
+import com.eltavik.changehaircut.util.WxEntryUtil;
+import com.eltavik.changehaircut.views.CustomImageView;
+import com.eltavik.changehaircut.views.SegmentView;
+import com.eltavik.changehaircut.views.guideview.Guide;
+import com.eltavik.changehaircut.views.guideview.GuideBuilder;
+import com.eltavik.changehaircut.views.guideview.SimpleComponent;
+
+import d.c.a.e_2;
+import d.c.a.p.o.h_2;
+import d.c.a.p.o.o;
+import d.c.a.t.i.f_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class PreHairstyleShowActivity extends ZLBaseActivity implements View.OnClickListener, HairstyleAdapter.OnHairstyleClickListener, RadioGroup.OnCheckedChangeListener, ColorAdapter.OnColorClickListener {
+
+    private static final String TAG = PreHairstyleShowActivity.class.getSimpleName();
+    private ImageButton faceDetectButton;
+    private ImageButton hideHairButton;
+    private ImageButton toggleEditBarButton;
+    private LinearLayout sideButtonLayout;
+    private LinearLayout bottomLayout;
+    private LinearLayout backLayout;
+    private FrameLayout resultFrame;
+    private FrameLayout promoLayout;
+    /**
+     * Preview mode: face detection and its button are disabled.
+     */
+    private boolean isShow;
+    private boolean editBarShown;
+    private boolean firstToggle;
+    private RecyclerView recyclerView;
+    private HairstyleAdapter hairstyleAdapter;
+    private ColorAdapter colorAdapter;
+    private Sex sex;
+    private HairstyleType currentType;
+    private HairstyleType selectedType;
+    /**
+     * Position inside the current category's slice, not inside the full list.
+     */
+    private int selectedPosition;
+    private int selectedColorPosition;
+    private List<HairstyleItem> manBaseList;
+    private List<HairstyleItem> womanBaseList;
+    private List<HairstyleItem> colorList;
+    private List<HairstyleItem> manList;
+    private List<HairstyleItem> womanList;
+    private FrameLayout contentLayout;
+    private RadioGroup categoryGroup;
+    private RadioGroup editModeGroup;
+    /**
+     * 1-based category index. Button child category − 1 and bounds entries category − 1 ..
+     * category belong to it.
+     */
+    private int category;
+    private ImageView originImageView;
+    private ImageView closeImageView;
+    private ImageView scanLineView;
+    private CustomImageView hairImageView;
+    private int currentHairRes;
+    private int currentColor;
+    /**
+     * True while detection runs. All button clicks are ignored meanwhile.
+     */
+    private boolean detecting;
+    private boolean firstFocus;
+    private LinearLayout editBarLayout;
+    private FrameLayout saveLayout;
+    private BannerLayout bannerLayout;
+    private ImageView bannerCloseView;
+    private ImageView bannerTagView;
+    /**
+     * Once set, layouts stop reserving space for the banner.
+     */
+    private boolean bannerClosed;
+    private Animation scanAnimation;
+    private Animation showEditBarAnimation;
+    private Animation hideEditBarAnimation;
+    private Animation scaleAnimation;
+    private Animation slideInAnimation;
+    private Animation enterAnimation;
+    private Animation exitAnimation;
+    private AnimationSet animationSet;
+    private ImageView previewTagView;
+    private Integer[] colorIcons = {2131165903, 2131165936, 2131165947, 2131165958, 2131165969, 2131165886, 2131165894,
+            2131165896, 2131165897, 2131165904, 2131165907, 2131165920, 2131165921, 2131165924, 2131165926, 2131165927,
+            2131165928, 2131165929, 2131165930, 2131165931, 2131165932, 2131165933, 2131165934, 2131165935, 2131165937,
+            2131165940, 2131165941, 2131165944, 2131165945, 2131165948, 2131165949, 2131165950, 2131165953, 2131165954,
+            2131165955, 2131165956, 2131165957, 2131165959, 2131165961, 2131165964, 2131165966, 2131165967, 2131165970,
+            2131165971, 2131165972, 2131165973, 2131165974, 2131165975, 2131165977, 2131165978, 2131165981, 2131165982,
+            2131165984, 2131165985, 2131165986, 2131165987, 2131165990, 2131165887, 2131165888, 2131165892, 2131165893,
+            2131166200};
+    private Integer[] colors = {-14001512, -11674909, -10873837, -10682368, -7713004, -7727991, -7480577, -6333385, -6332600, -11218967, -9199127, -13141345, -12550989, -10998772, -10970417, -9884779, -8966371, -7980007, -7910599, -7135436, -7001249, -6992597, -11238194, -6995789, -12315126, -8898657, -7118817, -10405853, -7256781, -6273786, -6000278, -5616581, -5610996, -5605335, -5482289, -5406609, -5295847, -4494287, -4140046, -3707904, -3454886, -3434424, -3175080, -2716844, -2649106, -1591703, -1455466, -1864408, -1468768, -1468706, -1194691, -1130605, -868372, -868116, -860224, -739681, -814997, -166810, -30208, -21862, -7464, 2775704};
+    private boolean[] categoryFlags = {false, false, false, false, false, false, false, false};
+    Animation promoAnimation = null;
+    // start offsets of each category inside the man / woman hairstyle lists
+    int[] manCategoryBounds = {0, 29, 57, 75, 101, 144, 160, 175};
+    /**
+     * Category k (1-based) covers list indices bounds[k-1] up to but excluding bounds[k]. The man
+     * table gives 7 categories and the woman table 8, matching the eight category buttons, the
+     * last of which is hidden for men. For example, woman category 3 is items 80..131 (52 items).
+     * These offsets index the combined base-plus-extra lists, so the data must be at least 175
+     * (man) and 285 (woman) items long.
+     */
+    int[] womanCategoryBounds = {0, 29, 80, 132, 170, 215, 245, 268, 285};
+    private int selectPosition = 0;
+    boolean showScoreOnResume = false;
+
+    @Override
+    protected String getTitleText() {
+        return "发型设计";
+    }
+
+    /**
+     * category is the 1-based form of selectPosition, for example selectPosition 2 gives category
+     * 3.
+     */
+    private void initData() {
+        this.isShow = getIntent().getBooleanExtra("isShow", false);
+        this.sex = (Sex) getIntent().getSerializableExtra("Sex");
+        this.selectPosition = getIntent().getIntExtra("selectPosition", 0);
+        this.category = this.selectPosition + 1;
+        reserved();
+        this.firstFocus = true;
+        this.currentColor = 0;
+        this.detecting = false;
+        this.editBarShown = true;
+        this.firstToggle = true;
+    }
+
+    /**
+     * MULTIPLY keeps the hair image's shading and tints it toward the colour. White leaves it
+     * unchanged and darker colours darken it.
+     */
+    private void applyColorFilter(int color) {
+        this.hairImageView.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.MULTIPLY));
+    }
+
+    /**
+     * Fades the current hair out over 125 ms, then loads the new resource. When it arrives, it
+     * fades in over 125 ms while shrinking from 2× to 1× about its centre over 300 ms. Each call
+     * replaces animationSet.
+     */
+    private void changeHairstyle(final int resId) {
+        Log.d(TAG, "changeHairstyle: " + resId);
+        this.hairImageView.setVisibility(View.VISIBLE);
+        AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
+        alphaAnimation.setDuration(125);
+        this.animationSet = new AnimationSet(false);
+        this.animationSet.addAnimation(alphaAnimation);
+        this.animationSet.setAnimationListener(new Animation.AnimationListener() {
+            @Override
+            public void onAnimationRepeat(Animation animation) {
+            }
+
+            @Override
+            public void onAnimationStart(Animation animation) {
+                PreHairstyleShowActivity.this.hairImageView.setEnabled(true);
+            }
+
+            @Override
+            public void onAnimationEnd(Animation animation) {
+                PreHairstyleShowActivity.this.hairImageView.clearAnimation();
+                PreHairstyleShowActivity.this.hairImageView.setVisibility(View.INVISIBLE);
+                e_2.t(PreHairstyleShowActivity.this).o(resId).i(new f_2<Drawable>() {
+                    @Override
+                    public void b(Drawable drawable, d.c.a.t.j.b_2<? super Drawable> transition) {
+                        // A new style always starts untinted.
+                        PreHairstyleShowActivity.this.hairImageView.setColorFilter(null);
+                        PreHairstyleShowActivity.this.hairImageView.setVisibility(View.VISIBLE);
+                        PreHairstyleShowActivity.this.hairImageView.setImageDrawable(drawable);
+                        PreHairstyleShowActivity.this.scaleAnimation = new ScaleAnimation(2.0f, 1.0f, 2.0f, 1.0f, 1, 0.5f, 1, 0.5f);
+                        PreHairstyleShowActivity.this.scaleAnimation.setDuration(300);
+                        AlphaAnimation fadeIn = new AlphaAnimation(0.0f, 1.0f);
+                        fadeIn.setDuration(125);
+                        PreHairstyleShowActivity.this.animationSet = new AnimationSet(false);
+                        PreHairstyleShowActivity.this.animationSet.addAnimation(fadeIn);
+                        PreHairstyleShowActivity.this.animationSet.addAnimation(PreHairstyleShowActivity.this.scaleAnimation);
+                        PreHairstyleShowActivity.this.animationSet.setAnimationListener(new Animation.AnimationListener() {
+                            @Override
+                            public void onAnimationStart(Animation animation) {
+                                PreHairstyleShowActivity.this.hairImageView.setVisibility(View.VISIBLE);
+                            }
+
+                            @Override
+                            public void onAnimationRepeat(Animation animation) {
+                            }
+
+                            @Override
+                            public void onAnimationEnd(Animation animation) {
+                            }
+                        });
+                        PreHairstyleShowActivity.this.hairImageView.startAnimation(PreHairstyleShowActivity.this.animationSet);
+                    }
+                });
+            }
+        });
+        this.hairImageView.startAnimation(this.animationSet);
+    }
+
+    private Bitmap copyToRgb565(Bitmap bitmap) {
+        return bitmap.copy(Bitmap.Config.RGB_565, true);
+    }
+
+    /**
+     * Renders the view into a new ARGB_8888 bitmap of the given size, keeping transparent areas of
+     * the hair layer.
+     */
+    private Bitmap captureView(View view, int width, int height) {
+        Bitmap createBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(createBitmap);
+        Paint paint = new Paint();
+        canvas.drawBitmap(createBitmap, 0.0f, (float) createBitmap.getHeight(), paint);
+        view.draw(canvas);
+        return createBitmap;
+    }
+
+    /**
+     * Looks for at most one face. Returns null for a null bitmap or when nothing is found.
+     */
+    private FaceDetector.Face detectFace(Bitmap bitmap) {
+        if (bitmap == null) {
+            return null;
+        }
+        // Width and height must be those of the bitmap passed to findFaces, so the detector is
+        // built per bitmap.
+        FaceDetector faceDetector = new FaceDetector(bitmap.getWidth(), bitmap.getHeight(), 1);
+        FaceDetector.Face[] faceArr = new FaceDetector.Face[1];
+        faceDetector.findFaces(bitmap, faceArr);
+        for (int i = 0; i < 1; i++) {
+            FaceDetector.Face face = faceArr[i];
+            if (face != null) {
+                return face;
+            }
+        }
+        return null;
+    }
+
+    private String getSelectedColorString() {
+        return String.valueOf(this.selectedColorPosition);
+    }
+
+    /**
+     * category is 1-based, so its button is child category − 1.
+     */
+    private String getSelectedLabel() {
+        return ((RadioButton) this.categoryGroup.getChildAt(this.category - 1)).getText().toString().trim();
+    }
+
+    /**
+     * Places the hair layer over the detected face. The photo's display matrix gives the base. Eye
+     * distance in bitmap pixels is divided by the photo's on-screen width, and that ratio times
+     * 7.4 is the extra scale. A null face only reveals the hair layer at its current matrix.
+     */
+    private void applyFaceMatrix(FaceDetector.Face face) {
+        if (face == null) {
+            this.hairImageView.setVisibility(View.VISIBLE);
+            return;
+        }
+        this.hairImageView.resetMatrix();
+        Matrix matrix = new Matrix();
+        matrix.set(ImageHolder.getMatrix());
+        PointF pointF = new PointF();
+        face.getMidPoint(pointF);
+        float[] fArr = new float[9];
+        ImageHolder.getMatrix().getValues(fArr);
+        // On-screen width of the photo: bitmap width times the matrix's horizontal scale, for
+        // example 720 px × 1.5 = 1080.
+        float width = ImageHolder.getBitmap().getWidth() * fArr[0];
+        float eyesDistance = face.eyesDistance() / width;
+        if (this.sex == Sex.MAN) {
+            // Example: eyes 90 px apart on a photo shown 1080 px wide gives 90 / 1080 × 7.4 ≈
+            // 0.62.
+            float scale = eyesDistance * 7.4f;
+            matrix.postScale(scale, scale, 0.0f, 0.0f);
+            float[] fArr2 = new float[9];
+            matrix.getValues(fArr2);
+            // The hair image is treated as screen width wide with a 3:5 width-to-height ratio, so
+            // both sizes follow the scaled matrix. With a 1080 px screen and scale 0.5 this gives
+            // 540 × 900.
+            float hairWidth = getWindowManager().getDefaultDisplay().getWidth() * fArr2[0];
+            float hairHeight = getWindowManager().getDefaultDisplay().getWidth() * 5.0f / 3.0f * fArr2[4];
+            // Subtracting the current translation makes the final offset absolute. The face
+            // midpoint ends up centred horizontally and 33% down the hair image. With midpoint
+            // (400, 500) and a 540 × 900 hair image the offset is (130, 203).
+            matrix.postTranslate(pointF.x - hairWidth / 2.0f - fArr2[2], pointF.y - hairHeight * 0.33f - fArr2[5]);
+        } else {
+            float scale = eyesDistance * 7.4f;
+            matrix.postScale(scale, scale, 0.0f, 0.0f);
+            float[] fArr3 = new float[9];
+            matrix.getValues(fArr3);
+            float hairWidth = getWindowManager().getDefaultDisplay().getWidth() * fArr3[0];
+            float hairHeight = getWindowManager().getDefaultDisplay().getWidth() * 5.0f / 3.0f * fArr3[4];
+            // Same placement as the man branch, except the midpoint sits 37% down the hair image
+            // instead of 33%.
+            matrix.postTranslate(pointF.x - hairWidth / 2.0f - fArr3[2], pointF.y - hairHeight * 0.37f - fArr3[5]);
+        }
+        this.hairImageView.setVisibility(View.VISIBLE);
+        this.hairImageView.setCurrentMatrix(matrix);
+        // Entry effect: grows from nothing around its own centre while sliding in from one screen
+        // width to the left, both over 500 ms.
+        this.scaleAnimation = new ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f, 1, 0.5f, 1, 0.5f);
+        this.scaleAnimation.setDuration(500);
+        int screenWidth = getWindowManager().getDefaultDisplay().getWidth();
+        this.slideInAnimation = new TranslateAnimation((float) (-screenWidth), 0.0f, 0.0f, 0.0f);
+        this.slideInAnimation.setDuration(500);
+        this.animationSet = new AnimationSet(false);
+        this.animationSet.addAnimation(this.scaleAnimation);
+        this.animationSet.addAnimation(this.slideInAnimation);
+        this.hairImageView.startAnimation(this.animationSet);
+    }
+
+    private void reserved() {
+    }
+
+    private void checkStoragePermission() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            // Runtime permission applies from API 23. Earlier devices save directly.
+            if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                PermissionManager.getInstance().showPermissionTipDialog(this, getString(2131690048), new PermissionManager.Callback() {
+                    @Override
+                    public void onSure() {
+                        ActivityCompat.requestPermissions(PreHairstyleShowActivity.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+                    }
+                });
+            } else {
+                saveAndShare();
+            }
+        } else {
+            saveAndShare();
+        }
+    }
+
+    /**
+     * Restores the last chosen colour and scrolls to it.
+     */
+    private void showColorList() {
+        List<HairstyleItem> list = this.colorList;
+        if (list != null) {
+            this.colorAdapter = new ColorAdapter(this, list, this.selectedColorPosition, HairstyleType.HAIRSTYLE_COLOR);
+            this.colorAdapter.setOnColorClickListener(this);
+            this.recyclerView.setAdapter(this.colorAdapter);
+            int position = this.selectedColorPosition;
+            if (position != -1) {
+                this.recyclerView.smoothScrollToPosition(position);
+            }
+        }
+    }
+
+    /**
+     * categoryIndex is 1-based. When currentType equals selectedType, the earlier selection in
+     * this category is restored and scrolled to. Otherwise the list starts at item 0 and that
+     * hairstyle is applied at once. Each slice must be non-empty because item 0 is read.
+     */
+    private void showHairstyleList(int categoryIndex) {
+        if (this.sex == Sex.WOMAN) {
+            if (this.womanList != null) {
+                if (this.currentType == this.selectedType) {
+                    List<HairstyleItem> subList = this.womanList.subList(this.womanCategoryBounds[categoryIndex - 1], this.womanCategoryBounds[categoryIndex]);
+                    this.hairstyleAdapter = new HairstyleAdapter(this, subList, this.selectedPosition, HairstyleType.HAIRSTYLE_WITH_WOMAN);
+                    this.hairstyleAdapter.setOnHairstyleClickListener(this);
+                    this.recyclerView.setAdapter(this.hairstyleAdapter);
+                    this.recyclerView.smoothScrollToPosition(this.selectedPosition);
+                    return;
+                }
+                List<HairstyleItem> subList2 = this.womanList.subList(this.womanCategoryBounds[categoryIndex - 1], this.womanCategoryBounds[categoryIndex]);
+                this.hairstyleAdapter = new HairstyleAdapter(this, subList2, 0, HairstyleType.HAIRSTYLE_WITH_WOMAN);
+                this.hairstyleAdapter.setOnHairstyleClickListener(this);
+                this.recyclerView.setAdapter(this.hairstyleAdapter);
+                changeHairstyle(subList2.get(0).getImageRes());
+            }
+        } else if (this.manList != null) {
+            List<HairstyleItem> subList3 = this.manList.subList(this.manCategoryBounds[categoryIndex - 1], this.manCategoryBounds[categoryIndex]);
+            if (this.currentType == this.selectedType) {
+                this.hairstyleAdapter = new HairstyleAdapter(this, subList3, this.selectedPosition, HairstyleType.HAIRSTYLE_WITH_MAN);
+                this.hairstyleAdapter.setOnHairstyleClickListener(this);
+                this.recyclerView.setAdapter(this.hairstyleAdapter);
+                this.recyclerView.smoothScrollToPosition(this.selectedPosition);
+                return;
+            }
+            this.hairstyleAdapter = new HairstyleAdapter(this, subList3, 0, HairstyleType.HAIRSTYLE_WITH_MAN);
+            this.hairstyleAdapter.setOnHairstyleClickListener(this);
+            this.recyclerView.setAdapter(this.hairstyleAdapter);
+            changeHairstyle(subList3.get(0).getImageRes());
+        }
+    }
+
+    private void showGuide() {
+        GuideBuilder builder = new GuideBuilder();
+        builder.setTargetView(this.hideHairButton);
+        builder.setAlpha(150);
+        builder.setCorner(25);
+        builder.setPadding(10);
+        builder.setOverlayTarget(false);
+        builder.setOutsideTouchable(false);
+        builder.setShapeStyle(1);
+        builder.addComponent(new SimpleComponent());
+        Guide guide = builder.build();
+        guide.setCancelable(true);
+        guide.show(this);
+    }
+
+    private void setListeners() {
+        if (!this.isShow) {
+            this.faceDetectButton.setOnClickListener(this);
+        }
+        this.backLayout.setOnClickListener(this);
+        this.hideHairButton.setOnClickListener(this);
+        this.saveLayout.setOnClickListener(this);
+        this.toggleEditBarButton.setOnClickListener(this);
+        this.promoLayout.setOnClickListener(this);
+        this.categoryGroup.setOnCheckedChangeListener(this);
+        this.editModeGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                Tracker.onCheckedChanged(radioGroup, checkedId);
+                int indexOfChild = radioGroup.indexOfChild(radioGroup.findViewById(checkedId));
+                // Child 0 is hairstyle editing. Any other child switches to colour editing and
+                // hides the category buttons.
+                if (indexOfChild == 0) {
+                    PreHairstyleShowActivity.this.reportEvent("发型编辑");
+                    EventLogger.getInstance().log("9");
+                    if (PreHairstyleShowActivity.this.currentType != HairstyleType.HAIRSTYLE_WITH_MAN && PreHairstyleShowActivity.this.currentType != HairstyleType.HAIRSTYLE_WITH_WOMAN) {
+                        if (PreHairstyleShowActivity.this.sex == Sex.MAN) {
+                            PreHairstyleShowActivity.this.currentType = HairstyleType.HAIRSTYLE_WITH_MAN;
+                        } else {
+                            PreHairstyleShowActivity.this.currentType = HairstyleType.HAIRSTYLE_WITH_WOMAN;
+                        }
+                        PreHairstyleShowActivity.this.showHairstyleList(PreHairstyleShowActivity.this.category);
+                        ((RadioButton) PreHairstyleShowActivity.this.categoryGroup.getChildAt(PreHairstyleShowActivity.this.category - 1)).setChecked(true);
+                        PreHairstyleShowActivity.this.categoryGroup.setVisibility(View.VISIBLE);
+                        return;
+                    }
+                    return;
+                }
+                PreHairstyleShowActivity.this.reportEvent("发色编辑");
+                EventLogger.getInstance().log("10");
+                if (PreHairstyleShowActivity.this.currentType != HairstyleType.HAIRSTYLE_COLOR) {
+                    PreHairstyleShowActivity.this.currentType = HairstyleType.HAIRSTYLE_COLOR;
+                    PreHairstyleShowActivity.this.showColorList();
+                    PreHairstyleShowActivity.this.categoryGroup.setVisibility(View.INVISIBLE);
+                }
+            }
+        });
+    }
+
+    private void saveAndShare() {
+        // Hair and photo are rendered at their measured sizes. A view measured at 0 would make the
+        // bitmap allocation throw.
+        Bitmap hairBitmap = captureView(this.hairImageView, this.hairImageView.getMeasuredWidth(), this.hairImageView.getMeasuredHeight());
+        Bitmap originBitmap = captureView(this.originImageView, this.originImageView.getMeasuredWidth(), this.originImageView.getMeasuredHeight());
+        if (hairBitmap != null && originBitmap != null) {
+            Bitmap merged = BitmapUtil.merge(originBitmap, hairBitmap);
+            ImageHolder.setResultBitmap(merged);
+            Uri uri = BitmapUtil.saveToGallery(this, merged);
+            ImageHolder.setSaved(true);
+            // The two captures are freed once merged. The merged bitmap stays in ImageHolder for
+            // the share screen.
+            hairBitmap.recycle();
+            originBitmap.recycle();
+            // The share screen opens only when the gallery save returned a Uri.
+            if (uri != null) {
+                Intent intent = new Intent(this, PicShareActivity.class);
+                intent.putExtra("uri", uri.toString());
+                startActivity(intent);
+            } else {
+                ToastUtil.show("图片保存失败，无法进行下一步操作，请稍后重试！");
+            }
+            this.saveLayout.setEnabled(true);
+        }
+    }
+
+    private void showScoreDialog2() {
+        ScoreManager.getInstance().showScoreDialog(this);
+    }
+
+    private void initView() {
+        this.previewTagView = (ImageView) findViewById(2131231140);
+        this.promoLayout = (FrameLayout) findViewById(2131231065);
+        this.faceDetectButton = (ImageButton) findViewById(2131231591);
+        this.hideHairButton = (ImageButton) findViewById(2131230863);
+        this.editModeGroup = (RadioGroup) findViewById(2131231543);
+        this.editBarLayout = (LinearLayout) findViewById(2131231741);
+        this.backLayout = (LinearLayout) findViewById(2131231425);
+        this.sideButtonLayout = (LinearLayout) findViewById(2131231642);
+        this.bottomLayout = (LinearLayout) findViewById(2131230912);
+        this.resultFrame = (FrameLayout) findViewById(2131231100);
+        this.saveLayout = (FrameLayout) findViewById(2131231587);
+        this.originImageView = (ImageView) findViewById(2131231471);
+        this.closeImageView = (ImageView) findViewById(com.wm.msa.R.id.iv_close);
+        this.originImageView.setImageBitmap(ImageHolder.getBitmap());
+        this.hairImageView = (CustomImageView) findViewById(2131231099);
+        this.faceDetectButton = (ImageButton) findViewById(2131231591);
+        this.toggleEditBarButton = (ImageButton) findViewById(2131231740);
+        this.contentLayout = (FrameLayout) findViewById(2131230941);
+        this.categoryGroup = (RadioGroup) findViewById(2131231542);
+        ((RadioButton) this.editModeGroup.getChildAt(0)).setChecked(true);
+        this.bannerLayout = (BannerLayout) findViewById(2131231552);
+        this.bannerCloseView = (ImageView) findViewById(2131231182);
+        this.bannerTagView = (ImageView) findViewById(2131231175);
+        SharedPreferences sharedPreferences = getSharedPreferences("help", 0);
+        // The flag is written straight away, so the guide is offered only on the first visit even
+        // if the delayed call never runs.
+        if (!sharedPreferences.getBoolean("firstguide_type1", false)) {
+            // Delayed so the target button has been laid out before its bounds are used for the
+            // highlight.
+            this.resultFrame.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    PreHairstyleShowActivity.this.showGuide();
+                }
+            }, 400);
+            sharedPreferences.edit().putBoolean("firstguide_type1", true).commit();
+        }
+        if (UniversalApplication.isOverseas()) {
+            this.promoLayout.setVisibility(View.GONE);
+        }
+        SegmentView segmentView = (SegmentView) findViewById(2131231632);
+        SegmentView.SegmentItem womanItem = segmentView.newItem();
+        womanItem.setText(this.getResources().getString(2131690109));
+        segmentView.addItem(womanItem);
+        SegmentView.SegmentItem manItem = segmentView.newItem();
+        manItem.setText(this.getResources().getString(2131690108));
+        segmentView.addItem(manItem);
+        segmentView.commitItems();
+        if (this.sex == Sex.MAN) {
+            try {
+                // The first style of the chosen category. If the category index is outside the
+                // bounds table, it falls back to the first style overall.
+                this.currentHairRes = this.manList.get(this.manCategoryBounds[this.selectPosition]).getImageRes();
+            } catch (Exception e) {
+                this.currentHairRes = this.manList.get(0).getImageRes();
+            }
+            segmentView.setCurrentItem(1);
+            ((RadioButton) this.categoryGroup.getChildAt(0)).setText(getResources().getString(2131690117));
+            ((RadioButton) this.categoryGroup.getChildAt(1)).setText(getResources().getString(2131690005));
+            ((RadioButton) this.categoryGroup.getChildAt(2)).setText(getResources().getString(2131690481));
+            ((RadioButton) this.categoryGroup.getChildAt(3)).setText(getResources().getString(2131690160));
+            ((RadioButton) this.categoryGroup.getChildAt(4)).setText(getResources().getString(2131689935));
+            ((RadioButton) this.categoryGroup.getChildAt(5)).setText(getResources().getString(2131689951));
+            ((RadioButton) this.categoryGroup.getChildAt(6)).setText(getResources().getString(2131690475));
+            ((RadioButton) this.categoryGroup.getChildAt(7)).setVisibility(View.GONE);
+        } else {
+            try {
+                this.currentHairRes = this.womanList.get(this.womanCategoryBounds[this.selectPosition]).getImageRes();
+            } catch (Exception e) {
+                this.currentHairRes = this.womanList.get(0).getImageRes();
+            }
+            segmentView.setCurrentItem(0);
+            ((RadioButton) this.categoryGroup.getChildAt(0)).setText(getResources().getString(2131689792));
+            ((RadioButton) this.categoryGroup.getChildAt(1)).setText(getResources().getString(2131690117));
+            ((RadioButton) this.categoryGroup.getChildAt(2)).setText(getResources().getString(2131690482));
+            ((RadioButton) this.categoryGroup.getChildAt(3)).setText(getResources().getString(2131689945));
+            ((RadioButton) this.categoryGroup.getChildAt(4)).setText(getResources().getString(2131690119));
+            ((RadioButton) this.categoryGroup.getChildAt(5)).setText(getResources().getString(2131689763));
+            ((RadioButton) this.categoryGroup.getChildAt(6)).setText(getResources().getString(2131689951));
+            ((RadioButton) this.categoryGroup.getChildAt(7)).setText(getResources().getString(2131690477));
+        }
+        int childCount = this.categoryGroup.getChildCount();
+        if (childCount > 0) {
+            RadioGroup radioGroup = this.categoryGroup;
+            int index = this.selectPosition;
+            // A selectPosition with no matching button checks the first category.
+            if (index > childCount - 1 || index < 0) {
+                index = 0;
+            }
+            ((RadioButton) radioGroup.getChildAt(index)).setChecked(true);
+        }
+        // Segment 0 is the woman item because it was added first.
+        segmentView.setOnItemClickListener(new SegmentView.OnSegmentClickListener() {
+            @Override
+            public void onSegmentClick(int position, View view) {
+                if (position == 0) {
+                    for (int i = 0; i < PreHairstyleShowActivity.this.categoryFlags.length; i++) {
+                        PreHairstyleShowActivity.this.categoryFlags[i] = false;
+                    }
+                    PreHairstyleShowActivity.this.sex = Sex.WOMAN;
+                    PreHairstyleShowActivity.this.currentType = HairstyleType.HAIRSTYLE_WITH_WOMAN;
+                    // selectedType is set to the other sex on purpose. It then differs from
+                    // currentType, so showHairstyleList applies the first style instead of reusing
+                    // a position that belonged to the other sex's list.
+                    PreHairstyleShowActivity.this.selectedType = HairstyleType.HAIRSTYLE_WITH_MAN;
+                    ((RadioButton) PreHairstyleShowActivity.this.categoryGroup.getChildAt(0)).setText(PreHairstyleShowActivity.this.getResources().getString(2131689792));
+                    ((RadioButton) PreHairstyleShowActivity.this.categoryGroup.getChildAt(1)).setText(PreHairstyleShowActivity.this.getResources().getString(2131690117));
+                    ((RadioButton) PreHairstyleShowActivity.this.categoryGroup.getChildAt(2)).setText(PreHairstyleShowActivity.this.getResources().getString(2131690482));
+                    ((RadioButton) PreHairstyleShowActivity.this.categoryGroup.getChildAt(3)).setText(PreHairstyleShowActivity.this.getResources().getString(2131689945));
+                    ((RadioButton) PreHairstyleShowActivity.this.categoryGroup.getChildAt(4)).setText(PreHairstyleShowActivity.this.getResources().getString(2131690119));
+                    ((RadioButton) PreHairstyleShowActivity.this.categoryGroup.getChildAt(5)).setText(PreHairstyleShowActivity.this.getResources().getString(2131689763));
+                    ((RadioButton) PreHairstyleShowActivity.this.categoryGroup.getChildAt(6)).setText(PreHairstyleShowActivity.this.getResources().getString(2131689951));
+                    ((RadioButton) PreHairstyleShowActivity.this.categoryGroup.getChildAt(7)).setText(PreHairstyleShowActivity.this.getResources().getString(2131690477));
+                    ((RadioButton) PreHairstyleShowActivity.this.categoryGroup.getChildAt(7)).setVisibility(View.VISIBLE);
+                } else {
+                    for (int i = 0; i < PreHairstyleShowActivity.this.categoryFlags.length; i++) {
+                        PreHairstyleShowActivity.this.categoryFlags[i] = false;
+                    }
+                    PreHairstyleShowActivity.this.sex = Sex.MAN;
+                    // Before the man list is shown, a category above 5 is brought down to 5. The
+                    // woman side has an eighth category that the man side does not have.
+                    if (PreHairstyleShowActivity.this.category > 5) {
+                        PreHairstyleShowActivity.this.category = 5;
+                    }
+                    PreHairstyleShowActivity.this.currentType = HairstyleType.HAIRSTYLE_WITH_MAN;
+                    PreHairstyleShowActivity.this.selectedType = HairstyleType.HAIRSTYLE_WITH_WOMAN;
+                    ((RadioButton) PreHairstyleShowActivity.this.categoryGroup.getChildAt(0)).setText(PreHairstyleShowActivity.this.getResources().getString(2131690117));
+                    ((RadioButton) PreHairstyleShowActivity.this.categoryGroup.getChildAt(1)).setText(PreHairstyleShowActivity.this.getResources().getString(2131690005));
+                    ((RadioButton) PreHairstyleShowActivity.this.categoryGroup.getChildAt(2)).setText(PreHairstyleShowActivity.this.getResources().getString(2131690481));
+                    ((RadioButton) PreHairstyleShowActivity.this.categoryGroup.getChildAt(3)).setText(PreHairstyleShowActivity.this.getResources().getString(2131690160));
+                    ((RadioButton) PreHairstyleShowActivity.this.categoryGroup.getChildAt(4)).setText(PreHairstyleShowActivity.this.getResources().getString(2131689935));
+                    ((RadioButton) PreHairstyleShowActivity.this.categoryGroup.getChildAt(5)).setText(PreHairstyleShowActivity.this.getResources().getString(2131689951));
+                    ((RadioButton) PreHairstyleShowActivity.this.categoryGroup.getChildAt(6)).setText(PreHairstyleShowActivity.this.getResources().getString(2131690475));
+                    ((RadioButton) PreHairstyleShowActivity.this.categoryGroup.getChildAt(7)).setVisibility(View.GONE);
+                }
+                ((RadioButton) PreHairstyleShowActivity.this.editModeGroup.getChildAt(0)).setChecked(true);
+                PreHairstyleShowActivity.this.categoryGroup.setVisibility(View.VISIBLE);
+                ((RadioButton) PreHairstyleShowActivity.this.categoryGroup.getChildAt(PreHairstyleShowActivity.this.category - 1)).setChecked(true);
+                PreHairstyleShowActivity.this.showHairstyleList(PreHairstyleShowActivity.this.category);
+            }
+        });
+        // Preview mode shows a tag, dims the face button and makes the hair visible as soon as it
+        // loads.
+        if (this.isShow) {
+            Log.e("initView", "" + this.currentHairRes);
+            this.previewTagView.setVisibility(View.VISIBLE);
+            this.faceDetectButton.setBackgroundResource(2131166134);
+            this.faceDetectButton.setAlpha(0.5f);
+            d.c.a.t.e_2 options = new d.c.a.t.e_2().f(h_2.a);
+            e_2.t(this).o(this.currentHairRes).a(options).l(new d.c.a.t.d_2<Drawable>() {
+                @Override
+                public boolean a(o e, Object model, d.c.a.t.i.h_2<Drawable> target, boolean isFirstResource) {
+                    ToastHelper.showRes(PreHairstyleShowActivity.this, 2131689744);
+                    return false;
+                }
+
+                @Override
+                public boolean b(Drawable drawable, Object model, d.c.a.t.i.h_2<Drawable> target, d.c.a.p.a_2 dataSource, boolean isFirstResource) {
+                    return false;
+                }
+            }).i(new f_2<Drawable>() {
+                @Override
+                public void b(Drawable drawable, d.c.a.t.j.b_2<? super Drawable> transition) {
+                    PreHairstyleShowActivity.this.hairImageView.setVisibility(View.VISIBLE);
+                    PreHairstyleShowActivity.this.hairImageView.setImageDrawable(drawable);
+                }
+            });
+        } else {
+            this.previewTagView.setVisibility(View.GONE);
+            d.c.a.t.e_2 options = new d.c.a.t.e_2().f(h_2.a);
+            e_2.t(this).o(this.currentHairRes).a(options).l(new d.c.a.t.d_2<Drawable>() {
+                @Override
+                public boolean a(o e, Object model, d.c.a.t.i.h_2<Drawable> target, boolean isFirstResource) {
+                    ToastHelper.showRes(PreHairstyleShowActivity.this, 2131689744);
+                    return false;
+                }
+
+                @Override
+                public boolean b(Drawable drawable, Object model, d.c.a.t.i.h_2<Drawable> target, d.c.a.p.a_2 dataSource, boolean isFirstResource) {
+                    return false;
+                }
+            }).i(new f_2<Drawable>() {
+                @Override
+                public void b(Drawable drawable, d.c.a.t.j.b_2<? super Drawable> transition) {
+                    // In normal mode only the drawable is set. Face detection decides when the
+                    // hair layer becomes visible.
+                    PreHairstyleShowActivity.this.hairImageView.setImageDrawable(drawable);
+                }
+            });
+        }
+        if (!this.isShow) {
+            float[] fArr = new float[9];
+            if (ImageHolder.getMatrix() != null) {
+                ImageHolder.getMatrix().getValues(fArr);
+            }
+            // scan line moved over the photo while face detection runs
+            this.scanLineView = new ImageView(this);
+            this.scanLineView.setImageResource(2131166533);
+            // The scan line matches the photo's displayed width plus 30 px and starts at the
+            // photo's translation. With no matrix it is 30 px wide at the frame origin.
+            int lineWidth = (int) (getWindow().getWindowManager().getDefaultDisplay().getWidth() * fArr[0]);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(lineWidth + 30, -2);
+            layoutParams.leftMargin = (int) fArr[2];
+            layoutParams.topMargin = (int) fArr[5];
+            this.scanLineView.setLayoutParams(layoutParams);
+            this.resultFrame.addView(this.scanLineView);
+            // The scan line was added last and would draw over these controls, so they are brought
+            // back to the front.
+            this.faceDetectButton.bringToFront();
+            this.sideButtonLayout.bringToFront();
+            this.bottomLayout.bringToFront();
+            this.editBarLayout.bringToFront();
+        }
+        this.recyclerView = (RecyclerView) findViewById(2131231118);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
+        linearLayoutManager.setOrientation(0);
+        this.recyclerView.setLayoutManager(linearLayoutManager);
+        if (this.sex == Sex.WOMAN) {
+            this.hairstyleAdapter = new HairstyleAdapter(this, this.womanList.subList(this.womanCategoryBounds[this.selectPosition], this.womanCategoryBounds[this.selectPosition + 1]), 0, HairstyleType.HAIRSTYLE_WITH_WOMAN);
+            this.selectedType = this.currentType = HairstyleType.HAIRSTYLE_WITH_WOMAN;
+            this.selectedPosition = 0;
+            this.selectedColorPosition = 0;
+        } else {
+            this.hairstyleAdapter = new HairstyleAdapter(this, this.manList.subList(this.manCategoryBounds[this.selectPosition], this.manCategoryBounds[this.selectPosition + 1]), 0, HairstyleType.HAIRSTYLE_WITH_MAN);
+            this.selectedType = this.currentType = HairstyleType.HAIRSTYLE_WITH_MAN;
+            this.selectedPosition = 0;
+            this.selectedColorPosition = 0;
+        }
+        this.recyclerView.addItemDecoration(new SpaceItemDecoration(6));
+        this.hairstyleAdapter.setOnHairstyleClickListener(this);
+        this.recyclerView.setAdapter(this.hairstyleAdapter);
+        this.recyclerView.scrollToPosition(0);
+        // Once the promo has been tapped, the saved flag keeps it hidden.
+        if (this.getSharedPreferences("config", 0).getBoolean("wx_enter2", false)) {
+            this.promoLayout.setVisibility(View.GONE);
+        } else {
+            this.promoAnimation = AnimationUtils.loadAnimation(this, 2130772001);
+            this.promoLayout.setAnimation(this.promoAnimation);
+            this.promoAnimation.start();
+        }
+        this.closeImageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Tracker.onClick(view);
+                PreHairstyleShowActivity.this.promoLayout.setVisibility(View.GONE);
+            }
+        });
+        this.bannerCloseView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Tracker.onClick(view);
+                PreHairstyleShowActivity.this.bannerClosed = true;
+                PreHairstyleShowActivity.this.bannerLayout.setVisibility(View.GONE);
+                // Same handling as the ad's own close callback: mark the banner closed, then slide
+                // the controls down by its height. They only move while the edit bar is shown.
+                Animation translateAnimation = new TranslateAnimation(0.0f, 0.0f, 0.0f, (float) PreHairstyleShowActivity.this.bannerLayout.getHeight());
+                translateAnimation.setDuration(300);
+                translateAnimation.setRepeatCount(0);
+                translateAnimation.setAnimationListener(new Animation.AnimationListener() {
+                    @Override
+                    public void onAnimationStart(Animation animation) {
+                    }
+
+                    @Override
+                    public void onAnimationRepeat(Animation animation) {
+                    }
+
+                    @Override
+                    public void onAnimationEnd(Animation animation) {
+                        PreHairstyleShowActivity.this.sideButtonLayout.clearAnimation();
+                        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+                        layoutParams.leftMargin = 0;
+                        layoutParams.topMargin = PreHairstyleShowActivity.this.resultFrame.getHeight() - PreHairstyleShowActivity.this.editBarLayout.getHeight();
+                        layoutParams.width = PreHairstyleShowActivity.this.editBarLayout.getWidth();
+                        layoutParams.height = PreHairstyleShowActivity.this.editBarLayout.getHeight();
+                        PreHairstyleShowActivity.this.editBarLayout.setLayoutParams(layoutParams);
+                        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-1, -1);
+                        layoutParams2.leftMargin = PreHairstyleShowActivity.this.resultFrame.getWidth() - PreHairstyleShowActivity.this.sideButtonLayout.getWidth();
+                        layoutParams2.topMargin = (PreHairstyleShowActivity.this.resultFrame.getHeight() - PreHairstyleShowActivity.this.editBarLayout.getHeight()) - PreHairstyleShowActivity.this.sideButtonLayout.getHeight();
+                        layoutParams2.width = PreHairstyleShowActivity.this.sideButtonLayout.getWidth();
+                        layoutParams2.height = PreHairstyleShowActivity.this.sideButtonLayout.getHeight();
+                        PreHairstyleShowActivity.this.sideButtonLayout.setLayoutParams(layoutParams2);
+                    }
+                });
+                if (PreHairstyleShowActivity.this.editBarShown) {
+                    PreHairstyleShowActivity.this.editBarLayout.startAnimation(translateAnimation);
+                    PreHairstyleShowActivity.this.sideButtonLayout.startAnimation(translateAnimation);
+                }
+            }
+        });
+    }
+
+    /**
+     * Each sex's list is its base list followed by its extra list. The category bounds index into
+     * this combined order.
+     */
+    void initHairstyleData() {
+        this.manBaseList = new ArrayList<>();
+        this.manList = new ArrayList<>();
+        this.manBaseList.addAll(HairstyleData.getManList());
+        this.manBaseList.addAll(HairstyleData.getManExtraList());
+        this.manList.addAll(this.manBaseList);
+        this.womanBaseList = new ArrayList<>();
+        this.womanList = new ArrayList<>();
+        this.womanBaseList.addAll(HairstyleData.getWomanList());
+        this.womanBaseList.addAll(HairstyleData.getWomanExtraList());
+        this.womanList.addAll(this.womanBaseList);
+        this.colorList = new ArrayList<>();
+        // The colour list is built in reverse. Item i uses icon colors.length − 1 − i, and a tap
+        // at position p uses colors[length − 1 − p]. Both arrays therefore need the same length
+        // (62 here).
+        for (int i = 0; i < this.colors.length; i++) {
+            HairstyleItem item = new ColorItem(this.colorIcons[this.colors.length - i - 1], true, false, "");
+            item.setTitle("");
+            item.setType(0);
+            item.setChecked(false);
+            this.colorList.add(item);
+        }
+        Log.e(TAG, "22 - initVipData  -  MAN SIZE : " + this.manList.size() + " \n WOMAN SIZE : " + this.womanList.size());
+    }
+
+    @Override
+    public void onHairstyleItemClick(View view, int position, HairstyleType type) {
+        reportEvent("切换发型发色");
+        if (type == HairstyleType.HAIRSTYLE_WITH_MAN) {
+            // In the man branch a tap on the style already shown does nothing. The woman branch
+            // below reapplies the style on every tap.
+            if (this.currentHairRes != ((HairstyleItem) this.hairstyleAdapter.getData().get(position)).getImageRes()) {
+                List<HairstyleItem> subList = this.manList.subList(this.manCategoryBounds[this.category - 1], this.manCategoryBounds[this.category]);
+                changeHairstyle(subList.get(position).getImageRes());
+                this.currentHairRes = subList.get(position).getImageRes();
+                this.selectedType = HairstyleType.HAIRSTYLE_WITH_MAN;
+                this.selectedPosition = position;
+                // changeHairstyle clears the colour filter once the new image loads, so the colour
+                // selection resets to the untinted entry.
+                this.selectedColorPosition = 0;
+                this.hairstyleAdapter.notifyItemChanged(position);
+                EventLogger.getInstance().log("11");
+            }
+        } else if (type == HairstyleType.HAIRSTYLE_WITH_WOMAN) {
+            // position indexes the current category's slice, the same slice the adapter was built
+            // from.
+            List<HairstyleItem> subList2 = this.womanList.subList(this.womanCategoryBounds[this.category - 1], this.womanCategoryBounds[this.category]);
+            changeHairstyle(subList2.get(position).getImageRes());
+            this.currentHairRes = subList2.get(position).getImageRes();
+            this.selectedType = HairstyleType.HAIRSTYLE_WITH_WOMAN;
+            this.selectedPosition = position;
+            this.selectedColorPosition = 0;
+            this.hairstyleAdapter.notifyItemChanged(position);
+            EventLogger.getInstance().log("11");
+        }
+    }
+
+    @Override
+    public void onColorItemClick(View view, int position, HairstyleType type) {
+        if (this.currentColor != this.colors[position].intValue()) {
+            // List position 0 clears the filter and shows the hair image's own colours, instead of
+            // tinting with the colour paired with that item.
+            if (position == 0) {
+                this.currentColor = this.colors[(this.colors.length - 1) - position].intValue();
+                this.selectedColorPosition = position;
+                this.hairstyleAdapter.notifyItemChanged(position);
+                this.hairImageView.clearColorFilter();
+            } else {
+                applyColorFilter(this.colors[(this.colors.length - 1) - position].intValue());
+                this.currentColor = this.colors[(this.colors.length - 1) - position].intValue();
+                this.selectedColorPosition = position;
+                this.hairstyleAdapter.notifyItemChanged(position);
+            }
+        }
+        EventLogger.getInstance().log("12");
+    }
+
+    @Override
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+        Tracker.onCheckedChanged(radioGroup, checkedId);
+        int indexOfChild = radioGroup.indexOfChild(radioGroup.findViewById(checkedId));
+        // HAIRSTYLE_TAP never equals selectedType, so showHairstyleList always resets to the first
+        // style of the tapped category. category is updated after the call because the index is
+        // passed in directly.
+        this.currentType = HairstyleType.HAIRSTYLE_TAP;
+        showHairstyleList(indexOfChild + 1);
+        this.category = indexOfChild + 1;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Tracker.onClick(view);
+        if (!this.detecting) {
+            switch (view.getId()) {
+                case 2131230863:
+                    reportEvent("发型隐藏");
+                    // Toggles between VISIBLE and INVISIBLE. A GONE hair layer is left as is.
+                    if (this.hairImageView.getVisibility() == View.VISIBLE) {
+                        this.hairImageView.setEnabled(false);
+                        this.hairImageView.setVisibility(View.INVISIBLE);
+                        return;
+                    } else if (this.hairImageView.getVisibility() == View.INVISIBLE) {
+                        this.hairImageView.setEnabled(true);
+                        this.hairImageView.setVisibility(View.VISIBLE);
+                        return;
+                    } else {
+                        return;
+                    }
+                case 2131231065:
+                    WxEntryUtil.open();
+                    this.promoLayout.clearAnimation();
+                    this.promoLayout.setVisibility(View.GONE);
+                    // Remembered so the promo stays hidden on later visits.
+                    getSharedPreferences("config", 0).edit().putBoolean("wx_enter2", true).commit();
+                    return;
+                case 2131231587:
+                    StatisticsUtil.getInstance().onEvent(this, "hair_save", "save_male", this.sex == Sex.WOMAN ? "1" : "0", "sve_type", getSelectedLabel(), "save_color", getSelectedColorString());
+                    // Disabled until the save finishes or permission is refused, so repeated taps
+                    // do not start several saves.
+                    this.saveLayout.setEnabled(false);
+                    reportEvent("保存图片");
+                    EventLogger.getInstance().log("8");
+                    checkStoragePermission();
+                    return;
+                case 2131231425:
+                    // After an adjustment step, going back closes only this screen. Otherwise the
+                    // shared back handling applies.
+                    if (ImageHolder.isAdjusted()) {
+                        reportEvent("返回调整界面");
+                        finish();
+                        return;
+                    }
+                    BackHelper.handleBack(this);
+                    return;
+                case 2131231591:
+                    if (!this.isShow) {
+                        reportEvent("重新人脸识别");
+                        detectFaceAsync();
+                        return;
+                    }
+                    return;
+                case 2131231740:
+                    reportEvent("开启/隐藏编辑栏");
+                    // The first toggle also attaches the animation with setAnimation. Later
+                    // toggles only restart it.
+                    if (this.editBarShown) {
+                        if (this.firstToggle) {
+                            this.toggleEditBarButton.setImageResource(2131166163);
+                            this.editBarLayout.setAnimation(this.hideEditBarAnimation);
+                            this.sideButtonLayout.setAnimation(this.hideEditBarAnimation);
+                            this.bottomLayout.setAnimation(this.hideEditBarAnimation);
+                            this.sideButtonLayout.startAnimation(this.hideEditBarAnimation);
+                            this.bottomLayout.startAnimation(this.hideEditBarAnimation);
+                            this.editBarLayout.startAnimation(this.hideEditBarAnimation);
+                            this.editBarShown = false;
+                            this.firstToggle = false;
+                        } else {
+                            this.toggleEditBarButton.setImageResource(2131166163);
+                            this.editBarShown = false;
+                            this.sideButtonLayout.startAnimation(this.hideEditBarAnimation);
+                            this.editBarLayout.startAnimation(this.hideEditBarAnimation);
+                            this.bottomLayout.startAnimation(this.hideEditBarAnimation);
+                        }
+                    } else if (this.firstToggle) {
+                        this.toggleEditBarButton.setImageResource(2131166099);
+                        this.editBarLayout.setAnimation(this.showEditBarAnimation);
+                        this.editBarLayout.startAnimation(this.hideEditBarAnimation);
+                        this.sideButtonLayout.setAnimation(this.showEditBarAnimation);
+                        this.bottomLayout.setAnimation(this.showEditBarAnimation);
+                        this.sideButtonLayout.startAnimation(this.showEditBarAnimation);
+                        this.bottomLayout.startAnimation(this.showEditBarAnimation);
+                        this.editBarShown = true;
+                        this.firstToggle = false;
+                    } else {
+                        this.toggleEditBarButton.setImageResource(2131166099);
+                        this.editBarShown = true;
+                        this.sideButtonLayout.startAnimation(this.showEditBarAnimation);
+                        this.editBarLayout.startAnimation(this.showEditBarAnimation);
+                        this.bottomLayout.startAnimation(this.showEditBarAnimation);
+                    }
+                    return;
+                default:
+                    return;
+            }
+        }
+    }
+
+    /**
+     * Runs face detection off the UI thread. The detecting flag makes repeated calls no-ops and
+     * makes onClick ignore every button until the result is applied. The adapter's click lock
+     * stops hairstyle taps for the same period.
+     */
+    private void detectFaceAsync() {
+        if (!this.detecting) {
+            this.detecting = true;
+            this.hairstyleAdapter.setClickLocked(true);
+            this.scanLineView.setVisibility(View.VISIBLE);
+            this.scanLineView.setAnimation(this.scanAnimation);
+            this.scanLineView.startAnimation(this.scanAnimation);
+            if (this.hairImageView != null) {
+                this.hairImageView.setVisibility(View.INVISIBLE);
+            }
+            new Thread() {
+                @Override
+                public void run() {
+                    if (ImageHolder.getBitmap() != null) {
+                        // The platform FaceDetector works only on RGB_565 bitmaps, so it is given
+                        // a converted copy and the shared photo stays untouched.
+                        final Bitmap rgbBitmap = PreHairstyleShowActivity.this.copyToRgb565(ImageHolder.getBitmap());
+                        final FaceDetector.Face face = PreHairstyleShowActivity.this.detectFace(rgbBitmap);
+                        PreHairstyleShowActivity.this.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (face == null) {
+                                    Activity activity = PreHairstyleShowActivity.this;
+                                    ToastHelper.showText(activity, activity.getString(2131689971));
+                                }
+                                PreHairstyleShowActivity.this.scanLineView.clearAnimation();
+                                PreHairstyleShowActivity.this.scanLineView.setVisibility(View.GONE);
+                                PreHairstyleShowActivity.this.detecting = false;
+                                PreHairstyleShowActivity.this.hairstyleAdapter.setClickLocked(false);
+                                // The copy is recycled only after detection has finished with it.
+                                // The returned Face holds plain values, so applyFaceMatrix still
+                                // works afterwards.
+                                rgbBitmap.recycle();
+                                try {
+                                    PreHairstyleShowActivity.this.applyFaceMatrix(face);
+                                } catch (Exception e) {
+                                }
+                            }
+                        });
+                    }
+                }
+            }.start();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        AdManager.getInstance().destroyBanner();
+        // The shared photo is recycled and cleared here, so any screen still holding ImageHolder's
+        // bitmap sees null afterwards.
+        if (!(ImageHolder.getBitmap() == null || ImageHolder.getBitmap().isRecycled())) {
+            ImageHolder.getBitmap().recycle();
+            ImageHolder.setBitmap((Bitmap) null);
+            ImageHolder.setSaved(false);
+            System.gc();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode == 1) {
+            // Request code 1 matches the storage request above. An empty result or a non-granted
+            // first entry counts as refused and re-enables the save button.
+            if (grantResults == null || grantResults.length <= 0 || grantResults[0] != 0) {
+                ToastHelper.showRes(this, 2131690022);
+                this.saveLayout.setEnabled(true);
+                return;
+            }
+            saveAndShare();
+        }
+    }
+
+    /**
+     * The order is fixed. initData reads sex and selectPosition, initHairstyleData fills the lists
+     * that initView slices, and the listeners are attached last.
+     */
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(2131427468);
+        initData();
+        initHairstyleData();
+        initView();
+        // Listeners come after initView so the programmatic checks above do not reload lists or
+        // replace the hairstyle.
+        setListeners();
+        // VIP users and overseas builds get no banner and none of the layout shifts that go with
+        // it.
+        if (UserManager.getInstance().isVip() || UniversalApplication.isOverseas()) {
+            this.bannerLayout.setVisibility(View.GONE);
+            return;
+        }
+        this.bannerLayout.setVisibility(View.VISIBLE);
+        // Posted so bannerLayout has been measured before its height is used as the slide
+        // distance.
+        this.bannerLayout.post(new Runnable() {
+            @Override
+            public void run() {
+                Animation translateAnimation = new TranslateAnimation(0.0f, 0.0f, 0.0f, (float) (-PreHairstyleShowActivity.this.bannerLayout.getHeight()));
+                translateAnimation.setDuration(100);
+                translateAnimation.setRepeatCount(0);
+                translateAnimation.setAnimationListener(new Animation.AnimationListener() {
+                    @Override
+                    public void onAnimationStart(Animation animation) {
+                    }
+
+                    @Override
+                    public void onAnimationRepeat(Animation animation) {
+                    }
+
+                    @Override
+                    public void onAnimationEnd(Animation animation) {
+                        PreHairstyleShowActivity.this.sideButtonLayout.clearAnimation();
+                        PreHairstyleShowActivity.this.editBarLayout.clearAnimation();
+                        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+                        layoutParams.leftMargin = 0;
+                        // Layout animations do not move views, so the end callback sets final
+                        // margins. For example, frame 1600, edit bar 300 and banner 150 put the
+                        // edit bar at top 1150. Side buttons 200 high then sit at 950,
+                        // right-aligned.
+                        layoutParams.topMargin = (PreHairstyleShowActivity.this.resultFrame.getHeight() - PreHairstyleShowActivity.this.editBarLayout.getHeight()) - PreHairstyleShowActivity.this.bannerLayout.getHeight();
+                        layoutParams.width = PreHairstyleShowActivity.this.editBarLayout.getWidth();
+                        layoutParams.height = PreHairstyleShowActivity.this.editBarLayout.getHeight();
+                        PreHairstyleShowActivity.this.editBarLayout.setLayoutParams(layoutParams);
+                        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-1, -1);
+                        layoutParams2.leftMargin = PreHairstyleShowActivity.this.resultFrame.getWidth() - PreHairstyleShowActivity.this.sideButtonLayout.getWidth();
+                        layoutParams2.topMargin = ((PreHairstyleShowActivity.this.resultFrame.getHeight() - PreHairstyleShowActivity.this.sideButtonLayout.getHeight()) - PreHairstyleShowActivity.this.editBarLayout.getHeight()) - PreHairstyleShowActivity.this.bannerLayout.getHeight();
+                        layoutParams2.width = PreHairstyleShowActivity.this.sideButtonLayout.getWidth();
+                        layoutParams2.height = PreHairstyleShowActivity.this.sideButtonLayout.getHeight();
+                        PreHairstyleShowActivity.this.sideButtonLayout.setLayoutParams(layoutParams2);
+                    }
+                });
+                if (PreHairstyleShowActivity.this.editBarShown) {
+                    PreHairstyleShowActivity.this.sideButtonLayout.startAnimation(translateAnimation);
+                    PreHairstyleShowActivity.this.editBarLayout.startAnimation(translateAnimation);
+                }
+                AdManager.getInstance().showBanner(PreHairstyleShowActivity.this, "banner", PreHairstyleShowActivity.this.bannerLayout, new BannerAdapter.BannerListener() {
+                    @Override
+                    public void onShow() {
+                        if (!PreHairstyleShowActivity.this.bannerClosed) {
+                            PreHairstyleShowActivity.this.bannerCloseView.setVisibility(View.GONE);
+                            PreHairstyleShowActivity.this.bannerTagView.setVisibility(View.GONE);
+                            // The translation covers zero distance. It exists only so its end
+                            // callback repositions the edit bar and side buttons above the banner
+                            // once an ad is shown.
+                            Animation translateAnimation = new TranslateAnimation(0.0f, 0.0f, 0.0f, 0.0f);
+                            translateAnimation.setDuration(100);
+                            translateAnimation.setRepeatCount(0);
+                            translateAnimation.setAnimationListener(new Animation.AnimationListener() {
+                                @Override
+                                public void onAnimationStart(Animation animation) {
+                                }
+
+                                @Override
+                                public void onAnimationRepeat(Animation animation) {
+                                }
+
+                                @Override
+                                public void onAnimationEnd(Animation animation) {
+                                    PreHairstyleShowActivity.this.sideButtonLayout.clearAnimation();
+                                    PreHairstyleShowActivity.this.editBarLayout.clearAnimation();
+                                    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+                                    layoutParams.leftMargin = 0;
+                                    layoutParams.topMargin = (PreHairstyleShowActivity.this.resultFrame.getHeight() - PreHairstyleShowActivity.this.editBarLayout.getHeight()) - PreHairstyleShowActivity.this.bannerLayout.getHeight();
+                                    layoutParams.width = PreHairstyleShowActivity.this.editBarLayout.getWidth();
+                                    layoutParams.height = PreHairstyleShowActivity.this.editBarLayout.getHeight();
+                                    PreHairstyleShowActivity.this.editBarLayout.setLayoutParams(layoutParams);
+                                    FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-1, -1);
+                                    layoutParams2.leftMargin = PreHairstyleShowActivity.this.resultFrame.getWidth() - PreHairstyleShowActivity.this.sideButtonLayout.getWidth();
+                                    layoutParams2.topMargin = ((PreHairstyleShowActivity.this.resultFrame.getHeight() - PreHairstyleShowActivity.this.sideButtonLayout.getHeight()) - PreHairstyleShowActivity.this.editBarLayout.getHeight()) - PreHairstyleShowActivity.this.bannerLayout.getHeight();
+                                    layoutParams2.width = PreHairstyleShowActivity.this.sideButtonLayout.getWidth();
+                                    layoutParams2.height = PreHairstyleShowActivity.this.sideButtonLayout.getHeight();
+                                    PreHairstyleShowActivity.this.sideButtonLayout.setLayoutParams(layoutParams2);
+                                }
+                            });
+                            if (PreHairstyleShowActivity.this.editBarShown) {
+                                PreHairstyleShowActivity.this.sideButtonLayout.startAnimation(translateAnimation);
+                                PreHairstyleShowActivity.this.editBarLayout.startAnimation(translateAnimation);
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onClose() {
+                        // From here on, layouts leave out the banner height. The bar and buttons
+                        // slide down by that height and then take their margins from the frame
+                        // bottom.
+                        PreHairstyleShowActivity.this.bannerClosed = true;
+                        Animation translateAnimation = new TranslateAnimation(0.0f, 0.0f, 0.0f, (float) PreHairstyleShowActivity.this.bannerLayout.getHeight());
+                        translateAnimation.setDuration(300);
+                        translateAnimation.setRepeatCount(0);
+                        translateAnimation.setAnimationListener(new Animation.AnimationListener() {
+                            @Override
+                            public void onAnimationStart(Animation animation) {
+                            }
+
+                            @Override
+                            public void onAnimationRepeat(Animation animation) {
+                            }
+
+                            @Override
+                            public void onAnimationEnd(Animation animation) {
+                                PreHairstyleShowActivity.this.sideButtonLayout.clearAnimation();
+                                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+                                layoutParams.leftMargin = 0;
+                                layoutParams.topMargin = PreHairstyleShowActivity.this.resultFrame.getHeight() - PreHairstyleShowActivity.this.editBarLayout.getHeight();
+                                layoutParams.width = PreHairstyleShowActivity.this.editBarLayout.getWidth();
+                                layoutParams.height = PreHairstyleShowActivity.this.editBarLayout.getHeight();
+                                PreHairstyleShowActivity.this.editBarLayout.setLayoutParams(layoutParams);
+                                FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-1, -1);
+                                layoutParams2.leftMargin = PreHairstyleShowActivity.this.resultFrame.getWidth() - PreHairstyleShowActivity.this.sideButtonLayout.getWidth();
+                                layoutParams2.topMargin = (PreHairstyleShowActivity.this.resultFrame.getHeight() - PreHairstyleShowActivity.this.editBarLayout.getHeight()) - PreHairstyleShowActivity.this.sideButtonLayout.getHeight();
+                                layoutParams2.width = PreHairstyleShowActivity.this.sideButtonLayout.getWidth();
+                                layoutParams2.height = PreHairstyleShowActivity.this.sideButtonLayout.getHeight();
+                                PreHairstyleShowActivity.this.sideButtonLayout.setLayoutParams(layoutParams2);
+                            }
+                        });
+                        if (PreHairstyleShowActivity.this.editBarShown) {
+                            PreHairstyleShowActivity.this.editBarLayout.startAnimation(translateAnimation);
+                            PreHairstyleShowActivity.this.sideButtonLayout.startAnimation(translateAnimation);
+                        }
+                    }
+
+                    @Override
+                    public void onClick() {
+                    }
+
+                    @Override
+                    public void onError(String code, String message) {
+                    }
+
+                    @Override
+                    public void onLoaded() {
+                    }
+                }, "pre_hairstyle_show");
+            }
+        });
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        Log.d("onWindowFocusChanged", "onWindowFocusChanged");
+        // The view sizes are only known once the window has focus, so the edit bar animations are
+        // built on the first focus only.
+        if (this.firstFocus) {
+            this.enterAnimation = new TranslateAnimation(0.0f, 0.0f, (float) UniversalApplication.getInstance().getDisplayMetrics2().heightPixels, 0.0f);
+            this.enterAnimation.setDuration(500);
+            this.exitAnimation = new TranslateAnimation(0.0f, 0.0f, 0.0f, (float) UniversalApplication.getInstance().getDisplayMetrics2().heightPixels);
+            this.exitAnimation.setDuration(500);
+            int[] location = new int[2];
+            this.editBarLayout.getLocationInWindow(location);
+            float left = (float) this.editBarLayout.getLeft();
+            // Hiding slides the bar down by its own height. The matching show animation slides it
+            // up by the same amount.
+            this.hideEditBarAnimation = new TranslateAnimation(left, left, 0.0f, (float) this.editBarLayout.getHeight());
+            this.hideEditBarAnimation.setDuration(300);
+            this.hideEditBarAnimation.setRepeatCount(0);
+            this.hideEditBarAnimation.setAnimationListener(new Animation.AnimationListener() {
+                @Override
+                public void onAnimationStart(Animation animation) {
+                }
+
+                @Override
+                public void onAnimationRepeat(Animation animation) {
+                }
+
+                @Override
+                public void onAnimationEnd(Animation animation) {
+                    PreHairstyleShowActivity.this.sideButtonLayout.clearAnimation();
+                    PreHairstyleShowActivity.this.bottomLayout.clearAnimation();
+                    // When the bar is hidden it is parked just below the frame. The side buttons
+                    // rest on the banner, or on the frame bottom once the banner is closed.
+                    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+                    layoutParams.leftMargin = 0;
+                    layoutParams.topMargin = PreHairstyleShowActivity.this.resultFrame.getHeight();
+                    layoutParams.width = PreHairstyleShowActivity.this.editBarLayout.getWidth();
+                    layoutParams.height = PreHairstyleShowActivity.this.editBarLayout.getHeight();
+                    PreHairstyleShowActivity.this.editBarLayout.setLayoutParams(layoutParams);
+                    FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-1, -1);
+                    layoutParams2.leftMargin = PreHairstyleShowActivity.this.resultFrame.getWidth() - PreHairstyleShowActivity.this.sideButtonLayout.getWidth();
+                    layoutParams2.topMargin = (PreHairstyleShowActivity.this.resultFrame.getHeight() - PreHairstyleShowActivity.this.sideButtonLayout.getHeight()) - (PreHairstyleShowActivity.this.bannerClosed ? 0 : PreHairstyleShowActivity.this.bannerLayout.getHeight());
+                    layoutParams2.width = PreHairstyleShowActivity.this.sideButtonLayout.getWidth();
+                    layoutParams2.height = PreHairstyleShowActivity.this.sideButtonLayout.getHeight();
+                    PreHairstyleShowActivity.this.sideButtonLayout.setLayoutParams(layoutParams2);
+                    FrameLayout.LayoutParams layoutParams3 = new FrameLayout.LayoutParams(-1, -1);
+                    layoutParams3.leftMargin = 0;
+                    layoutParams3.topMargin = PreHairstyleShowActivity.this.resultFrame.getHeight() - PreHairstyleShowActivity.this.bottomLayout.getHeight();
+                    layoutParams3.width = PreHairstyleShowActivity.this.bottomLayout.getWidth();
+                    layoutParams3.height = PreHairstyleShowActivity.this.bottomLayout.getHeight();
+                    PreHairstyleShowActivity.this.bottomLayout.setLayoutParams(layoutParams3);
+                }
+            });
+            this.showEditBarAnimation = new TranslateAnimation(left, left, 0.0f, (float) (-this.editBarLayout.getHeight()));
+            this.showEditBarAnimation.setDuration(300);
+            this.showEditBarAnimation.setRepeatCount(0);
+            this.showEditBarAnimation.setAnimationListener(new Animation.AnimationListener() {
+                @Override
+                public void onAnimationStart(Animation animation) {
+                }
+
+                @Override
+                public void onAnimationRepeat(Animation animation) {
+                }
+
+                @Override
+                public void onAnimationEnd(Animation animation) {
+                    PreHairstyleShowActivity.this.sideButtonLayout.clearAnimation();
+                    PreHairstyleShowActivity.this.bottomLayout.clearAnimation();
+                    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+                    layoutParams.leftMargin = 0;
+                    // When shown, the edit bar sits above the banner unless the banner was closed.
+                    // The side buttons and bottom layout stack above the edit bar.
+                    layoutParams.topMargin = (PreHairstyleShowActivity.this.resultFrame.getHeight() - PreHairstyleShowActivity.this.editBarLayout.getHeight()) - (PreHairstyleShowActivity.this.bannerClosed ? 0 : PreHairstyleShowActivity.this.bannerLayout.getHeight());
+                    layoutParams.width = PreHairstyleShowActivity.this.editBarLayout.getWidth();
+                    layoutParams.height = PreHairstyleShowActivity.this.editBarLayout.getHeight();
+                    PreHairstyleShowActivity.this.editBarLayout.setLayoutParams(layoutParams);
+                    FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-1, -1);
+                    layoutParams2.leftMargin = PreHairstyleShowActivity.this.resultFrame.getWidth() - PreHairstyleShowActivity.this.sideButtonLayout.getWidth();
+                    layoutParams2.topMargin = ((PreHairstyleShowActivity.this.resultFrame.getHeight() - PreHairstyleShowActivity.this.sideButtonLayout.getHeight()) - PreHairstyleShowActivity.this.editBarLayout.getHeight()) - (PreHairstyleShowActivity.this.bannerClosed ? 0 : PreHairstyleShowActivity.this.bannerLayout.getHeight());
+                    layoutParams2.width = PreHairstyleShowActivity.this.sideButtonLayout.getWidth();
+                    layoutParams2.height = PreHairstyleShowActivity.this.sideButtonLayout.getHeight();
+                    PreHairstyleShowActivity.this.sideButtonLayout.setLayoutParams(layoutParams2);
+                    FrameLayout.LayoutParams layoutParams3 = new FrameLayout.LayoutParams(-1, -1);
+                    layoutParams3.leftMargin = 0;
+                    layoutParams3.topMargin = (PreHairstyleShowActivity.this.resultFrame.getHeight() - PreHairstyleShowActivity.this.bottomLayout.getHeight()) - PreHairstyleShowActivity.this.editBarLayout.getHeight();
+                    layoutParams3.width = PreHairstyleShowActivity.this.bottomLayout.getWidth();
+                    layoutParams3.height = PreHairstyleShowActivity.this.bottomLayout.getHeight();
+                    PreHairstyleShowActivity.this.bottomLayout.setLayoutParams(layoutParams3);
+                }
+            });
+        }
+        // Preview mode never runs face detection. scanAnimation stays null in that case, and so
+        // does scanLineView, which is only created when isShow is false.
+        if (this.isShow) {
+            this.firstFocus = false;
+        } else if (this.firstFocus) {
+            // The scan line travels the photo's bitmap height, or 600 px when no photo is held. It
+            // repeats without end until detection finishes and clears it.
+            int height = ImageHolder.getBitmap() != null ? ImageHolder.getBitmap().getHeight() : 600;
+            this.scanAnimation = new TranslateAnimation(0.0f, 0.0f, 0.0f, (float) height);
+            this.scanAnimation.setDuration(1500);
+            // −1 repeats the animation indefinitely.
+            this.scanAnimation.setRepeatCount(-1);
+            this.firstFocus = false;
+            detectFaceAsync();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        Log.i("molu", "onResume()");
+        if (this.showScoreOnResume) {
+            showScoreDialog2();
+            this.showScoreOnResume = false;
+        }
+        this.promoLayout.setVisibility(View.GONE);
+    }
+}

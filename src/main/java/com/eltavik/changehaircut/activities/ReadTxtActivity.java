@@ -1,0 +1,119 @@
+package com.eltavik.changehaircut.activities;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.eltavik.changehaircut.R;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.UnsupportedEncodingException;
+
+/**
+ * Shows a bundled raw text file picked by the TXTSTR extra, titled with the NAMESTR extra.
+ */
+public class ReadTxtActivity extends AppCompatActivity{
+
+    private static final String NAMESTR = "NAMESTR";
+    private static final String TXTSTR = "TXTSTR";
+    private TextView tv1;
+    private TextView tt_name;
+    private LinearLayout nav_back;
+    private String nameStr;
+    private String txtStr;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_read_txt);
+
+        if (getIntent()!= null){
+            nameStr = getIntent().getStringExtra(NAMESTR);
+            txtStr = getIntent().getStringExtra(TXTSTR);
+        }
+        // initView must run before initRaw, because initRaw writes into tv1.
+        initView();
+        initRaw();
+
+    }
+
+    /**
+     * The context is used to start the activity, so callers must pass a non-null one.
+     */
+    public static void present(@Nullable Context context, @Nullable
+            String str, @Nullable String txtStr) {
+        Intent intent = new Intent(context, ReadTxtActivity.class);
+        intent.putExtra(NAMESTR, str);
+        intent.putExtra(TXTSTR, txtStr);
+        context.startActivity(intent);
+    }
+
+    public void initView() {
+        tv1 = findViewById(R.id.tv_tv1);
+        tt_name = findViewById(R.id.tt_name);
+        tt_name.setText(nameStr);
+        nav_back = findViewById(R.id.nav_back);
+        nav_back.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+    }
+
+    public void initRaw() {
+        String str;
+        if ("policy_cn".equals(txtStr)){
+            InputStream is1 = this.getResources().openRawResource(R.raw.policy_cn);
+            str = getString(is1);
+            tv1.setText(str);
+        }else if ("policy_en".equals(txtStr)){
+            InputStream is1 = this.getResources().openRawResource(R.raw.policy_en);
+            str = getString(is1);
+            tv1.setText(str);
+        }else if ("protocol_cn".equals(txtStr)){
+            InputStream is1 = this.getResources().openRawResource(R.raw.protocol_cn);
+            str = getString(is1);
+            tv1.setText(str);
+        }else {
+            InputStream is1 = this.getResources().openRawResource(R.raw.protocol_en);
+            str = getString(is1);
+            tv1.setText(str);
+        }
+    }
+
+    /**
+     * Decodes the whole stream as UTF-8 and ends every line with "\n". A final line without a
+     * newline gains one, and an empty stream gives "".
+     */
+    public static String getString(InputStream inputStream) {
+        InputStreamReader inputStreamReader = null;
+        try {
+            inputStreamReader = new InputStreamReader(inputStream, "UTF-8");
+        } catch (UnsupportedEncodingException e1) {
+            e1.printStackTrace();
+        }
+        BufferedReader reader = new BufferedReader(inputStreamReader);
+        StringBuffer sb = new StringBuffer("");
+        String line;
+        // On a read error, the trace is printed and the text read so far is returned.
+        try {
+            while ((line = reader.readLine()) != null) {
+                sb.append(line);
+                sb.append("\n");
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return sb.toString();
+    }
+
+}

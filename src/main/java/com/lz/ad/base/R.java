@@ -1,0 +1,6 @@
+package com.lz.ad.base;
+
+public final class R {
+    private R() {
+    }
+}

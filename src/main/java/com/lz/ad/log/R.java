@@ -1,0 +1,6 @@
+package com.lz.ad.log;
+
+public final class R {
+    private R() {
+    }
+}
