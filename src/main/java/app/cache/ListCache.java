@@ -1,6 +1,6 @@
 package app.cache;
 
-import R0.j_2;
+import com.bumptech.glide.util.MultiClassKey;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -9,17 +9,17 @@ public class ListCache {
     /**
      * A spare lookup key, taken with getAndSet(null) so no two threads change the same key.
      */
-    private final AtomicReference<j_2> cachedKey = new AtomicReference();
-    private final androidx.collection.a_2 cache =
-            new androidx.collection.a_2();
+    private final AtomicReference<MultiClassKey> cachedKey = new AtomicReference();
+    private final androidx.collection.ArrayMap cache =
+            new androidx.collection.ArrayMap();
 
     public List get(Class<?> dataClass, Class<?> resourceClass, Class<?> transcodeClass) {
         List result;
-        j_2 key = cachedKey.getAndSet(null);
+        MultiClassKey key = cachedKey.getAndSet(null);
         if (key == null) {
-            key = new j_2(dataClass, resourceClass, transcodeClass);
+            key = new MultiClassKey(dataClass, resourceClass, transcodeClass);
         } else {
-            key.a(dataClass, resourceClass, transcodeClass);
+            key.set(dataClass, resourceClass, transcodeClass);
         }
         synchronized (cache) {
             result = (List) cache.get(key);
@@ -34,7 +34,7 @@ public class ListCache {
         synchronized (cache) {
             // A new key is stored because the spare key is reused. A null list is stored as is, so
             // get cannot tell it from a miss.
-            cache.put(new j_2(dataClass, resourceClass, transcodeClass), list);
+            cache.put(new MultiClassKey(dataClass, resourceClass, transcodeClass), list);
         }
     }
 }

@@ -10,7 +10,7 @@ import android.os.Environment;
 
 import androidx.core.content.FileProvider;
 
-import com.eltavik.changehaircut.application.MyApplication;
+import com.eltavik.changehaircut.application.UniversalApplication;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -58,7 +58,7 @@ public abstract class BitmapUtils {
         // From Android Q, the app-specific pictures directory is used; earlier versions write
         // under the shared external storage root.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            path = MyApplication.getInstance().getExternalFilesDir(Environment.DIRECTORY_PICTURES) + "/HairStyle";
+            path = UniversalApplication.getInstance().getExternalFilesDir(Environment.DIRECTORY_PICTURES) + "/HairStyle";
         } else {
             path = Environment.getExternalStorageDirectory() + "/HairStyle";
         }
@@ -87,7 +87,7 @@ public abstract class BitmapUtils {
             // The authority is the package name plus ".fileprovider" and must match the provider
             // declared for this file's path. Otherwise getUriForFile throws
             // IllegalArgumentException, which is not caught here.
-            Uri fileUri = FileProvider.getUriForFile(MyApplication.getInstance(), name + ".fileprovider",file2);
+            Uri fileUri = FileProvider.getUriForFile(UniversalApplication.getInstance(), name + ".fileprovider",file2);
             // The scan broadcast is sent even when compress failed. The uri is returned only if it
             // succeeded.
             Intent localIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE",

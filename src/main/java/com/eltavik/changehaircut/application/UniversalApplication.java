@@ -11,7 +11,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.LocaleList;
-import android.support.multidex.MultiDex;
+import androidx.multidex.MultiDex;
 import android.util.DisplayMetrics;
 import android.webkit.WebView;
 
@@ -89,10 +89,10 @@ public class UniversalApplication extends LitePalApplication {
         AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
         Intent intent = new Intent(this, AutoReceiver.class);
         intent.setAction("VIDEO_TIMER");
-        // Request code 0 and flags 0 make a later call with an equal intent reuse this
-        // PendingIntent. setInexactRepeating then replaces the earlier alarm instead of adding a
-        // second one.
-        final PendingIntent recommendIntent = PendingIntent.getBroadcast(this, 0, intent, 0);
+        // Request code 0 makes a later call with an equal intent reuse this PendingIntent.
+        // setInexactRepeating then replaces the earlier alarm instead of adding a second one.
+        // Android 12 and later require a mutability flag.
+        final PendingIntent recommendIntent = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         // The date string is expected as year-month-day. Fewer than three parts skips scheduling,
         // and a non-numeric part throws NumberFormatException.
         String[] dateArray = DateUtil.getCurrentDate().split("-");

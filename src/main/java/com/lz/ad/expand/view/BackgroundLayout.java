@@ -1,6 +1,6 @@
 package com.lz.ad.expand.view;
 
-import dimen.DimenUtils;
+import app.util.DimenUtils;
 
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;

@@ -1,0 +1,27 @@
+package com.eltavik.changehaircut.utils;
+
+import android.content.Context;
+import android.util.Log;
+
+/**
+ * The app's one event logger: every screen's event goes through here.
+ */
+public class AnalyticsHelper {
+    public static final String TAG = "Analytics";
+    private static final AnalyticsHelper instance = new AnalyticsHelper();
+
+    public static AnalyticsHelper getInstance() {
+        return instance;
+    }
+
+    /**
+     * Logs the event with one parameter; a null key logs the event alone. Nothing is reported
+     * before the privacy policy is agreed.
+     */
+    public void onEvent(Context context, String event, String key, String value) {
+        if (!AnalyticsInitializer.isEnabled()) {
+            return;
+        }
+        Log.i(TAG, key == null ? event : event + " " + key + "=" + value);
+    }
+}

@@ -1,0 +1,22 @@
+package com.eltavik.changehaircut.utils;
+
+import android.content.Context;
+
+import com.wm.common.privacy.PrivacyManager;
+
+/**
+ * Called once the privacy policy is agreed: the analytics may then report.
+ */
+public class PrivacyPolicyListener implements PrivacyManager.PrivacyPolicyCallback {
+    private final Context context;
+
+    public PrivacyPolicyListener(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void initThirdSdk() {
+        AnalyticsInitializer.setEnabled(true);
+        AnalyticsHelper.getInstance().onEvent(context, "privacy_policy", "status", "agreed");
+    }
+}

@@ -1,0 +1,135 @@
+package com.wm.common;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The SDK's settings, filled once by the application with the fluent setters and read by the SDK's
+ * parts.
+ */
+public class CommonConfig {
+    private static final CommonConfig instance = new CommonConfig();
+
+    private Context context;
+    private boolean debug;
+    private String appName;
+    private String remoteConfigAppFlag;
+    private boolean directDownload;
+    private double defaultOneMonthPrice;
+    private double defaultThreeMonthsPrice;
+    private double defaultOneYearPrice;
+    private double defaultPermanentPrice;
+    private String apiKey;
+    private String wxAppId;
+    private String wxSecret;
+    private String aliAppId;
+    private String baiduAnalysisAppKey;
+    private String talkingDataAppId;
+    private String datarangersAppId;
+    /**
+     * Title and content of each permission the app explains to the user, in the order added.
+     */
+    private final List<String[]> permissions = new ArrayList<>();
+
+    public static CommonConfig getInstance() {
+        return instance;
+    }
+
+    public CommonConfig setContext(Context context) {
+        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        return this;
+    }
+
+    public CommonConfig setDebug(boolean debug) {
+        this.debug = debug;
+        return this;
+    }
+
+    public CommonConfig setAppName(String appName) {
+        this.appName = appName;
+        return this;
+    }
+
+    public CommonConfig setRemoteConfigAppFlag(String remoteConfigAppFlag) {
+        this.remoteConfigAppFlag = remoteConfigAppFlag;
+        return this;
+    }
+
+    public CommonConfig setDirectDownload(boolean directDownload) {
+        this.directDownload = directDownload;
+        return this;
+    }
+
+    public CommonConfig setDefaultOneMonthPrice(double price) {
+        this.defaultOneMonthPrice = price;
+        return this;
+    }
+
+    public CommonConfig setDefaultThreeMonthsPrice(double price) {
+        this.defaultThreeMonthsPrice = price;
+        return this;
+    }
+
+    public CommonConfig setDefaultOneYearPrice(double price) {
+        this.defaultOneYearPrice = price;
+        return this;
+    }
+
+    public CommonConfig setDefaultPermanentPrice(double price) {
+        this.defaultPermanentPrice = price;
+        return this;
+    }
+
+    public CommonConfig setApiKey(String apiKey) {
+        this.apiKey = apiKey;
+        return this;
+    }
+
+    public CommonConfig setWxAppId(String wxAppId) {
+        this.wxAppId = wxAppId;
+        return this;
+    }
+
+    public CommonConfig setWxSecret(String wxSecret) {
+        this.wxSecret = wxSecret;
+        return this;
+    }
+
+    public CommonConfig setAliAppId(String aliAppId) {
+        this.aliAppId = aliAppId;
+        return this;
+    }
+
+    public CommonConfig setBaiduAnalysisAppKey(String baiduAnalysisAppKey) {
+        this.baiduAnalysisAppKey = baiduAnalysisAppKey;
+        return this;
+    }
+
+    public CommonConfig setTalkingDataAppId(String talkingDataAppId) {
+        this.talkingDataAppId = talkingDataAppId;
+        return this;
+    }
+
+    public CommonConfig setDatarangersAppId(String datarangersAppId) {
+        this.datarangersAppId = datarangersAppId;
+        return this;
+    }
+
+    public CommonConfig addPermission(String title, String content) {
+        permissions.add(new String[]{title, content});
+        return this;
+    }
+
+    /**
+     * Ends the configuration. The SDK's parts read the values when they are used, so nothing is
+     * started here.
+     */
+    public void init() {
+    }
+
+    public Context getContext() {
+        return context;
+    }
+}
