@@ -223,7 +223,7 @@ public class EditPictureActivity extends BaseActivity implements View.OnClickLis
       this.photoView.setDrawingCacheEnabled(false);
       // The record matrix is handed over only while the mask is hidden.
       if (!this.maskShown) {
-         AppImageState.setRecordMatrix(this.photoView.getRecordMatrix());
+         AppImageState.setMatrix(this.photoView.getRecordMatrix());
       }
 
       this.startActivity(hairstyleIntent);

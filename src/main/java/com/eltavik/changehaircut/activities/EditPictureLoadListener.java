@@ -5,7 +5,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
-import logging.AppLog;
+import log.AppLog;
 
 import android.graphics.drawable.Drawable;
 
@@ -19,7 +19,7 @@ implements RequestListener<Drawable> {
 
     @Override
     public boolean onLoadFailed(GlideException exception, Object model, Target<Drawable> target, boolean isFirstResource) {
-        AppLog.logError("onLoadFailed: ", exception);
+        AppLog.error("onLoadFailed: ", exception);
         return false;
     }
 

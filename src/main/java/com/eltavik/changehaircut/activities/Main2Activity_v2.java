@@ -18,7 +18,7 @@ import media.UriUtils;
 
 import media.GalleryIntentFactory;
 
-import logging.AppLog;
+import log.AppLog;
 
 import app.util.ScreenUtils;
 
@@ -103,7 +103,7 @@ public class Main2Activity_v2 extends BaseActivity implements View.OnClickListen
     }
 
     private void openEditWithUri(Uri photoUri) {
-        AppLog.log("[APP]\u62cd\u7167\u56de\u8c03..." + photoUri.toString());
+        AppLog.info("[APP]\u62cd\u7167\u56de\u8c03..." + photoUri.toString());
         Intent intent = new Intent((Context)this, EditPictureActivity.class);
         intent.putExtra("selectPosition", this.selectedPosition);
         intent.putExtra("ImageUri", photoUri);
@@ -226,13 +226,13 @@ public class Main2Activity_v2 extends BaseActivity implements View.OnClickListen
             if (selectedImageUri == null) {
                 return;
             }
-            AppLog.log("[\u9996\u9875]\u9009\u62e9\u7167\u7247\u56de\u8c03\u5730\u5740\uff1a" + selectedImageUri);
+            AppLog.info("[\u9996\u9875]\u9009\u62e9\u7167\u7247\u56de\u8c03\u5730\u5740\uff1a" + selectedImageUri);
             String targetFilePath = null;
             try {
                 targetFilePath = UriUtils.copyToPath((Context)this, selectedImageUri, TempFileUtils.createFilePath((Context)this, (String)null, "select"));
             }
             catch (Exception copyError) {
-                AppLog.logException(copyError, "\u590d\u5236\u6587\u4ef6\u5f02\u5e38!!");
+                AppLog.error("\u590d\u5236\u6587\u4ef6\u5f02\u5e38!!", copyError);
                 targetFilePath = TempFileUtils.createFilePath((Context)this, "select.jpg", "select");
                 UriUtils.copyToFile((Context)this, selectedImageUri, new File(targetFilePath));
             }
@@ -309,7 +309,7 @@ public class Main2Activity_v2 extends BaseActivity implements View.OnClickListen
             ex.printStackTrace();
         }
         this.cameraImageUri = FileProvider.getUriForFile((Context)this, (String)(this.getPackageName() + ".fileprovider"), (File)outputImage);
-        AppLog.log("[\u56fe\u7247\u8c03\u6574]\u6253\u5f00\u76f8\u673a\uff0coutputImage=" + outputImage.getPath() + " imageUri=" + this.cameraImageUri.toString());
+        AppLog.info("[\u56fe\u7247\u8c03\u6574]\u6253\u5f00\u76f8\u673a\uff0coutputImage=" + outputImage.getPath() + " imageUri=" + this.cameraImageUri.toString());
         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
         intent.putExtra("output", this.cameraImageUri);
         this.startActivityForResult(intent, REQUEST_CAMERA_PERMISSION);

@@ -4,7 +4,7 @@ import base.BaseActivity;
 
 import app.util.BitmapUtils;
 
-import logging.AppLog;
+import log.AppLog;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -39,7 +39,7 @@ extends BaseActivity {
         if (bundle != null) {
             this.imagePath = bundle.getString("uri");
             this.shareType = bundle.getInt("type", 0);
-            AppLog.log("\u6570\u636e\u521d\u59cb\u5316...\u56fe\u7247\u5730\u5740\u4e3a\uff1a%s \u6765\u81ea\u4e0a\u4e2a\u9875\u9762\u7684\u7c7b\u578b\uff1a%d", new Object[]{this.imagePath, this.shareType});
+            AppLog.info("\u6570\u636e\u521d\u59cb\u5316...\u56fe\u7247\u5730\u5740\u4e3a\uff1a%s \u6765\u81ea\u4e0a\u4e2a\u9875\u9762\u7684\u7c7b\u578b\uff1a%d", new Object[]{this.imagePath, this.shareType});
         }
     }
 

@@ -23,7 +23,7 @@ import cn.lkllkllkl.transformativeimageview.TransformativeImageView;
  * scales, but not rotations or the fit-to-width scale from fitImage, so it tracks pan and zoom
  * only.
  */
-public class CustomImageView_v2 extends TransformativeImageView {
+public class CustomImageView extends TransformativeImageView {
     private int animationDuration = 300;
     private float maxScaleFactor = 2;
     private float fixedScale = -1;
@@ -54,11 +54,11 @@ public class CustomImageView_v2 extends TransformativeImageView {
     private float[] rotateVector = new float[]{1, 0};
     private float fitWidthScale;
 
-    public CustomImageView_v2(Context context, AttributeSet attrs) {
+    public CustomImageView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public CustomImageView_v2(Context context, AttributeSet attrs, int defStyleAttr) {
+    public CustomImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         readAttributes(attrs);
         initView();
@@ -450,6 +450,24 @@ public class CustomImageView_v2 extends TransformativeImageView {
                 break;
         }
         return true;
+    }
+
+    /**
+     * Back to the untransformed image: both matrices become identity.
+     */
+    public void reset() {
+        matrixAnimator.cancel();
+        currentMatrix.reset();
+        recordMatrix.reset();
+        a();
+    }
+
+    /**
+     * Drops any user transform and fits the image again on the next layout.
+     */
+    public void refresh() {
+        reset();
+        requestLayout();
     }
 
     public void setCurrentMatrix(Matrix matrix) {
