@@ -194,6 +194,16 @@ public class UniversalApplication extends LitePalApplication {
     }
 
     /**
+     * Whether the older try-on screens have everything unlocked. They keep in the "hairType"
+     * prefs each category's lock under its key (blank in this build, so one entry serves every
+     * category) and the colours' lock under "haircolor"; true or absent means locked.
+     */
+    public static boolean isAllUnlocked() {
+        SharedPreferences prefs = instance.getSharedPreferences("hairType", MODE_PRIVATE);
+        return !prefs.getBoolean("", true) && !prefs.getBoolean("haircolor", true);
+    }
+
+    /**
      * 判断是不是第一次启动
      * 判断现在距离app首次启动过去了多少天
      */
