@@ -28,6 +28,16 @@ public class BaseActivity extends AppCompatActivity {
         logEvent(event, null);
     }
 
+    /** The screen's title; screens that have one give it here. */
+    protected String getTitleText() {
+        return null;
+    }
+
+    /** The screen's name in page events; screens that have one give it here. */
+    protected String getPageName() {
+        return null;
+    }
+
     protected void showToastMessage(String message) {
         ToastUtils2.showToastMessage(this, message);
     }

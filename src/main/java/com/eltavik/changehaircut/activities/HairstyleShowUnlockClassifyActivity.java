@@ -17,10 +17,10 @@ import android.media.FaceDetector;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -42,7 +42,7 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.TimeUtils;
 import com.bytedance.applog.tracker.Tracker;
 import com.wm.common.ad.AdManager;
 import com.wm.common.ad.banner.BannerAdapter;
@@ -56,18 +56,17 @@ import com.eltavik.changehaircut.adapter.ColorAdapter;
 import com.eltavik.changehaircut.adapter.HairstyleAdapter;
 import com.eltavik.changehaircut.application.UniversalApplication;
 import com.eltavik.changehaircut.data.HairstyleData;
-import com.eltavik.changehaircut.decoration.SpaceItemDecoration;
-import com.eltavik.changehaircut.enums.HairstyleType;
-import com.eltavik.changehaircut.enums.Sex;
-import com.eltavik.changehaircut.model.BitmapHolder;
+import decoration.SpaceItemDecoration;
+import model.HairstyleType;
+import model.Sex;
+import state.AppImageState;
 import com.eltavik.changehaircut.model.ColorItem;
 import com.eltavik.changehaircut.model.HairItem;
-import com.eltavik.changehaircut.util.AnalyticsHelper;
-import com.eltavik.changehaircut.util.AppHelper;
-import com.eltavik.changehaircut.util.DialogHelper;
-import com.eltavik.changehaircut.util.EventHelper;
-import com.eltavik.changehaircut.util.ImageHelper;
-import com.eltavik.changehaircut.util.NavigationHelper;
+import com.eltavik.changehaircut.utils.AnalyticsHelper;
+import com.eltavik.changehaircut.util.WxEntryUtil;
+import app.util.ToastUtils2;
+import app.util.BitmapUtils;
+import app.util.SaveDialogHelper;
 import com.eltavik.changehaircut.util.PrefsUtil;
 import com.eltavik.changehaircut.util.ShareHelper;
 import com.eltavik.changehaircut.views.CustomImageView;
@@ -78,15 +77,22 @@ import com.eltavik.changehaircut.views.guideview.GuideBuilder;
 import com.eltavik.changehaircut.views.guideview.GuideComponent;
 import com.eltavik.changehaircut.views.guideview.GuideController;
 
-import d.c.a.p.o.h_2;
-import d.c.a.p.o.o;
-import d.c.a.t.e_2;
-import d.c.a.t.i.f_2;
+import base.BaseActivity;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class HairstyleShowUnlockClassifyActivity extends ZLBaseActivity implements View.OnClickListener,
+public class HairstyleShowUnlockClassifyActivity extends BaseActivity implements View.OnClickListener,
         HairstyleAdapter.HairstyleItemListener, RadioGroup.OnCheckedChangeListener, ColorAdapter.ColorItemListener {
     private static final String TAG = HairstyleShowUnlockClassifyActivity.class.getSimpleName();
 
@@ -295,28 +301,28 @@ public class HairstyleShowUnlockClassifyActivity extends ZLBaseActivity implemen
     /** 载入控件。 */
     private void initView() {
         Log.d(TAG, "initView()");
-        tipImage = (ImageView) findViewById(R.id.tipImg);
-        guideLayout = (FrameLayout) findViewById(R.id.guider_layout);
+        tipImage = (ImageView) findViewById(R.id.img_mb);
+        guideLayout = (FrameLayout) findViewById(R.id.fl_wx);
         guideLayout.setVisibility(View.GONE);
-        rescanButton = (ImageButton) findViewById(R.id.ib_regenerate);
-        toggleButton = (ImageButton) findViewById(R.id.ib_compare);
-        modeGroup = (RadioGroup) findViewById(R.id.rg_catalog);
-        controlPanel = (LinearLayout) findViewById(R.id.ll_bottom);
-        backLayout = (LinearLayout) findViewById(R.id.ll_back);
-        toolPanel = (LinearLayout) findViewById(R.id.lv_tool);
-        bottomPanel = findViewById(R.id.rl_bottom);
+        rescanButton = (ImageButton) findViewById(R.id.scan_or_mask);
+        toggleButton = (ImageButton) findViewById(R.id.btn_huanyuan);
+        modeGroup = (RadioGroup) findViewById(R.id.rg_hair_color);
+        controlPanel = (LinearLayout) findViewById(R.id.tools_line);
+        backLayout = (LinearLayout) findViewById(R.id.nav_back);
+        toolPanel = (LinearLayout) findViewById(R.id.show_tools);
+        bottomPanel = findViewById(R.id.change_content);
         // 图片生成显示区域
-        imageContainer = (FrameLayout) findViewById(R.id.ll_photo);
-        saveLayout = (FrameLayout) findViewById(R.id.ll_save);
-        originalPhoto = (ImageView) findViewById(R.id.iv_photo);
+        imageContainer = (FrameLayout) findViewById(R.id.hairstyle_show);
+        saveLayout = (FrameLayout) findViewById(R.id.save_img);
+        originalPhoto = (ImageView) findViewById(R.id.photo_view);
         closeButton = findViewById(com.wm.msa.R.id.iv_close);
-        originalPhoto.setImageBitmap(BitmapHolder.getPhoto());
-        hairImage = (CustomImageView) findViewById(R.id.iv_hair);
-        rescanButton = (ImageButton) findViewById(R.id.ib_regenerate);
-        editPanelButton = (ImageButton) findViewById(R.id.ib_edit);
-        overlayLayout = (FrameLayout) findViewById(R.id.fl_overlay);
-        categoryGroup = (RadioGroup) findViewById(R.id.rg_classity);
-        bannerLayout = findViewById(R.id.banner_layout);
+        originalPhoto.setImageBitmap(AppImageState.getBitmap());
+        hairImage = (CustomImageView) findViewById(R.id.hair_style_view);
+        rescanButton = (ImageButton) findViewById(R.id.scan_or_mask);
+        editPanelButton = (ImageButton) findViewById(R.id.tools_control);
+        overlayLayout = (FrameLayout) findViewById(R.id.comment);
+        categoryGroup = (RadioGroup) findViewById(R.id.rg_hairStyle);
+        bannerLayout = findViewById(R.id.ad_banner);
         expandButton = (ImageView) findViewById(R.id.iv_detail);
         bannerArrow = (ImageView) findViewById(R.id.iv_arrow);
         RadioButton radioButton = (RadioButton) modeGroup.getChildAt(0);
@@ -334,12 +340,12 @@ public class HairstyleShowUnlockClassifyActivity extends ZLBaseActivity implemen
         if (UniversalApplication.isAllUnlocked()) {
             guideLayout.setVisibility(View.GONE);
         }
-        SegmentView mSegmentView = (SegmentView) findViewById(R.id.sv_sex);
+        SegmentView mSegmentView = (SegmentView) findViewById(R.id.sex_selector);
         SegmentView.SegmentItem item = mSegmentView.newItem();
-        item.setText(getResources().getString(2131690109));
+        item.setText(getResources().getString(R.string.sex_woman));
         mSegmentView.addItem(item);
         SegmentView.SegmentItem item1 = mSegmentView.newItem();
-        item1.setText(getResources().getString(2131690108));
+        item1.setText(getResources().getString(R.string.sex_man));
         mSegmentView.addItem(item1);
         mSegmentView.build();
         RadioButton segmentButton;
@@ -351,19 +357,19 @@ public class HairstyleShowUnlockClassifyActivity extends ZLBaseActivity implemen
             }
             mSegmentView.setCurrentItem(1);
             segmentButton = (RadioButton) categoryGroup.getChildAt(0);
-            segmentButton.setText(getResources().getString(2131690117));
+            segmentButton.setText(getResources().getString(R.string.shortHair));
             segmentButton = (RadioButton) categoryGroup.getChildAt(1);
-            segmentButton.setText(getResources().getString(2131690005));
+            segmentButton.setText(getResources().getString(R.string.pianHair));
             segmentButton = (RadioButton) categoryGroup.getChildAt(2);
-            segmentButton.setText(getResources().getString(2131690481));
+            segmentButton.setText(getResources().getString(R.string.zhongHair));
             segmentButton = (RadioButton) categoryGroup.getChildAt(3);
-            segmentButton.setText(getResources().getString(2131690160));
+            segmentButton.setText(getResources().getString(R.string.tangHair));
             segmentButton = (RadioButton) categoryGroup.getChildAt(4);
-            segmentButton.setText(getResources().getString(2131689935));
+            segmentButton.setText(getResources().getString(R.string.liuHair));
             segmentButton = (RadioButton) categoryGroup.getChildAt(5);
-            segmentButton.setText(getResources().getString(2131689951));
+            segmentButton.setText(getResources().getString(R.string.ming_xin));
             segmentButton = (RadioButton) categoryGroup.getChildAt(6);
-            segmentButton.setText(getResources().getString(2131690475));
+            segmentButton.setText(getResources().getString(R.string.xi_ha));
             segmentButton = (RadioButton) categoryGroup.getChildAt(7);
             segmentButton.setVisibility(View.GONE);
         } else {
@@ -374,21 +380,21 @@ public class HairstyleShowUnlockClassifyActivity extends ZLBaseActivity implemen
             }
             mSegmentView.setCurrentItem(0);
             segmentButton = (RadioButton) categoryGroup.getChildAt(0);
-            segmentButton.setText(getResources().getString(2131689792));
+            segmentButton.setText(getResources().getString(R.string.hot));
             segmentButton = (RadioButton) categoryGroup.getChildAt(1);
-            segmentButton.setText(getResources().getString(2131690117));
+            segmentButton.setText(getResources().getString(R.string.shortHair));
             segmentButton = (RadioButton) categoryGroup.getChildAt(2);
-            segmentButton.setText(getResources().getString(2131690482));
+            segmentButton.setText(getResources().getString(R.string.zlongHair));
             segmentButton = (RadioButton) categoryGroup.getChildAt(3);
-            segmentButton.setText(getResources().getString(2131689945));
+            segmentButton.setText(getResources().getString(R.string.longHair));
             segmentButton = (RadioButton) categoryGroup.getChildAt(4);
-            segmentButton.setText(getResources().getString(2131690119));
+            segmentButton.setText(getResources().getString(R.string.shuHair));
             segmentButton = (RadioButton) categoryGroup.getChildAt(5);
-            segmentButton.setText(getResources().getString(2131689763));
+            segmentButton.setText(getResources().getString(R.string.guHair));
             segmentButton = (RadioButton) categoryGroup.getChildAt(6);
-            segmentButton.setText(getResources().getString(2131689951));
+            segmentButton.setText(getResources().getString(R.string.ming_xin));
             segmentButton = (RadioButton) categoryGroup.getChildAt(7);
-            segmentButton.setText(getResources().getString(2131690477));
+            segmentButton.setText(getResources().getString(R.string.xin_niang));
         }
         int count = categoryGroup.getChildCount();
         if (count > 0) {
@@ -408,46 +414,46 @@ public class HairstyleShowUnlockClassifyActivity extends ZLBaseActivity implemen
                     currentType = HairstyleType.HAIRSTYLE_WITH_WOMAN;
                     lastType = HairstyleType.HAIRSTYLE_WITH_MAN;
                     RadioButton radioButton2 = (RadioButton) categoryGroup.getChildAt(0);
-                    radioButton2.setText(getResources().getString(2131689792));
+                    radioButton2.setText(getResources().getString(R.string.hot));
                     radioButton2 = (RadioButton) categoryGroup.getChildAt(1);
-                    radioButton2.setText(getResources().getString(2131690117));
+                    radioButton2.setText(getResources().getString(R.string.shortHair));
                     radioButton2 = (RadioButton) categoryGroup.getChildAt(2);
-                    radioButton2.setText(getResources().getString(2131690482));
+                    radioButton2.setText(getResources().getString(R.string.zlongHair));
                     radioButton2 = (RadioButton) categoryGroup.getChildAt(3);
-                    radioButton2.setText(getResources().getString(2131689945));
+                    radioButton2.setText(getResources().getString(R.string.longHair));
                     radioButton2 = (RadioButton) categoryGroup.getChildAt(4);
-                    radioButton2.setText(getResources().getString(2131690119));
+                    radioButton2.setText(getResources().getString(R.string.shuHair));
                     radioButton2 = (RadioButton) categoryGroup.getChildAt(5);
-                    radioButton2.setText(getResources().getString(2131689763));
+                    radioButton2.setText(getResources().getString(R.string.guHair));
                     radioButton2 = (RadioButton) categoryGroup.getChildAt(6);
-                    radioButton2.setText(getResources().getString(2131689951));
+                    radioButton2.setText(getResources().getString(R.string.ming_xin));
                     radioButton2 = (RadioButton) categoryGroup.getChildAt(7);
-                    radioButton2.setText(getResources().getString(2131690477));
+                    radioButton2.setText(getResources().getString(R.string.xin_niang));
                     radioButton2.setVisibility(View.VISIBLE);
                 } else {
                     for (int i = 0; i < unlockedFlags.length; i++) {
                         unlockedFlags[i] = false;
                     }
                     sex = Sex.MAN;
-                    if (selectedPosition > 5) {
-                        selectedPosition = 5;
+                    if (selectedPosition > 7) {
+                        selectedPosition = 7;
                     }
                     currentType = HairstyleType.HAIRSTYLE_WITH_MAN;
                     lastType = HairstyleType.HAIRSTYLE_WITH_WOMAN;
                     RadioButton radioButton2 = (RadioButton) categoryGroup.getChildAt(0);
-                    radioButton2.setText(getResources().getString(2131690117));
+                    radioButton2.setText(getResources().getString(R.string.shortHair));
                     radioButton2 = (RadioButton) categoryGroup.getChildAt(1);
-                    radioButton2.setText(getResources().getString(2131690005));
+                    radioButton2.setText(getResources().getString(R.string.pianHair));
                     radioButton2 = (RadioButton) categoryGroup.getChildAt(2);
-                    radioButton2.setText(getResources().getString(2131690481));
+                    radioButton2.setText(getResources().getString(R.string.zhongHair));
                     radioButton2 = (RadioButton) categoryGroup.getChildAt(3);
-                    radioButton2.setText(getResources().getString(2131690160));
+                    radioButton2.setText(getResources().getString(R.string.tangHair));
                     radioButton2 = (RadioButton) categoryGroup.getChildAt(4);
-                    radioButton2.setText(getResources().getString(2131689935));
+                    radioButton2.setText(getResources().getString(R.string.liuHair));
                     radioButton2 = (RadioButton) categoryGroup.getChildAt(5);
-                    radioButton2.setText(getResources().getString(2131689951));
+                    radioButton2.setText(getResources().getString(R.string.ming_xin));
                     radioButton2 = (RadioButton) categoryGroup.getChildAt(6);
-                    radioButton2.setText(getResources().getString(2131690475));
+                    radioButton2.setText(getResources().getString(R.string.xi_ha));
                     radioButton2 = (RadioButton) categoryGroup.getChildAt(7);
                     radioButton2.setVisibility(View.GONE);
                 }
@@ -464,26 +470,26 @@ public class HairstyleShowUnlockClassifyActivity extends ZLBaseActivity implemen
         if (isShowMode) {
             Log.e("initView", "" + hairstyleId);
             tipImage.setVisibility(View.VISIBLE);
-            rescanButton.setBackgroundResource(2131166134);
+            rescanButton.setBackgroundResource(R.drawable.ic_no_frame);
             rescanButton.setAlpha(0.5f);
-            e_2 requestOptions = new e_2().f(h_2.a);
-            d.c.a.e_2.t(this).o(hairstyleId).a(requestOptions)
-                    .l(new d.c.a.t.d_2<Drawable>() {
+            RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL);
+            Glide.with(this).load(hairstyleId).apply(requestOptions)
+                    .listener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean a(o e, Object model, d.c.a.t.i.h_2<Drawable> target,
+                        public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target,
                                 boolean isFirstResource) {
-                            ToastUtils.r(2131689744);
+                            ToastUtils.showShort(R.string.get_picture_failed);
                             return false;
                         }
 
                         @Override
-                        public boolean b(Drawable resource, Object model, d.c.a.t.i.h_2<Drawable> target,
-                                d.c.a.p.a_2 dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target,
+                                DataSource dataSource, boolean isFirstResource) {
                             return false;
                         }
-                    }).i(new f_2<Drawable>() {
+                    }).into(new SimpleTarget<Drawable>() {
                         @Override
-                        public void b(Drawable resource, d.c.a.t.j.b_2<? super Drawable> transition) {
+                        public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                             hairImage.setVisibility(View.VISIBLE);
                             hairImage.setImageDrawable(resource);
                         }
@@ -491,35 +497,35 @@ public class HairstyleShowUnlockClassifyActivity extends ZLBaseActivity implemen
         } else {
             // 其他情况预览效果
             tipImage.setVisibility(View.GONE);
-            e_2 requestOptions = new e_2().f(h_2.a);
-            d.c.a.e_2.t(this).o(hairstyleId).a(requestOptions)
-                    .l(new d.c.a.t.d_2<Drawable>() {
+            RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL);
+            Glide.with(this).load(hairstyleId).apply(requestOptions)
+                    .listener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean a(o e, Object model, d.c.a.t.i.h_2<Drawable> target,
+                        public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target,
                                 boolean isFirstResource) {
-                            ToastUtils.r(2131689744);
+                            ToastUtils.showShort(R.string.get_picture_failed);
                             return false;
                         }
 
                         @Override
-                        public boolean b(Drawable resource, Object model, d.c.a.t.i.h_2<Drawable> target,
-                                d.c.a.p.a_2 dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target,
+                                DataSource dataSource, boolean isFirstResource) {
                             return false;
                         }
-                    }).i(new f_2<Drawable>() {
+                    }).into(new SimpleTarget<Drawable>() {
                         @Override
-                        public void b(Drawable resource, d.c.a.t.j.b_2<? super Drawable> transition) {
+                        public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                             hairImage.setImageDrawable(resource);
                         }
                     });
         }
         if (! isShowMode) {
             float[] m = new float[9];
-            if (BitmapHolder.getMatrix() != null) {
-                BitmapHolder.getMatrix().getValues(m);
+            if (AppImageState.getMatrix() != null) {
+                AppImageState.getMatrix().getValues(m);
             }
             scanLine = new ImageView(this);
-            scanLine.setImageResource(2131166533);
+            scanLine.setImageResource(R.drawable.scan_image);
             int scanW = (int) (getWindow().getWindowManager().getDefaultDisplay().getWidth() * m[0]);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(scanW + 30,
                     FrameLayout.LayoutParams.WRAP_CONTENT);
@@ -532,7 +538,7 @@ public class HairstyleShowUnlockClassifyActivity extends ZLBaseActivity implemen
             bottomPanel.bringToFront();
             controlPanel.bringToFront();
         }
-        hairstyleList = (RecyclerView) findViewById(R.id.rv_back_list);
+        hairstyleList = (RecyclerView) findViewById(R.id.id_recyclerview_horizontal);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         hairstyleList.setLayoutManager(layoutManager);
@@ -570,7 +576,7 @@ public class HairstyleShowUnlockClassifyActivity extends ZLBaseActivity implemen
         if (getSharedPreferences("config", MODE_PRIVATE).getBoolean("wx_enter2", false)) {
             guideLayout.setVisibility(View.GONE);
         } else {
-            guideAnimation = AnimationUtils.loadAnimation(this, 2130772001);
+            guideAnimation = AnimationUtils.loadAnimation(this, R.anim.scale);
             guideLayout.setAnimation(guideAnimation);
             guideAnimation.start();
         }
@@ -654,13 +660,13 @@ public class HairstyleShowUnlockClassifyActivity extends ZLBaseActivity implemen
             Log.d(TAG, "!null");
             hairImage.resetMatrix();
             Matrix matrix = new Matrix();
-            matrix.set(BitmapHolder.getMatrix());
+            matrix.set(AppImageState.getMatrix());
             // 根据人脸距离确定发型的缩放大小
             PointF point = new PointF();
             face.getMidPoint(point);
             float[] m = new float[9];
-            BitmapHolder.getMatrix().getValues(m);
-            float photo_w = BitmapHolder.getPhoto().getWidth() * m[0];
+            AppImageState.getMatrix().getValues(m);
+            float photo_w = AppImageState.getBitmap().getWidth() * m[0];
             float scale = face.eyesDistance() / photo_w;
             float hair_l = 7.4f;
             if (sex == Sex.MAN) {
@@ -700,7 +706,7 @@ public class HairstyleShowUnlockClassifyActivity extends ZLBaseActivity implemen
             if (ContextCompat.checkSelfPermission(this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 PermissionManager.getInstance().showPermissionTipDialog(HairstyleShowUnlockClassifyActivity.this,
-                        getString(2131690048), new PermissionManager.Callback() {
+                        getString(R.string.please_open_rw_premiss), new PermissionManager.Callback() {
                             @Override
                             public void onSure() {
                                 ActivityCompat.requestPermissions(HairstyleShowUnlockClassifyActivity.this,
@@ -836,8 +842,8 @@ public class HairstyleShowUnlockClassifyActivity extends ZLBaseActivity implemen
                 Log.d(TAG, "hc.onCheckedChanged()");
                 int index = group.indexOfChild(group.findViewById(checkedId)); // checkedId是切换后的按钮id
                 if (index == 0) {
-                    recordEvent("");
-                    EventHelper.getInstance().report("9");
+                    reportEvent("");
+                    AnalyticsHelper.getInstance().log("9");
                     if (currentType == HairstyleType.HAIRSTYLE_WITH_MAN
                             || currentType == HairstyleType.HAIRSTYLE_WITH_WOMAN) {
                         return;
@@ -852,8 +858,8 @@ public class HairstyleShowUnlockClassifyActivity extends ZLBaseActivity implemen
                     radioButton1.setChecked(true);
                     categoryGroup.setVisibility(View.VISIBLE);
                 } else { // index==1 : 颜色
-                    recordEvent("");
-                    EventHelper.getInstance().report("10");
+                    reportEvent("");
+                    AnalyticsHelper.getInstance().log("10");
                     if (currentType == HairstyleType.HAIRSTYLE_COLOR) {
                         return;
                     }
@@ -1056,10 +1062,10 @@ public class HairstyleShowUnlockClassifyActivity extends ZLBaseActivity implemen
     private void showRewardDialog(String content, final String source) {
         long time = (long) PrefsUtil.get(this, "sp_watch_video_TIME", System.currentTimeMillis());
         int num = (int) PrefsUtil.get(this, "sp_watch_video_num", 0);// 看视频的次数
-        if (! r.b(time)) {
+        if (! TimeUtils.isToday(time)) {
             PrefsUtil.put(this, "sp_watch_video_num", 0);
         }
-        if (time == 0 || ! r.b(time) || num != 3) {
+        if (time == 0 || ! TimeUtils.isToday(time) || num != 3) {
             new RewardDialog(this, content, new RewardDialog.RewardDialogListener() {
                 @Override
                 public void onVipClick() {
@@ -1069,8 +1075,8 @@ public class HairstyleShowUnlockClassifyActivity extends ZLBaseActivity implemen
 
                 @Override
                 public void onWatchVideoClick() {
-                    if (! NetworkUtils.c()) {
-                        ToastUtils.s("请检查手机的网络设置");
+                    if (! NetworkUtils.isConnected()) {
+                        ToastUtils.showShort("请检查手机的网络设置");
                         startScan2();
                         return;
                     }
@@ -1083,7 +1089,7 @@ public class HairstyleShowUnlockClassifyActivity extends ZLBaseActivity implemen
                 }
             }).show();
         } else {
-            ToastUtils.s("今日观看次数已用完");
+            ToastUtils.showShort("今日观看次数已用完");
             hairImage.setVisibility(View.VISIBLE);
         }
     }
@@ -1095,10 +1101,10 @@ public class HairstyleShowUnlockClassifyActivity extends ZLBaseActivity implemen
         Bitmap photoBmp = createBitmapFromView(originalPhoto, originalPhoto.getMeasuredWidth(),
                 originalPhoto.getMeasuredHeight());
         if (hairImageBmp != null && photoBmp != null) {
-            Bitmap produceBmp = ImageHelper.merge(photoBmp, hairImageBmp);
-            BitmapHolder.setResult(produceBmp);
-            Uri imageUri = ImageHelper.saveToGallery(this, produceBmp);
-            BitmapHolder.setSaved(true);
+            Bitmap produceBmp = BitmapUtils.overlay(photoBmp, hairImageBmp);
+            AppImageState.setResultBitmap(produceBmp);
+            Uri imageUri = BitmapUtils.saveBitmap(this, produceBmp);
+            AppImageState.setSaved(true);
             hairImageBmp.recycle();
             photoBmp.recycle();
             if (imageUri != null) {
@@ -1106,7 +1112,7 @@ public class HairstyleShowUnlockClassifyActivity extends ZLBaseActivity implemen
                 intent.putExtra("uri", imageUri.toString());
                 startActivity(intent);
             } else {
-                ToastUtils.s("图片保存失败，无法进行下一步操作，请稍后重试！");
+                ToastUtils.showShort("图片保存失败，无法进行下一步操作，请稍后重试！");
             }
             saveLayout.setEnabled(true);
         }
@@ -1119,11 +1125,11 @@ public class HairstyleShowUnlockClassifyActivity extends ZLBaseActivity implemen
         Log.d(TAG, "showUploadMenu()");
         if (uploadMenu == null) {
             LayoutInflater layoutInflater = LayoutInflater.from(this);
-            View sharePopupView = layoutInflater.inflate(2131427594, null);
+            View sharePopupView = layoutInflater.inflate(R.layout.pop_upload, null);
             uploadMenu = new PopupWindow(sharePopupView, FrameLayout.LayoutParams.MATCH_PARENT,
                     FrameLayout.LayoutParams.MATCH_PARENT, true);
             TextView cancel = sharePopupView.findViewById(com.wm.msa.R.id.tv_cancel);
-            TextView praise = sharePopupView.findViewById(R.id.tv_praise);
+            TextView praise = sharePopupView.findViewById(R.id.tv_comment);
             ImageView close = sharePopupView.findViewById(com.wm.msa.R.id.iv_close);
             cancel.setOnClickListener(new View.OnClickListener() {
 
@@ -1162,7 +1168,7 @@ public class HairstyleShowUnlockClassifyActivity extends ZLBaseActivity implemen
             });
             uploadMenu.setBackgroundDrawable(new ColorDrawable(0));
             // 设置动画效果
-            uploadMenu.setAnimationStyle(2131755561);
+            uploadMenu.setAnimationStyle(R.style.anim_menu_bottombar);
         }
         WindowManager.LayoutParams params = getWindow().getAttributes();
         params.alpha = 0.7f;
@@ -1210,8 +1216,8 @@ public class HairstyleShowUnlockClassifyActivity extends ZLBaseActivity implemen
         }
         if (scanAnimation == null) {
             int lh = 600;
-            if (BitmapHolder.getPhoto() != null) {
-                lh = BitmapHolder.getPhoto().getHeight();
+            if (AppImageState.getBitmap() != null) {
+                lh = AppImageState.getBitmap().getHeight();
             }
             scanAnimation = new TranslateAnimation(0, 0, 0, lh);
             scanAnimation.setDuration(1500);
@@ -1230,17 +1236,17 @@ public class HairstyleShowUnlockClassifyActivity extends ZLBaseActivity implemen
         new Thread() {
             @Override
             public void run() {
-                if (BitmapHolder.getPhoto() == null) {
+                if (AppImageState.getBitmap() == null) {
                     return;
                 }
-                final Bitmap photo = convertToRgb565(BitmapHolder.getPhoto());
+                final Bitmap photo = convertToRgb565(AppImageState.getBitmap());
                 final FaceDetector.Face face = detectFace(photo);
                 // 主线程更新界面
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (face == null) {
-                            ToastUtils.s(getString(2131689971));
+                            ToastUtils.showShort(getString(R.string.none_detect_face));
                         }
                         scanLine.clearAnimation();
                         scanLine.setVisibility(View.GONE);
@@ -1289,7 +1295,7 @@ public class HairstyleShowUnlockClassifyActivity extends ZLBaseActivity implemen
             }
         } else {
             Log.d(TAG, "!isLocked");
-            recordEvent("切换发型发色");
+            reportEvent("切换发型发色");
             List<HairItem> hairstyles;
             if (opreationType == HairstyleType.HAIRSTYLE_WITH_MAN) {
                 Log.d(TAG, "opreationType==man");
@@ -1304,7 +1310,7 @@ public class HairstyleShowUnlockClassifyActivity extends ZLBaseActivity implemen
                     hairImage.clearColorFilter();
                     hairstyleAdapter.notifyItemChanged(position);
                     changeHairstyle2(hairstyles.get(position).getResId(), 2);
-                    EventHelper.getInstance().report("11");
+                    AnalyticsHelper.getInstance().log("11");
                 }
             } else if (opreationType == HairstyleType.HAIRSTYLE_WITH_WOMAN) {
                 Log.d(TAG, "opreationType==woman");
@@ -1318,7 +1324,7 @@ public class HairstyleShowUnlockClassifyActivity extends ZLBaseActivity implemen
                 hairImage.clearColorFilter();
                 hairstyleAdapter.notifyItemChanged(position);
                 changeHairstyle2(hairstyles.get(position).getResId(), 3);
-                EventHelper.getInstance().report("11");
+                AnalyticsHelper.getInstance().log("11");
             }
         }
     }
@@ -1339,11 +1345,11 @@ public class HairstyleShowUnlockClassifyActivity extends ZLBaseActivity implemen
         pendingIndex = position;
         pendingOperationType = opreationType;
         Log.d(TAG, "onItemClick_v2()");
-        if (colorId != colorIndexes[position]) {
+        if (colorId != colorIndexes[colorIndexes.length - 1 - position]) {
             if (position == 0) { // 第一位是无色
                 colorId = colorIndexes[colorIndexes.length - 1 - position];
                 colorPosition = position;
-                hairstyleAdapter.notifyItemChanged(position);
+                colorAdapter.setSelectedPosition(position);
                 hairImage.clearColorFilter();
 
             } else {
@@ -1361,11 +1367,11 @@ public class HairstyleShowUnlockClassifyActivity extends ZLBaseActivity implemen
                     applyHairColor(colorIndexes[colorIndexes.length - 1 - position]);
                     colorId = colorIndexes[colorIndexes.length - 1 - position];
                     colorPosition = position;
-                    hairstyleAdapter.notifyItemChanged(position);
+                    colorAdapter.setSelectedPosition(position);
                 }
             }
         }
-        EventHelper.getInstance().report("12");
+        AnalyticsHelper.getInstance().log("12");
     }
 
     /** 各分类在男性发型列表中的起始位置。 */
@@ -1425,40 +1431,40 @@ public class HairstyleShowUnlockClassifyActivity extends ZLBaseActivity implemen
             return;
         }
         switch (v.getId()) {
-            case R.id.ll_save:
+            case R.id.save_img:
                 String sex_event = sex == Sex.WOMAN ? "1" : "0";
                 AnalyticsHelper.getInstance().onEvent(this, "hair_save", "save_male", sex_event, "",
                         getSelectedTabText(), "save_color", getColorPositionText());
                 // 保存和分享
                 saveLayout.setEnabled(false);
-                recordEvent("");
-                EventHelper.getInstance().report("8");
+                reportEvent("");
+                AnalyticsHelper.getInstance().log("8");
                 checkStoragePermission();
                 break;
-            case R.id.ll_back:
-                if (BitmapHolder.isFromAdjust()) {
-                    recordEvent("返回调整界面");
+            case R.id.nav_back:
+                if (AppImageState.isSaved()) {
+                    reportEvent("返回调整界面");
                     finish();
                 } else {
-                    NavigationHelper.goBack(this);
+                    SaveDialogHelper.showSaveDialog(this);
                 }
                 break;
-            case R.id.ib_regenerate:
+            case R.id.scan_or_mask:
                 if (isShowMode) {
                     return;
                 }
-                recordEvent("重新人脸识别");
+                reportEvent("重新人脸识别");
                 // 重新识别
                 startScan2();
                 break;
-            case R.id.guider_layout:
-                AppHelper.open();
+            case R.id.fl_wx:
+                WxEntryUtil.open();
                 guideLayout.clearAnimation();
                 guideLayout.setVisibility(View.GONE);
                 getSharedPreferences("config", MODE_PRIVATE).edit().putBoolean("wx_enter2", true).apply();
                 break;
-            case R.id.ib_compare:
-                recordEvent("");
+            case R.id.btn_huanyuan:
+                reportEvent("");
                 if (hairImage.getVisibility() == View.VISIBLE) {
                     hairImage.setEnabled(false);
                     hairImage.setVisibility(View.INVISIBLE);
@@ -1467,11 +1473,11 @@ public class HairstyleShowUnlockClassifyActivity extends ZLBaseActivity implemen
                     hairImage.setVisibility(View.VISIBLE);
                 }
                 break;
-            case R.id.ib_edit:
-                recordEvent("开启/隐藏编辑栏");
+            case R.id.tools_control:
+                reportEvent("开启/隐藏编辑栏");
                 if (panelShown) {
                     if (panelAnimated) {
-                        editPanelButton.setImageResource(2131166163);
+                        editPanelButton.setImageResource(R.drawable.ic_up);
                         controlPanel.setAnimation(panelHideAnim);
                         toolPanel.setAnimation(panelHideAnim);
                         bottomPanel.setAnimation(panelHideAnim);
@@ -1481,7 +1487,7 @@ public class HairstyleShowUnlockClassifyActivity extends ZLBaseActivity implemen
                         panelShown = false;
                         panelAnimated = false;
                     } else {
-                        editPanelButton.setImageResource(2131166163);
+                        editPanelButton.setImageResource(R.drawable.ic_up);
                         panelShown = false;
                         toolPanel.startAnimation(panelHideAnim);
                         controlPanel.startAnimation(panelHideAnim);
@@ -1489,7 +1495,7 @@ public class HairstyleShowUnlockClassifyActivity extends ZLBaseActivity implemen
                     }
                 } else {
                     if (panelAnimated) {
-                        editPanelButton.setImageResource(2131166099);
+                        editPanelButton.setImageResource(R.drawable.ic_down);
                         controlPanel.setAnimation(panelShowAnim);
                         controlPanel.startAnimation(panelHideAnim);
                         toolPanel.setAnimation(panelShowAnim);
@@ -1499,7 +1505,7 @@ public class HairstyleShowUnlockClassifyActivity extends ZLBaseActivity implemen
                         panelShown = true;
                         panelAnimated = false;
                     } else {
-                        editPanelButton.setImageResource(2131166099);
+                        editPanelButton.setImageResource(R.drawable.ic_down);
                         panelShown = true;
                         toolPanel.startAnimation(panelShowAnim);
                         controlPanel.startAnimation(panelShowAnim);
@@ -1517,7 +1523,7 @@ public class HairstyleShowUnlockClassifyActivity extends ZLBaseActivity implemen
     protected void onCreate(Bundle savedInstanceState) {
         Log.d(TAG, "onCreate()");
         super.onCreate(savedInstanceState);
-        setContentView(2131427468);
+        setContentView(R.layout.hairstyle_show);
         initData();
         initVipData2();
         initView();
@@ -1539,11 +1545,11 @@ public class HairstyleShowUnlockClassifyActivity extends ZLBaseActivity implemen
         super.onDestroy();
         AdManager.getInstance().destroyBanner();
         AdManager.getInstance().destroyRewardVideo();
-        if (BitmapHolder.getPhoto() != null && ! BitmapHolder.getPhoto().isRecycled()) {
-            BitmapHolder.getPhoto().recycle();
-            BitmapHolder.setPhoto(null); // 释放BitmapHolder里面的内存
+        if (AppImageState.getBitmap() != null && ! AppImageState.getBitmap().isRecycled()) {
+            AppImageState.getBitmap().recycle();
+            AppImageState.setBitmap(null); // 释放BitmapHolder里面的内存
 
-            BitmapHolder.setSaved(false);
+            AppImageState.setSaved(false);
             System.gc();
         }
 
@@ -1557,7 +1563,7 @@ public class HairstyleShowUnlockClassifyActivity extends ZLBaseActivity implemen
                 saveAndShare();
             } else {
                 //用户拒绝授权
-                DialogHelper.show(this, 2131690022);
+                ToastUtils2.showToast(this, R.string.please_open_album_premiss);
                 saveLayout.setEnabled(true);
             }
         }
@@ -1622,7 +1628,7 @@ public class HairstyleShowUnlockClassifyActivity extends ZLBaseActivity implemen
             public void onClose() {
                 if (rewardEarned) {
                     rewardEarned = false;
-                    ToastUtils.s("观看完成！解锁成功");
+                    ToastUtils.showShort("观看完成！解锁成功");
                     PrefsUtil.put(HairstyleShowUnlockClassifyActivity.this,
                             "sp_watch_video_TIME", System.currentTimeMillis());
                     int watch_num = (int) PrefsUtil.get(HairstyleShowUnlockClassifyActivity.this,
@@ -1646,7 +1652,7 @@ public class HairstyleShowUnlockClassifyActivity extends ZLBaseActivity implemen
                     }
                 } else {
                     startScan2();
-                    ToastUtils.s("视频观看未完成！");
+                    ToastUtils.showShort("视频观看未完成！");
                 }
             }
 
@@ -1669,11 +1675,11 @@ public class HairstyleShowUnlockClassifyActivity extends ZLBaseActivity implemen
         super.onWindowFocusChanged(hasFocus);
         Log.d(TAG, "onWindowFocusChanged");
         if (firstFocus) {
-            slideUpAnim = new TranslateAnimation(0, 0, UniversalApplication.getInstance().getDisplayMetrics().heightPixels,
+            slideUpAnim = new TranslateAnimation(0, 0, UniversalApplication.getInstance().getDisplayMetrics2().heightPixels,
                     0);
             slideUpAnim.setDuration(500);
             slideDownAnim = new TranslateAnimation(0, 0, 0,
-                    UniversalApplication.getInstance().getDisplayMetrics().heightPixels);
+                    UniversalApplication.getInstance().getDisplayMetrics2().heightPixels);
             slideDownAnim.setDuration(500);
             int[] location = new int[2];
             controlPanel.getLocationInWindow(location);
@@ -1779,8 +1785,8 @@ public class HairstyleShowUnlockClassifyActivity extends ZLBaseActivity implemen
         // 生成发型
         if (firstFocus) {
             int lh = 600;
-            if (BitmapHolder.getPhoto() != null) {
-                lh = BitmapHolder.getPhoto().getHeight();
+            if (AppImageState.getBitmap() != null) {
+                lh = AppImageState.getBitmap().getHeight();
             }
             scanAnimation = new TranslateAnimation(0, 0, 0, lh);
             scanAnimation.setDuration(1500);

@@ -15,10 +15,10 @@ import android.media.FaceDetector;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
@@ -42,21 +42,21 @@ import com.wm.common.permission.PermissionManager;
 import com.wm.common.score.ScoreManager;
 import com.wm.common.user.UserManager;
 import com.wm.common.util.ToastUtil;
-import com.eltavik.changehaircut.adapter.ColorAdapter;
+import com.eltavik.changehaircut.R;
+import adapter.ColorAdapter;
 import com.eltavik.changehaircut.adapter.HairstyleAdapter;
 import com.eltavik.changehaircut.application.UniversalApplication;
 import com.eltavik.changehaircut.data.HairstyleData;
-import com.eltavik.changehaircut.decoration.SpaceItemDecoration;
-import com.eltavik.changehaircut.enums.HairstyleType;
-import com.eltavik.changehaircut.enums.Sex;
+import decoration.SpaceItemDecoration;
+import model.HairstyleType;
+import model.Sex;
 import com.eltavik.changehaircut.model.ColorItem;
 import com.eltavik.changehaircut.model.HairstyleItem;
-import com.eltavik.changehaircut.model.ImageHolder;
-import com.eltavik.changehaircut.util.BackHelper;
-import com.eltavik.changehaircut.util.BitmapUtil;
-import com.eltavik.changehaircut.util.EventLogger;
-import com.eltavik.changehaircut.util.StatisticsUtil;
-import com.eltavik.changehaircut.util.ToastHelper;
+import state.AppImageState;
+import app.util.SaveDialogHelper;
+import app.util.BitmapUtils;
+import com.eltavik.changehaircut.utils.AnalyticsHelper;
+import app.util.ToastUtils2;
 import com.eltavik.changehaircut.util.WxEntryUtil;
 import com.eltavik.changehaircut.views.CustomImageView;
 import com.eltavik.changehaircut.views.SegmentView;
@@ -64,15 +64,22 @@ import com.eltavik.changehaircut.views.guideview.Guide;
 import com.eltavik.changehaircut.views.guideview.GuideBuilder;
 import com.eltavik.changehaircut.views.guideview.SimpleComponent;
 
-import d.c.a.e_2;
-import d.c.a.p.o.h_2;
-import d.c.a.p.o.o;
-import d.c.a.t.i.f_2;
+import base.BaseActivity;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class PreHairstyleShowActivity extends ZLBaseActivity implements View.OnClickListener, HairstyleAdapter.OnHairstyleClickListener, RadioGroup.OnCheckedChangeListener, ColorAdapter.OnColorClickListener {
+public class PreHairstyleShowActivity extends BaseActivity implements View.OnClickListener, HairstyleAdapter.OnHairstyleClickListener, RadioGroup.OnCheckedChangeListener, ColorAdapter.OnColorClickListener {
 
     private static final String TAG = PreHairstyleShowActivity.class.getSimpleName();
     private ImageButton faceDetectButton;
@@ -142,14 +149,14 @@ public class PreHairstyleShowActivity extends ZLBaseActivity implements View.OnC
     private Animation exitAnimation;
     private AnimationSet animationSet;
     private ImageView previewTagView;
-    private Integer[] colorIcons = {2131165903, 2131165936, 2131165947, 2131165958, 2131165969, 2131165886, 2131165894,
-            2131165896, 2131165897, 2131165904, 2131165907, 2131165920, 2131165921, 2131165924, 2131165926, 2131165927,
-            2131165928, 2131165929, 2131165930, 2131165931, 2131165932, 2131165933, 2131165934, 2131165935, 2131165937,
-            2131165940, 2131165941, 2131165944, 2131165945, 2131165948, 2131165949, 2131165950, 2131165953, 2131165954,
-            2131165955, 2131165956, 2131165957, 2131165959, 2131165961, 2131165964, 2131165966, 2131165967, 2131165970,
-            2131165971, 2131165972, 2131165973, 2131165974, 2131165975, 2131165977, 2131165978, 2131165981, 2131165982,
-            2131165984, 2131165985, 2131165986, 2131165987, 2131165990, 2131165887, 2131165888, 2131165892, 2131165893,
-            2131166200};
+    private Integer[] colorIcons = {R.drawable.color_2, R.drawable.color_5, R.drawable.color_6, R.drawable.color_7, R.drawable.color_8, R.drawable.color_10, R.drawable.color_11,
+            R.drawable.color_13, R.drawable.color_14, R.drawable.color_20, R.drawable.color_23, R.drawable.color_35, R.drawable.color_36, R.drawable.color_39, R.drawable.color_40, R.drawable.color_41,
+            R.drawable.color_42, R.drawable.color_43, R.drawable.color_44, R.drawable.color_45, R.drawable.color_46, R.drawable.color_47, R.drawable.color_48, R.drawable.color_49, R.drawable.color_50,
+            R.drawable.color_53, R.drawable.color_54, R.drawable.color_57, R.drawable.color_58, R.drawable.color_60, R.drawable.color_61, R.drawable.color_62, R.drawable.color_65, R.drawable.color_66,
+            R.drawable.color_67, R.drawable.color_68, R.drawable.color_69, R.drawable.color_70, R.drawable.color_72, R.drawable.color_75, R.drawable.color_77, R.drawable.color_78, R.drawable.color_80,
+            R.drawable.color_81, R.drawable.color_82, R.drawable.color_83, R.drawable.color_84, R.drawable.color_85, R.drawable.color_87, R.drawable.color_88, R.drawable.color_90, R.drawable.color_91,
+            R.drawable.color_93, R.drawable.color_94, R.drawable.color_95, R.drawable.color_96, R.drawable.color_99, R.drawable.color_100, R.drawable.color_101, R.drawable.color_105, R.drawable.color_106,
+            R.drawable.icon_none};
     private Integer[] colors = {-14001512, -11674909, -10873837, -10682368, -7713004, -7727991, -7480577, -6333385, -6332600, -11218967, -9199127, -13141345, -12550989, -10998772, -10970417, -9884779, -8966371, -7980007, -7910599, -7135436, -7001249, -6992597, -11238194, -6995789, -12315126, -8898657, -7118817, -10405853, -7256781, -6273786, -6000278, -5616581, -5610996, -5605335, -5482289, -5406609, -5295847, -4494287, -4140046, -3707904, -3454886, -3434424, -3175080, -2716844, -2649106, -1591703, -1455466, -1864408, -1468768, -1468706, -1194691, -1130605, -868372, -868116, -860224, -739681, -814997, -166810, -30208, -21862, -7464, 2775704};
     private boolean[] categoryFlags = {false, false, false, false, false, false, false, false};
     Animation promoAnimation = null;
@@ -222,9 +229,9 @@ public class PreHairstyleShowActivity extends ZLBaseActivity implements View.OnC
             public void onAnimationEnd(Animation animation) {
                 PreHairstyleShowActivity.this.hairImageView.clearAnimation();
                 PreHairstyleShowActivity.this.hairImageView.setVisibility(View.INVISIBLE);
-                e_2.t(PreHairstyleShowActivity.this).o(resId).i(new f_2<Drawable>() {
+                Glide.with(PreHairstyleShowActivity.this).load(resId).into(new SimpleTarget<Drawable>() {
                     @Override
-                    public void b(Drawable drawable, d.c.a.t.j.b_2<? super Drawable> transition) {
+                    public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
                         // A new style always starts untinted.
                         PreHairstyleShowActivity.this.hairImageView.setColorFilter(null);
                         PreHairstyleShowActivity.this.hairImageView.setVisibility(View.VISIBLE);
@@ -317,16 +324,16 @@ public class PreHairstyleShowActivity extends ZLBaseActivity implements View.OnC
             this.hairImageView.setVisibility(View.VISIBLE);
             return;
         }
-        this.hairImageView.resetMatrix();
+        this.hairImageView.reset();
         Matrix matrix = new Matrix();
-        matrix.set(ImageHolder.getMatrix());
+        matrix.set(AppImageState.getMatrix());
         PointF pointF = new PointF();
         face.getMidPoint(pointF);
         float[] fArr = new float[9];
-        ImageHolder.getMatrix().getValues(fArr);
+        AppImageState.getMatrix().getValues(fArr);
         // On-screen width of the photo: bitmap width times the matrix's horizontal scale, for
         // example 720 px × 1.5 = 1080.
-        float width = ImageHolder.getBitmap().getWidth() * fArr[0];
+        float width = AppImageState.getBitmap().getWidth() * fArr[0];
         float eyesDistance = face.eyesDistance() / width;
         if (this.sex == Sex.MAN) {
             // Example: eyes 90 px apart on a photo shown 1080 px wide gives 90 / 1080 × 7.4 ≈
@@ -377,7 +384,7 @@ public class PreHairstyleShowActivity extends ZLBaseActivity implements View.OnC
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Runtime permission applies from API 23. Earlier devices save directly.
             if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-                PermissionManager.getInstance().showPermissionTipDialog(this, getString(2131690048), new PermissionManager.Callback() {
+                PermissionManager.getInstance().showPermissionTipDialog(this, getString(R.string.please_open_rw_premiss), new PermissionManager.Callback() {
                     @Override
                     public void onSure() {
                         ActivityCompat.requestPermissions(PreHairstyleShowActivity.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
@@ -479,7 +486,7 @@ public class PreHairstyleShowActivity extends ZLBaseActivity implements View.OnC
                 // hides the category buttons.
                 if (indexOfChild == 0) {
                     PreHairstyleShowActivity.this.reportEvent("发型编辑");
-                    EventLogger.getInstance().log("9");
+                    AnalyticsHelper.getInstance().log("9");
                     if (PreHairstyleShowActivity.this.currentType != HairstyleType.HAIRSTYLE_WITH_MAN && PreHairstyleShowActivity.this.currentType != HairstyleType.HAIRSTYLE_WITH_WOMAN) {
                         if (PreHairstyleShowActivity.this.sex == Sex.MAN) {
                             PreHairstyleShowActivity.this.currentType = HairstyleType.HAIRSTYLE_WITH_MAN;
@@ -494,7 +501,7 @@ public class PreHairstyleShowActivity extends ZLBaseActivity implements View.OnC
                     return;
                 }
                 PreHairstyleShowActivity.this.reportEvent("发色编辑");
-                EventLogger.getInstance().log("10");
+                AnalyticsHelper.getInstance().log("10");
                 if (PreHairstyleShowActivity.this.currentType != HairstyleType.HAIRSTYLE_COLOR) {
                     PreHairstyleShowActivity.this.currentType = HairstyleType.HAIRSTYLE_COLOR;
                     PreHairstyleShowActivity.this.showColorList();
@@ -510,10 +517,10 @@ public class PreHairstyleShowActivity extends ZLBaseActivity implements View.OnC
         Bitmap hairBitmap = captureView(this.hairImageView, this.hairImageView.getMeasuredWidth(), this.hairImageView.getMeasuredHeight());
         Bitmap originBitmap = captureView(this.originImageView, this.originImageView.getMeasuredWidth(), this.originImageView.getMeasuredHeight());
         if (hairBitmap != null && originBitmap != null) {
-            Bitmap merged = BitmapUtil.merge(originBitmap, hairBitmap);
-            ImageHolder.setResultBitmap(merged);
-            Uri uri = BitmapUtil.saveToGallery(this, merged);
-            ImageHolder.setSaved(true);
+            Bitmap merged = BitmapUtils.overlay(originBitmap, hairBitmap);
+            AppImageState.setResultBitmap(merged);
+            Uri uri = BitmapUtils.saveBitmap(this, merged);
+            AppImageState.setSaved(true);
             // The two captures are freed once merged. The merged bitmap stays in ImageHolder for
             // the share screen.
             hairBitmap.recycle();
@@ -535,29 +542,29 @@ public class PreHairstyleShowActivity extends ZLBaseActivity implements View.OnC
     }
 
     private void initView() {
-        this.previewTagView = (ImageView) findViewById(2131231140);
-        this.promoLayout = (FrameLayout) findViewById(2131231065);
-        this.faceDetectButton = (ImageButton) findViewById(2131231591);
-        this.hideHairButton = (ImageButton) findViewById(2131230863);
-        this.editModeGroup = (RadioGroup) findViewById(2131231543);
-        this.editBarLayout = (LinearLayout) findViewById(2131231741);
-        this.backLayout = (LinearLayout) findViewById(2131231425);
-        this.sideButtonLayout = (LinearLayout) findViewById(2131231642);
-        this.bottomLayout = (LinearLayout) findViewById(2131230912);
-        this.resultFrame = (FrameLayout) findViewById(2131231100);
-        this.saveLayout = (FrameLayout) findViewById(2131231587);
-        this.originImageView = (ImageView) findViewById(2131231471);
+        this.previewTagView = (ImageView) findViewById(R.id.img_mb);
+        this.promoLayout = (FrameLayout) findViewById(R.id.fl_wx);
+        this.faceDetectButton = (ImageButton) findViewById(R.id.scan_or_mask);
+        this.hideHairButton = (ImageButton) findViewById(R.id.btn_huanyuan);
+        this.editModeGroup = (RadioGroup) findViewById(R.id.rg_hair_color);
+        this.editBarLayout = (LinearLayout) findViewById(R.id.tools_line);
+        this.backLayout = (LinearLayout) findViewById(R.id.nav_back);
+        this.sideButtonLayout = (LinearLayout) findViewById(R.id.show_tools);
+        this.bottomLayout = (LinearLayout) findViewById(R.id.change_content);
+        this.resultFrame = (FrameLayout) findViewById(R.id.hairstyle_show);
+        this.saveLayout = (FrameLayout) findViewById(R.id.save_img);
+        this.originImageView = (ImageView) findViewById(R.id.photo_view);
         this.closeImageView = (ImageView) findViewById(com.wm.msa.R.id.iv_close);
-        this.originImageView.setImageBitmap(ImageHolder.getBitmap());
-        this.hairImageView = (CustomImageView) findViewById(2131231099);
-        this.faceDetectButton = (ImageButton) findViewById(2131231591);
-        this.toggleEditBarButton = (ImageButton) findViewById(2131231740);
-        this.contentLayout = (FrameLayout) findViewById(2131230941);
-        this.categoryGroup = (RadioGroup) findViewById(2131231542);
+        this.originImageView.setImageBitmap(AppImageState.getBitmap());
+        this.hairImageView = (CustomImageView) findViewById(R.id.hair_style_view);
+        this.faceDetectButton = (ImageButton) findViewById(R.id.scan_or_mask);
+        this.toggleEditBarButton = (ImageButton) findViewById(R.id.tools_control);
+        this.contentLayout = (FrameLayout) findViewById(R.id.comment);
+        this.categoryGroup = (RadioGroup) findViewById(R.id.rg_hairStyle);
         ((RadioButton) this.editModeGroup.getChildAt(0)).setChecked(true);
-        this.bannerLayout = (BannerLayout) findViewById(2131231552);
-        this.bannerCloseView = (ImageView) findViewById(2131231182);
-        this.bannerTagView = (ImageView) findViewById(2131231175);
+        this.bannerLayout = (BannerLayout) findViewById(R.id.ad_banner);
+        this.bannerCloseView = (ImageView) findViewById(R.id.iv_detail);
+        this.bannerTagView = (ImageView) findViewById(R.id.iv_arrow);
         SharedPreferences sharedPreferences = getSharedPreferences("help", 0);
         // The flag is written straight away, so the guide is offered only on the first visit even
         // if the delayed call never runs.
@@ -575,12 +582,12 @@ public class PreHairstyleShowActivity extends ZLBaseActivity implements View.OnC
         if (UniversalApplication.isOverseas()) {
             this.promoLayout.setVisibility(View.GONE);
         }
-        SegmentView segmentView = (SegmentView) findViewById(2131231632);
+        SegmentView segmentView = (SegmentView) findViewById(R.id.sex_selector);
         SegmentView.SegmentItem womanItem = segmentView.newItem();
-        womanItem.setText(this.getResources().getString(2131690109));
+        womanItem.setText(this.getResources().getString(R.string.sex_woman));
         segmentView.addItem(womanItem);
         SegmentView.SegmentItem manItem = segmentView.newItem();
-        manItem.setText(this.getResources().getString(2131690108));
+        manItem.setText(this.getResources().getString(R.string.sex_man));
         segmentView.addItem(manItem);
         segmentView.commitItems();
         if (this.sex == Sex.MAN) {
@@ -592,13 +599,13 @@ public class PreHairstyleShowActivity extends ZLBaseActivity implements View.OnC
                 this.currentHairRes = this.manList.get(0).getImageRes();
             }
             segmentView.setCurrentItem(1);
-            ((RadioButton) this.categoryGroup.getChildAt(0)).setText(getResources().getString(2131690117));
-            ((RadioButton) this.categoryGroup.getChildAt(1)).setText(getResources().getString(2131690005));
-            ((RadioButton) this.categoryGroup.getChildAt(2)).setText(getResources().getString(2131690481));
-            ((RadioButton) this.categoryGroup.getChildAt(3)).setText(getResources().getString(2131690160));
-            ((RadioButton) this.categoryGroup.getChildAt(4)).setText(getResources().getString(2131689935));
-            ((RadioButton) this.categoryGroup.getChildAt(5)).setText(getResources().getString(2131689951));
-            ((RadioButton) this.categoryGroup.getChildAt(6)).setText(getResources().getString(2131690475));
+            ((RadioButton) this.categoryGroup.getChildAt(0)).setText(getResources().getString(R.string.shortHair));
+            ((RadioButton) this.categoryGroup.getChildAt(1)).setText(getResources().getString(R.string.pianHair));
+            ((RadioButton) this.categoryGroup.getChildAt(2)).setText(getResources().getString(R.string.zhongHair));
+            ((RadioButton) this.categoryGroup.getChildAt(3)).setText(getResources().getString(R.string.tangHair));
+            ((RadioButton) this.categoryGroup.getChildAt(4)).setText(getResources().getString(R.string.liuHair));
+            ((RadioButton) this.categoryGroup.getChildAt(5)).setText(getResources().getString(R.string.ming_xin));
+            ((RadioButton) this.categoryGroup.getChildAt(6)).setText(getResources().getString(R.string.xi_ha));
             ((RadioButton) this.categoryGroup.getChildAt(7)).setVisibility(View.GONE);
         } else {
             try {
@@ -607,14 +614,14 @@ public class PreHairstyleShowActivity extends ZLBaseActivity implements View.OnC
                 this.currentHairRes = this.womanList.get(0).getImageRes();
             }
             segmentView.setCurrentItem(0);
-            ((RadioButton) this.categoryGroup.getChildAt(0)).setText(getResources().getString(2131689792));
-            ((RadioButton) this.categoryGroup.getChildAt(1)).setText(getResources().getString(2131690117));
-            ((RadioButton) this.categoryGroup.getChildAt(2)).setText(getResources().getString(2131690482));
-            ((RadioButton) this.categoryGroup.getChildAt(3)).setText(getResources().getString(2131689945));
-            ((RadioButton) this.categoryGroup.getChildAt(4)).setText(getResources().getString(2131690119));
-            ((RadioButton) this.categoryGroup.getChildAt(5)).setText(getResources().getString(2131689763));
-            ((RadioButton) this.categoryGroup.getChildAt(6)).setText(getResources().getString(2131689951));
-            ((RadioButton) this.categoryGroup.getChildAt(7)).setText(getResources().getString(2131690477));
+            ((RadioButton) this.categoryGroup.getChildAt(0)).setText(getResources().getString(R.string.hot));
+            ((RadioButton) this.categoryGroup.getChildAt(1)).setText(getResources().getString(R.string.shortHair));
+            ((RadioButton) this.categoryGroup.getChildAt(2)).setText(getResources().getString(R.string.zlongHair));
+            ((RadioButton) this.categoryGroup.getChildAt(3)).setText(getResources().getString(R.string.longHair));
+            ((RadioButton) this.categoryGroup.getChildAt(4)).setText(getResources().getString(R.string.shuHair));
+            ((RadioButton) this.categoryGroup.getChildAt(5)).setText(getResources().getString(R.string.guHair));
+            ((RadioButton) this.categoryGroup.getChildAt(6)).setText(getResources().getString(R.string.ming_xin));
+            ((RadioButton) this.categoryGroup.getChildAt(7)).setText(getResources().getString(R.string.xin_niang));
         }
         int childCount = this.categoryGroup.getChildCount();
         if (childCount > 0) {
@@ -640,34 +647,34 @@ public class PreHairstyleShowActivity extends ZLBaseActivity implements View.OnC
                     // currentType, so showHairstyleList applies the first style instead of reusing
                     // a position that belonged to the other sex's list.
                     PreHairstyleShowActivity.this.selectedType = HairstyleType.HAIRSTYLE_WITH_MAN;
-                    ((RadioButton) PreHairstyleShowActivity.this.categoryGroup.getChildAt(0)).setText(PreHairstyleShowActivity.this.getResources().getString(2131689792));
-                    ((RadioButton) PreHairstyleShowActivity.this.categoryGroup.getChildAt(1)).setText(PreHairstyleShowActivity.this.getResources().getString(2131690117));
-                    ((RadioButton) PreHairstyleShowActivity.this.categoryGroup.getChildAt(2)).setText(PreHairstyleShowActivity.this.getResources().getString(2131690482));
-                    ((RadioButton) PreHairstyleShowActivity.this.categoryGroup.getChildAt(3)).setText(PreHairstyleShowActivity.this.getResources().getString(2131689945));
-                    ((RadioButton) PreHairstyleShowActivity.this.categoryGroup.getChildAt(4)).setText(PreHairstyleShowActivity.this.getResources().getString(2131690119));
-                    ((RadioButton) PreHairstyleShowActivity.this.categoryGroup.getChildAt(5)).setText(PreHairstyleShowActivity.this.getResources().getString(2131689763));
-                    ((RadioButton) PreHairstyleShowActivity.this.categoryGroup.getChildAt(6)).setText(PreHairstyleShowActivity.this.getResources().getString(2131689951));
-                    ((RadioButton) PreHairstyleShowActivity.this.categoryGroup.getChildAt(7)).setText(PreHairstyleShowActivity.this.getResources().getString(2131690477));
+                    ((RadioButton) PreHairstyleShowActivity.this.categoryGroup.getChildAt(0)).setText(PreHairstyleShowActivity.this.getResources().getString(R.string.hot));
+                    ((RadioButton) PreHairstyleShowActivity.this.categoryGroup.getChildAt(1)).setText(PreHairstyleShowActivity.this.getResources().getString(R.string.shortHair));
+                    ((RadioButton) PreHairstyleShowActivity.this.categoryGroup.getChildAt(2)).setText(PreHairstyleShowActivity.this.getResources().getString(R.string.zlongHair));
+                    ((RadioButton) PreHairstyleShowActivity.this.categoryGroup.getChildAt(3)).setText(PreHairstyleShowActivity.this.getResources().getString(R.string.longHair));
+                    ((RadioButton) PreHairstyleShowActivity.this.categoryGroup.getChildAt(4)).setText(PreHairstyleShowActivity.this.getResources().getString(R.string.shuHair));
+                    ((RadioButton) PreHairstyleShowActivity.this.categoryGroup.getChildAt(5)).setText(PreHairstyleShowActivity.this.getResources().getString(R.string.guHair));
+                    ((RadioButton) PreHairstyleShowActivity.this.categoryGroup.getChildAt(6)).setText(PreHairstyleShowActivity.this.getResources().getString(R.string.ming_xin));
+                    ((RadioButton) PreHairstyleShowActivity.this.categoryGroup.getChildAt(7)).setText(PreHairstyleShowActivity.this.getResources().getString(R.string.xin_niang));
                     ((RadioButton) PreHairstyleShowActivity.this.categoryGroup.getChildAt(7)).setVisibility(View.VISIBLE);
                 } else {
                     for (int i = 0; i < PreHairstyleShowActivity.this.categoryFlags.length; i++) {
                         PreHairstyleShowActivity.this.categoryFlags[i] = false;
                     }
                     PreHairstyleShowActivity.this.sex = Sex.MAN;
-                    // Before the man list is shown, a category above 5 is brought down to 5. The
+                    // Before the man list is shown, a category above 7 is brought down to 7. The
                     // woman side has an eighth category that the man side does not have.
-                    if (PreHairstyleShowActivity.this.category > 5) {
-                        PreHairstyleShowActivity.this.category = 5;
+                    if (PreHairstyleShowActivity.this.category > 7) {
+                        PreHairstyleShowActivity.this.category = 7;
                     }
                     PreHairstyleShowActivity.this.currentType = HairstyleType.HAIRSTYLE_WITH_MAN;
                     PreHairstyleShowActivity.this.selectedType = HairstyleType.HAIRSTYLE_WITH_WOMAN;
-                    ((RadioButton) PreHairstyleShowActivity.this.categoryGroup.getChildAt(0)).setText(PreHairstyleShowActivity.this.getResources().getString(2131690117));
-                    ((RadioButton) PreHairstyleShowActivity.this.categoryGroup.getChildAt(1)).setText(PreHairstyleShowActivity.this.getResources().getString(2131690005));
-                    ((RadioButton) PreHairstyleShowActivity.this.categoryGroup.getChildAt(2)).setText(PreHairstyleShowActivity.this.getResources().getString(2131690481));
-                    ((RadioButton) PreHairstyleShowActivity.this.categoryGroup.getChildAt(3)).setText(PreHairstyleShowActivity.this.getResources().getString(2131690160));
-                    ((RadioButton) PreHairstyleShowActivity.this.categoryGroup.getChildAt(4)).setText(PreHairstyleShowActivity.this.getResources().getString(2131689935));
-                    ((RadioButton) PreHairstyleShowActivity.this.categoryGroup.getChildAt(5)).setText(PreHairstyleShowActivity.this.getResources().getString(2131689951));
-                    ((RadioButton) PreHairstyleShowActivity.this.categoryGroup.getChildAt(6)).setText(PreHairstyleShowActivity.this.getResources().getString(2131690475));
+                    ((RadioButton) PreHairstyleShowActivity.this.categoryGroup.getChildAt(0)).setText(PreHairstyleShowActivity.this.getResources().getString(R.string.shortHair));
+                    ((RadioButton) PreHairstyleShowActivity.this.categoryGroup.getChildAt(1)).setText(PreHairstyleShowActivity.this.getResources().getString(R.string.pianHair));
+                    ((RadioButton) PreHairstyleShowActivity.this.categoryGroup.getChildAt(2)).setText(PreHairstyleShowActivity.this.getResources().getString(R.string.zhongHair));
+                    ((RadioButton) PreHairstyleShowActivity.this.categoryGroup.getChildAt(3)).setText(PreHairstyleShowActivity.this.getResources().getString(R.string.tangHair));
+                    ((RadioButton) PreHairstyleShowActivity.this.categoryGroup.getChildAt(4)).setText(PreHairstyleShowActivity.this.getResources().getString(R.string.liuHair));
+                    ((RadioButton) PreHairstyleShowActivity.this.categoryGroup.getChildAt(5)).setText(PreHairstyleShowActivity.this.getResources().getString(R.string.ming_xin));
+                    ((RadioButton) PreHairstyleShowActivity.this.categoryGroup.getChildAt(6)).setText(PreHairstyleShowActivity.this.getResources().getString(R.string.xi_ha));
                     ((RadioButton) PreHairstyleShowActivity.this.categoryGroup.getChildAt(7)).setVisibility(View.GONE);
                 }
                 ((RadioButton) PreHairstyleShowActivity.this.editModeGroup.getChildAt(0)).setChecked(true);
@@ -681,44 +688,44 @@ public class PreHairstyleShowActivity extends ZLBaseActivity implements View.OnC
         if (this.isShow) {
             Log.e("initView", "" + this.currentHairRes);
             this.previewTagView.setVisibility(View.VISIBLE);
-            this.faceDetectButton.setBackgroundResource(2131166134);
+            this.faceDetectButton.setBackgroundResource(R.drawable.ic_no_frame);
             this.faceDetectButton.setAlpha(0.5f);
-            d.c.a.t.e_2 options = new d.c.a.t.e_2().f(h_2.a);
-            e_2.t(this).o(this.currentHairRes).a(options).l(new d.c.a.t.d_2<Drawable>() {
+            RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL);
+            Glide.with(this).load(this.currentHairRes).apply(options).listener(new RequestListener<Drawable>() {
                 @Override
-                public boolean a(o e, Object model, d.c.a.t.i.h_2<Drawable> target, boolean isFirstResource) {
-                    ToastHelper.showRes(PreHairstyleShowActivity.this, 2131689744);
+                public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                    ToastUtils2.showToast(PreHairstyleShowActivity.this, R.string.get_picture_failed);
                     return false;
                 }
 
                 @Override
-                public boolean b(Drawable drawable, Object model, d.c.a.t.i.h_2<Drawable> target, d.c.a.p.a_2 dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     return false;
                 }
-            }).i(new f_2<Drawable>() {
+            }).into(new SimpleTarget<Drawable>() {
                 @Override
-                public void b(Drawable drawable, d.c.a.t.j.b_2<? super Drawable> transition) {
+                public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
                     PreHairstyleShowActivity.this.hairImageView.setVisibility(View.VISIBLE);
                     PreHairstyleShowActivity.this.hairImageView.setImageDrawable(drawable);
                 }
             });
         } else {
             this.previewTagView.setVisibility(View.GONE);
-            d.c.a.t.e_2 options = new d.c.a.t.e_2().f(h_2.a);
-            e_2.t(this).o(this.currentHairRes).a(options).l(new d.c.a.t.d_2<Drawable>() {
+            RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL);
+            Glide.with(this).load(this.currentHairRes).apply(options).listener(new RequestListener<Drawable>() {
                 @Override
-                public boolean a(o e, Object model, d.c.a.t.i.h_2<Drawable> target, boolean isFirstResource) {
-                    ToastHelper.showRes(PreHairstyleShowActivity.this, 2131689744);
+                public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                    ToastUtils2.showToast(PreHairstyleShowActivity.this, R.string.get_picture_failed);
                     return false;
                 }
 
                 @Override
-                public boolean b(Drawable drawable, Object model, d.c.a.t.i.h_2<Drawable> target, d.c.a.p.a_2 dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     return false;
                 }
-            }).i(new f_2<Drawable>() {
+            }).into(new SimpleTarget<Drawable>() {
                 @Override
-                public void b(Drawable drawable, d.c.a.t.j.b_2<? super Drawable> transition) {
+                public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
                     // In normal mode only the drawable is set. Face detection decides when the
                     // hair layer becomes visible.
                     PreHairstyleShowActivity.this.hairImageView.setImageDrawable(drawable);
@@ -727,12 +734,12 @@ public class PreHairstyleShowActivity extends ZLBaseActivity implements View.OnC
         }
         if (!this.isShow) {
             float[] fArr = new float[9];
-            if (ImageHolder.getMatrix() != null) {
-                ImageHolder.getMatrix().getValues(fArr);
+            if (AppImageState.getMatrix() != null) {
+                AppImageState.getMatrix().getValues(fArr);
             }
             // scan line moved over the photo while face detection runs
             this.scanLineView = new ImageView(this);
-            this.scanLineView.setImageResource(2131166533);
+            this.scanLineView.setImageResource(R.drawable.scan_image);
             // The scan line matches the photo's displayed width plus 30 px and starts at the
             // photo's translation. With no matrix it is 30 px wide at the frame origin.
             int lineWidth = (int) (getWindow().getWindowManager().getDefaultDisplay().getWidth() * fArr[0]);
@@ -748,7 +755,7 @@ public class PreHairstyleShowActivity extends ZLBaseActivity implements View.OnC
             this.bottomLayout.bringToFront();
             this.editBarLayout.bringToFront();
         }
-        this.recyclerView = (RecyclerView) findViewById(2131231118);
+        this.recyclerView = (RecyclerView) findViewById(R.id.id_recyclerview_horizontal);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(0);
         this.recyclerView.setLayoutManager(linearLayoutManager);
@@ -771,7 +778,7 @@ public class PreHairstyleShowActivity extends ZLBaseActivity implements View.OnC
         if (this.getSharedPreferences("config", 0).getBoolean("wx_enter2", false)) {
             this.promoLayout.setVisibility(View.GONE);
         } else {
-            this.promoAnimation = AnimationUtils.loadAnimation(this, 2130772001);
+            this.promoAnimation = AnimationUtils.loadAnimation(this, R.anim.scale);
             this.promoLayout.setAnimation(this.promoAnimation);
             this.promoAnimation.start();
         }
@@ -872,7 +879,7 @@ public class PreHairstyleShowActivity extends ZLBaseActivity implements View.OnC
                 // selection resets to the untinted entry.
                 this.selectedColorPosition = 0;
                 this.hairstyleAdapter.notifyItemChanged(position);
-                EventLogger.getInstance().log("11");
+                AnalyticsHelper.getInstance().log("11");
             }
         } else if (type == HairstyleType.HAIRSTYLE_WITH_WOMAN) {
             // position indexes the current category's slice, the same slice the adapter was built
@@ -884,28 +891,28 @@ public class PreHairstyleShowActivity extends ZLBaseActivity implements View.OnC
             this.selectedPosition = position;
             this.selectedColorPosition = 0;
             this.hairstyleAdapter.notifyItemChanged(position);
-            EventLogger.getInstance().log("11");
+            AnalyticsHelper.getInstance().log("11");
         }
     }
 
     @Override
     public void onColorItemClick(View view, int position, HairstyleType type) {
-        if (this.currentColor != this.colors[position].intValue()) {
+        if (this.currentColor != this.colors[(this.colors.length - 1) - position].intValue()) {
             // List position 0 clears the filter and shows the hair image's own colours, instead of
             // tinting with the colour paired with that item.
             if (position == 0) {
                 this.currentColor = this.colors[(this.colors.length - 1) - position].intValue();
                 this.selectedColorPosition = position;
-                this.hairstyleAdapter.notifyItemChanged(position);
+                this.colorAdapter.setSelectedPosition(position);
                 this.hairImageView.clearColorFilter();
             } else {
                 applyColorFilter(this.colors[(this.colors.length - 1) - position].intValue());
                 this.currentColor = this.colors[(this.colors.length - 1) - position].intValue();
                 this.selectedColorPosition = position;
-                this.hairstyleAdapter.notifyItemChanged(position);
+                this.colorAdapter.setSelectedPosition(position);
             }
         }
-        EventLogger.getInstance().log("12");
+        AnalyticsHelper.getInstance().log("12");
     }
 
     @Override
@@ -925,7 +932,7 @@ public class PreHairstyleShowActivity extends ZLBaseActivity implements View.OnC
         Tracker.onClick(view);
         if (!this.detecting) {
             switch (view.getId()) {
-                case 2131230863:
+                case R.id.btn_huanyuan:
                     reportEvent("发型隐藏");
                     // Toggles between VISIBLE and INVISIBLE. A GONE hair layer is left as is.
                     if (this.hairImageView.getVisibility() == View.VISIBLE) {
@@ -939,46 +946,46 @@ public class PreHairstyleShowActivity extends ZLBaseActivity implements View.OnC
                     } else {
                         return;
                     }
-                case 2131231065:
+                case R.id.fl_wx:
                     WxEntryUtil.open();
                     this.promoLayout.clearAnimation();
                     this.promoLayout.setVisibility(View.GONE);
                     // Remembered so the promo stays hidden on later visits.
                     getSharedPreferences("config", 0).edit().putBoolean("wx_enter2", true).commit();
                     return;
-                case 2131231587:
-                    StatisticsUtil.getInstance().onEvent(this, "hair_save", "save_male", this.sex == Sex.WOMAN ? "1" : "0", "sve_type", getSelectedLabel(), "save_color", getSelectedColorString());
+                case R.id.save_img:
+                    AnalyticsHelper.getInstance().onEvent(this, "hair_save", "save_male", this.sex == Sex.WOMAN ? "1" : "0", "sve_type", getSelectedLabel(), "save_color", getSelectedColorString());
                     // Disabled until the save finishes or permission is refused, so repeated taps
                     // do not start several saves.
                     this.saveLayout.setEnabled(false);
                     reportEvent("保存图片");
-                    EventLogger.getInstance().log("8");
+                    AnalyticsHelper.getInstance().log("8");
                     checkStoragePermission();
                     return;
-                case 2131231425:
+                case R.id.nav_back:
                     // After an adjustment step, going back closes only this screen. Otherwise the
                     // shared back handling applies.
-                    if (ImageHolder.isAdjusted()) {
+                    if (AppImageState.isSaved()) {
                         reportEvent("返回调整界面");
                         finish();
                         return;
                     }
-                    BackHelper.handleBack(this);
+                    SaveDialogHelper.showSaveDialog(this);
                     return;
-                case 2131231591:
+                case R.id.scan_or_mask:
                     if (!this.isShow) {
                         reportEvent("重新人脸识别");
                         detectFaceAsync();
                         return;
                     }
                     return;
-                case 2131231740:
+                case R.id.tools_control:
                     reportEvent("开启/隐藏编辑栏");
                     // The first toggle also attaches the animation with setAnimation. Later
                     // toggles only restart it.
                     if (this.editBarShown) {
                         if (this.firstToggle) {
-                            this.toggleEditBarButton.setImageResource(2131166163);
+                            this.toggleEditBarButton.setImageResource(R.drawable.ic_up);
                             this.editBarLayout.setAnimation(this.hideEditBarAnimation);
                             this.sideButtonLayout.setAnimation(this.hideEditBarAnimation);
                             this.bottomLayout.setAnimation(this.hideEditBarAnimation);
@@ -988,14 +995,14 @@ public class PreHairstyleShowActivity extends ZLBaseActivity implements View.OnC
                             this.editBarShown = false;
                             this.firstToggle = false;
                         } else {
-                            this.toggleEditBarButton.setImageResource(2131166163);
+                            this.toggleEditBarButton.setImageResource(R.drawable.ic_up);
                             this.editBarShown = false;
                             this.sideButtonLayout.startAnimation(this.hideEditBarAnimation);
                             this.editBarLayout.startAnimation(this.hideEditBarAnimation);
                             this.bottomLayout.startAnimation(this.hideEditBarAnimation);
                         }
                     } else if (this.firstToggle) {
-                        this.toggleEditBarButton.setImageResource(2131166099);
+                        this.toggleEditBarButton.setImageResource(R.drawable.ic_down);
                         this.editBarLayout.setAnimation(this.showEditBarAnimation);
                         this.editBarLayout.startAnimation(this.hideEditBarAnimation);
                         this.sideButtonLayout.setAnimation(this.showEditBarAnimation);
@@ -1005,7 +1012,7 @@ public class PreHairstyleShowActivity extends ZLBaseActivity implements View.OnC
                         this.editBarShown = true;
                         this.firstToggle = false;
                     } else {
-                        this.toggleEditBarButton.setImageResource(2131166099);
+                        this.toggleEditBarButton.setImageResource(R.drawable.ic_down);
                         this.editBarShown = true;
                         this.sideButtonLayout.startAnimation(this.showEditBarAnimation);
                         this.editBarLayout.startAnimation(this.showEditBarAnimation);
@@ -1036,17 +1043,17 @@ public class PreHairstyleShowActivity extends ZLBaseActivity implements View.OnC
             new Thread() {
                 @Override
                 public void run() {
-                    if (ImageHolder.getBitmap() != null) {
+                    if (AppImageState.getBitmap() != null) {
                         // The platform FaceDetector works only on RGB_565 bitmaps, so it is given
                         // a converted copy and the shared photo stays untouched.
-                        final Bitmap rgbBitmap = PreHairstyleShowActivity.this.copyToRgb565(ImageHolder.getBitmap());
+                        final Bitmap rgbBitmap = PreHairstyleShowActivity.this.copyToRgb565(AppImageState.getBitmap());
                         final FaceDetector.Face face = PreHairstyleShowActivity.this.detectFace(rgbBitmap);
                         PreHairstyleShowActivity.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 if (face == null) {
                                     Activity activity = PreHairstyleShowActivity.this;
-                                    ToastHelper.showText(activity, activity.getString(2131689971));
+                                    ToastUtils2.showToastMessage(activity, activity.getString(R.string.none_detect_face));
                                 }
                                 PreHairstyleShowActivity.this.scanLineView.clearAnimation();
                                 PreHairstyleShowActivity.this.scanLineView.setVisibility(View.GONE);
@@ -1074,10 +1081,10 @@ public class PreHairstyleShowActivity extends ZLBaseActivity implements View.OnC
         AdManager.getInstance().destroyBanner();
         // The shared photo is recycled and cleared here, so any screen still holding ImageHolder's
         // bitmap sees null afterwards.
-        if (!(ImageHolder.getBitmap() == null || ImageHolder.getBitmap().isRecycled())) {
-            ImageHolder.getBitmap().recycle();
-            ImageHolder.setBitmap((Bitmap) null);
-            ImageHolder.setSaved(false);
+        if (!(AppImageState.getBitmap() == null || AppImageState.getBitmap().isRecycled())) {
+            AppImageState.getBitmap().recycle();
+            AppImageState.setBitmap((Bitmap) null);
+            AppImageState.setSaved(false);
             System.gc();
         }
     }
@@ -1088,7 +1095,7 @@ public class PreHairstyleShowActivity extends ZLBaseActivity implements View.OnC
             // Request code 1 matches the storage request above. An empty result or a non-granted
             // first entry counts as refused and re-enables the save button.
             if (grantResults == null || grantResults.length <= 0 || grantResults[0] != 0) {
-                ToastHelper.showRes(this, 2131690022);
+                ToastUtils2.showToast(this, R.string.please_open_album_premiss);
                 this.saveLayout.setEnabled(true);
                 return;
             }
@@ -1103,7 +1110,7 @@ public class PreHairstyleShowActivity extends ZLBaseActivity implements View.OnC
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(2131427468);
+        setContentView(R.layout.hairstyle_show);
         initData();
         initHairstyleData();
         initView();
@@ -1363,7 +1370,7 @@ public class PreHairstyleShowActivity extends ZLBaseActivity implements View.OnC
         } else if (this.firstFocus) {
             // The scan line travels the photo's bitmap height, or 600 px when no photo is held. It
             // repeats without end until detection finishes and clears it.
-            int height = ImageHolder.getBitmap() != null ? ImageHolder.getBitmap().getHeight() : 600;
+            int height = AppImageState.getBitmap() != null ? AppImageState.getBitmap().getHeight() : 600;
             this.scanAnimation = new TranslateAnimation(0.0f, 0.0f, 0.0f, (float) height);
             this.scanAnimation.setDuration(1500);
             // −1 repeats the animation indefinitely.

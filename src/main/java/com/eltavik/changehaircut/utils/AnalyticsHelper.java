@@ -24,4 +24,21 @@ public class AnalyticsHelper {
         }
         Log.i(TAG, key == null ? event : event + " " + key + "=" + value);
     }
+
+    /** Logs an event that carries no parameter. */
+    public void log(String event) {
+        onEvent(null, event, null, null);
+    }
+
+    /** Logs the event with several parameters, given as key, value, key, value and so on. */
+    public void onEvent(Context context, String event, String... keysAndValues) {
+        if (!AnalyticsInitializer.isEnabled()) {
+            return;
+        }
+        StringBuilder line = new StringBuilder(event);
+        for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
+            line.append(' ').append(keysAndValues[i]).append('=').append(keysAndValues[i + 1]);
+        }
+        Log.i(TAG, line.toString());
+    }
 }
