@@ -28,6 +28,7 @@ public class CommonConfig {
     private String baiduAnalysisAppKey;
     private String talkingDataAppId;
     private String datarangersAppId;
+    private int themeType;
     /**
      * Title and content of each permission the app explains to the user, in the order added.
      */
@@ -131,5 +132,17 @@ public class CommonConfig {
 
     public Context getContext() {
         return context;
+    }
+
+    public String getAppName() {
+        return appName;
+    }
+
+    /**
+     * The SDK screens' colour theme (1 green, 2 orange, 3 purple, 4 yellow). No theme is set in
+     * this build: 0, the screens keep their layouts' own colours.
+     */
+    public int getThemeType() {
+        return themeType;
     }
 }

@@ -7,9 +7,9 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -22,6 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import base.BaseActivity;
 import com.bytedance.applog.tracker.Tracker;
 import com.wm.alipay.AliManager;
 import com.wm.common.user.UserManager;
@@ -31,7 +32,7 @@ import com.eltavik.changehaircut.adapter.GridProductAdapter;
 import com.eltavik.changehaircut.adapter.ListProductAdapter;
 import com.eltavik.changehaircut.model.HairstyleProduct;
 import com.eltavik.changehaircut.utils.AnimationHelper;
-import com.eltavik.changehaircut.utils.DensityUtil;
+import app.util.DimenUtils;
 import com.eltavik.changehaircut.utils.DateFormatter;
 import com.eltavik.changehaircut.views.MyScrollView;
 import com.eltavik.changehaircut.views.VipDialog2;
@@ -83,7 +84,7 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
                 int[] location = new int[2];
                 headerLayout.getLocationOnScreen(location);
                 int headerTop = location[1];
-                int threshold = DensityUtil.dip2px(VipActivity.this, 50f);
+                int threshold = DimenUtils.dpToPx(VipActivity.this, 50f);
                 int headerHeight = headerLayout.getHeight();
 
                 if (scrollY > headerTop + headerHeight + threshold) {
@@ -366,7 +367,7 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
                 scrollView.scrollTo(0, 0);
                 break;
             case R.id.tv_viptyps:
-                scrollView.scrollTo(0, contentLayout.getTop() - DensityUtil.dip2px(this, 50.0f));
+                scrollView.scrollTo(0, contentLayout.getTop() - DimenUtils.dpToPx(this, 50.0f));
                 break;
             case R.id.pay_button:
             case R.id.bottomPayButton:

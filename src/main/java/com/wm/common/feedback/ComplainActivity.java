@@ -9,11 +9,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.wm.common.AppResources;
+import com.wm.common.CommonConfig;
+import com.wm.common.R;
 
-import config.AppConfig;
-import tools.NetworkUtils;
-import tools.ToastUtils;
+import app.util.ToastUtils2;
+import utils.NetworkUtils;
 
 public class ComplainActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -27,20 +27,20 @@ public class ComplainActivity extends AppCompatActivity implements View.OnClickL
      * Without a network connection only the unavailable message is shown and the method returns.
      */
     private void submitFeedback() {
-        if (!NetworkUtils.isNetworkAvailable()) {
-            ToastUtils.show(
-                    getString(AppResources.string.wm_internet_connection_unavailable));
+        if (!NetworkUtils.isConnected(this)) {
+            ToastUtils2.showToastMessage(this,
+                    getString(R.string.wm_internet_connection_unavailable));
             return;
         }
-        ToastUtils.show(getString(AppResources.string.wm_feedback_success));
+        ToastUtils2.showToastMessage(this, getString(R.string.wm_feedback_success));
     }
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == AppResources.id.iv_close) {
+        if (v.getId() == R.id.iv_close) {
             finish();
         } else {
-            if (v.getId() == AppResources.id.btn_commit) {
+            if (v.getId() == R.id.btn_commit) {
                 // While the complaint form is visible the button submits; in any other state it
                 // just closes the screen.
                 if (complainLayout.getVisibility() == View.VISIBLE) {
@@ -55,32 +55,32 @@ public class ComplainActivity extends AppCompatActivity implements View.OnClickL
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.layout.wm_activity_complain);
-        TextView textView = (TextView) findViewById(AppResources.id.tv_app_name);
-        detailsEditText = (EditText) findViewById(AppResources.id.et_complain_details);
-        phoneEditText = (EditText) findViewById(AppResources.id.et_phone);
-        complainLayout = (LinearLayout) findViewById(AppResources.id.layout_complain);
-        successLayout = (LinearLayout) findViewById(AppResources.id.layout_success);
-        commitButton = (Button) findViewById(AppResources.id.btn_commit);
-        findViewById(AppResources.id.iv_close).setOnClickListener(this);
+        setContentView(R.layout.wm_activity_complain);
+        TextView textView = (TextView) findViewById(R.id.tv_app_name);
+        detailsEditText = (EditText) findViewById(R.id.et_complain_details);
+        phoneEditText = (EditText) findViewById(R.id.et_phone);
+        complainLayout = (LinearLayout) findViewById(R.id.layout_complain);
+        successLayout = (LinearLayout) findViewById(R.id.layout_success);
+        commitButton = (Button) findViewById(R.id.btn_commit);
+        findViewById(R.id.iv_close).setOnClickListener(this);
         commitButton.setOnClickListener(this);
-        textView.setText(AppConfig.getInstance().getAppName());
+        textView.setText(CommonConfig.getInstance().getAppName());
         // Theme types 1 to 4 each get their own button background; any other value keeps the
         // background set in the layout.
-        switch (AppConfig.getInstance().getThemeType()) {
+        switch (CommonConfig.getInstance().getThemeType()) {
             case 1:
-                commitButton.setBackgroundResource(AppResources.drawable.wm_bg_green_28f_radius_8);
+                commitButton.setBackgroundResource(R.drawable.wm_bg_green_28f_radius_8);
                 break;
             case 2:
-                commitButton.setBackgroundResource(AppResources.drawable.wm_bg_orange_28f_radius_8);
+                commitButton.setBackgroundResource(R.drawable.wm_bg_orange_28f_radius_8);
                 break;
             case 3:
-                commitButton.setBackgroundResource(AppResources.drawable.wm_bg_purple_28f_radius_8);
+                commitButton.setBackgroundResource(R.drawable.wm_bg_purple_28f_radius_8);
                 break;
             case 4:
-                commitButton.setBackgroundResource(AppResources.drawable.wm_bg_yellow_28f_radius_8);
+                commitButton.setBackgroundResource(R.drawable.wm_bg_yellow_28f_radius_8);
                 // Only the yellow theme also switches the button text to black.
-                commitButton.setTextColor(getResources().getColor(AppResources.color.black));
+                commitButton.setTextColor(getResources().getColor(R.color.black));
                 break;
         }
     }
