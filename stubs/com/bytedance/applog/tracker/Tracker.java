@@ -4,7 +4,10 @@
  */
 package com.bytedance.applog.tracker;
 
+import android.graphics.Bitmap;
 import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.RadioGroup;
 
 public class Tracker {
@@ -13,5 +16,11 @@ public class Tracker {
     }
 
     public static void onCheckedChanged(RadioGroup group, int checkedId) {
+    }
+
+    public static void onPageStarted(WebViewClient client, WebView view, String url, Bitmap favicon) {
+    }
+
+    public static void onPageFinished(WebViewClient client, WebView view, String url) {
     }
 }

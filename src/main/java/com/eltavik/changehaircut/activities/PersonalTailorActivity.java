@@ -1,7 +1,9 @@
 package com.eltavik.changehaircut.activities;
 
 import android.os.Bundle;
-import android.support.constraint.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import base.BaseActivity;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -11,7 +13,7 @@ import com.eltavik.changehaircut.R;
 /**
  * Five style buttons, each tied to one image. At most one image is visible at a time.
  */
-public class PersonalTailorActivity extends ZLBaseActivity implements View.OnClickListener {
+public class PersonalTailorActivity extends BaseActivity implements View.OnClickListener {
 
     ImageView styleImage1, styleImage2, styleImage3, styleImage4, styleImage5;
 

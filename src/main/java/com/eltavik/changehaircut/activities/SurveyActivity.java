@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 import android.webkit.WebResourceResponse;
@@ -15,7 +15,7 @@ import android.webkit.WebViewClient;
 
 import com.bytedance.applog.tracker.Tracker;
 import com.eltavik.changehaircut.R;
-import com.eltavik.changehaircut.i.DensityUtil;
+import app.util.DimenUtils;
 
 import net.steamcrafted.loadtoast.LoadToast;
 
@@ -106,7 +106,7 @@ public class SurveyActivity extends AppCompatActivity {
             Tracker.onPageStarted(this, view, url, favicon);
             super.onPageStarted(view, url, favicon);
             loadToast = new LoadToast(SurveyActivity.this);
-            loadToast.p(DensityUtil.dpToPx(SurveyActivity.this, 88.0F));
+            loadToast.p(DimenUtils.dpToPx(SurveyActivity.this, 88.0F));
             loadToast.o(Color.parseColor("#ffffff"));
             loadToast.l(Color.parseColor("#fa74b1"));
             loadToast.m(Color.parseColor("#ffffff"));

@@ -1,0 +1,137 @@
+package com.eltavik.changehaircut.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.eltavik.changehaircut.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
+
+@RunWith(RobolectricTestRunner.class)
+public class OlderSmallScreensTest {
+
+    @After
+    public void tearDown() {
+        SurveyActivity.setCallback(null);
+    }
+
+    @Test
+    public void eachFaceShapeLeavesOnlyItsImageAndBackFinishes() {
+        PersonalTailorActivity activity = Robolectric.setupActivity(PersonalTailorActivity.class);
+        int[] buttons = {R.id.style_button_1, R.id.style_button_2, R.id.style_button_3, R.id.style_button_4, R.id.style_button_5};
+        int[] images = {R.id.style_image_1, R.id.style_image_2, R.id.style_image_3, R.id.style_image_4, R.id.style_image_5};
+        for (int b = 0; b < buttons.length; b++) {
+            activity.findViewById(buttons[b]).performClick();
+            for (int i = 0; i < images.length; i++) {
+                assertEquals(i == b ? View.VISIBLE : View.INVISIBLE, activity.findViewById(images[i]).getVisibility());
+            }
+        }
+        activity.findViewById(R.id.next).performClick();
+        assertFalse(activity.isFinishing());
+        activity.findViewById(R.id.back).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void surveyStartsLoadsAndReportsItsEnd() {
+        Activity caller = Robolectric.setupActivity(Activity.class);
+        SurveyActivity.start(caller);
+        assertEquals(SurveyActivity.class.getName(), shadowOf(caller).getNextStartedActivity().getComponent().getClassName());
+
+        SurveyActivity activity = Robolectric.setupActivity(SurveyActivity.class);
+        SurveyActivity[] finished = {null};
+        SurveyActivity.setCallback(a -> finished[0] = a);
+        WebView webView = activity.findViewById(R.id.web_view);
+        assertEquals("https://www.wenjuan.in/s/nYv2ma/", shadowOf(webView).getLastLoadedUrl());
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+
+        client.shouldInterceptRequest(webView, "https://www.wenjuan.in/static/app.js");
+        assertNull(finished[0]);
+        assertFalse(activity.isFinishing());
+        client.shouldInterceptRequest(webView, "https://www.wenjuan.in/s?z=wenjuan&c=1");
+        assertSame(activity, finished[0]);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void surveyLeaveUrlClosesWithoutTheCallback() {
+        SurveyActivity activity = Robolectric.setupActivity(SurveyActivity.class);
+        SurveyActivity[] finished = {null};
+        SurveyActivity.setCallback(a -> finished[0] = a);
+        WebView webView = activity.findViewById(R.id.web_view);
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(webView, "https://www.wenjuan.in/s/other/"));
+        assertFalse(activity.isFinishing());
+        assertTrue(client.shouldOverrideUrlLoading(webView, "https://www.wenjuan.in/display/dc/?project=1"));
+        assertTrue(activity.isFinishing());
+        assertNull(finished[0]);
+    }
+
+    @Test
+    public void loadingToastShowsWhileAPageLoads() {
+        SurveyActivity activity = Robolectric.setupActivity(SurveyActivity.class);
+        WebView webView = activity.findViewById(R.id.web_view);
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        int before = content.getChildCount();
+        client.onPageStarted(webView, "https://www.wenjuan.in/s/nYv2ma/", null);
+        assertEquals(before + 1, content.getChildCount());
+        client.onPageFinished(webView, "https://www.wenjuan.in/s/nYv2ma/");
+        assertEquals(before, content.getChildCount());
+    }
+
+    @Test
+    public void surveyExitCloses() {
+        SurveyActivity activity = Robolectric.setupActivity(SurveyActivity.class);
+        activity.findViewById(R.id.exit).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void todayKeepsLinksInsideAndBackWalksTheHistory() {
+        TodayActivity activity = Robolectric.setupActivity(TodayActivity.class);
+        WebView webView = activity.findViewById(R.id.web_view);
+        ShadowWebView shadow = shadowOf(webView);
+        assertEquals("https://www.faxingzhan.com", shadow.getLastLoadedUrl());
+        assertTrue(shadow.getWebViewClient().shouldOverrideUrlLoading(webView, "https://www.faxingzhan.com/a.html"));
+        assertEquals("https://www.faxingzhan.com/a.html", shadow.getLastLoadedUrl());
+
+        shadow.pushEntryToHistory("https://www.faxingzhan.com");
+        shadow.pushEntryToHistory("https://www.faxingzhan.com/a.html");
+        activity.onBackPressed();
+        assertEquals(1, shadow.getGoBackInvocations());
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void todayClosesOnItsEntryPageAndOnExit() {
+        TodayActivity activity = Robolectric.setupActivity(TodayActivity.class);
+        ShadowWebView shadow = shadowOf((WebView) activity.findViewById(R.id.web_view));
+        shadow.pushEntryToHistory("https://www.faxingzhan.com");
+        shadow.pushEntryToHistory("https://m.faxingzhan.com/#src_web");
+        activity.onBackPressed();
+        assertEquals(0, shadow.getGoBackInvocations());
+        assertTrue(activity.isFinishing());
+
+        TodayActivity other = Robolectric.setupActivity(TodayActivity.class);
+        other.findViewById(R.id.exit).performClick();
+        assertTrue(other.isFinishing());
+    }
+}
