@@ -4,7 +4,6 @@ import base.BaseActivity;
 
 import app.util.BackgroundExecutor;
 import app.util.DimenUtils;
-import app.util.ScreenUtils;
 import app.util.ToastUtils2;
 
 import log.AppLog;
@@ -353,10 +352,9 @@ public class EditPictureActivity extends BaseActivity implements View.OnClickLis
          @Override
          public void onStopTrackingTouch(SeekBar seekBar) {
             if (EditPictureActivity.this.skinType == SkinType.WHITE_SKIN) {
-               // Whitening uses progress / 20 and smoothing uses progress / 10. For example,
-               // progress 30 gives whiteSkinLevel 1.5 or smoothSkinLevel 3.0. Processing runs only
-               // on release, not on every move.
-               EditPictureActivity.this.whiteSkinLevel = (float)EditPictureActivity.this.beautifyProgress / 20.0F;
+               // Both levels are progress / 10. For example, progress 30 gives whiteSkinLevel or
+               // smoothSkinLevel 3.0. Processing runs only on release, not on every move.
+               EditPictureActivity.this.whiteSkinLevel = (float)EditPictureActivity.this.beautifyProgress / 10.0F;
                EditPictureActivity.this.beautifyImage(EditPictureActivity.this.smoothSkinLevel, EditPictureActivity.this.whiteSkinLevel);
             } else if (EditPictureActivity.this.skinType == SkinType.SMOOTH_SKIN) {
                EditPictureActivity.this.smoothSkinLevel = (float)EditPictureActivity.this.beautifyProgress / 10.0F;
@@ -440,10 +438,11 @@ public class EditPictureActivity extends BaseActivity implements View.OnClickLis
       this.titleBar.setTitleColor(Color.parseColor("#ffffff"))
       .setBackgroundColor(Color.parseColor("#fa74b1"))
       .setBackIconColor(Color.parseColor("#ffffff"));
-      this.titleBar.setHeight(ScreenUtils.dpToPixels(this, 88.0F));
+      this.titleBar.setHeight(DimenUtils.toPixels(1, 88));
       this.whiteSkinButton.setOnClickListener(this);
       this.smoothSkinButton.setOnClickListener(this);
       this.toolsControl.setOnClickListener(this);
+      this.findViewById(R.id.btn_huanyuan).setOnClickListener(this);
       this.magicJni.setSkinListener(this);
       this.showDemoButton.setOnClickListener(this);
       this.scanOrMaskButton.setOnClickListener(this);
