@@ -438,7 +438,7 @@ public class EditPictureActivity extends BaseActivity implements View.OnClickLis
       this.titleBar.setTitleColor(Color.parseColor("#ffffff"))
       .setBackgroundColor(Color.parseColor("#fa74b1"))
       .setBackIconColor(Color.parseColor("#ffffff"));
-      this.titleBar.setHeight(DimenUtils.toPixels(1, 88));
+      this.titleBar.setHeight(DimenUtils.dpToPx(this, 88.0F));
       this.whiteSkinButton.setOnClickListener(this);
       this.smoothSkinButton.setOnClickListener(this);
       this.toolsControl.setOnClickListener(this);
