@@ -5,6 +5,7 @@
 package com.bytedance.applog.tracker;
 
 import android.graphics.Bitmap;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -22,5 +23,8 @@ public class Tracker {
     }
 
     public static void onPageFinished(WebViewClient client, WebView view, String url) {
+    }
+
+    public static void dispatchTouchEvent(MotionEvent event) {
     }
 }

@@ -12,7 +12,7 @@ import com.bytedance.applog.tracker.Tracker;
 import com.wm.common.privacy.WebActivity;
 import com.eltavik.changehaircut.R;
 
-import d.c.a.e_2;
+import com.bumptech.glide.Glide;
 
 import java.util.Random;
 
@@ -77,19 +77,19 @@ public class TuiASplashActivity extends Activity implements View.OnClickListener
         randomIndex = random.nextInt(5);
         switch (randomIndex) {
             case 0:
-                e_2.r(this).o(R.mipmap.tuia_splash_image_0).h(splashImage);
+                Glide.with(this).load(R.mipmap.tuia_splash_image_0).into(splashImage);
                 break;
             case 1:
-                e_2.r(this).o(R.mipmap.tuia_splash_image_1).h(splashImage);
+                Glide.with(this).load(R.mipmap.tuia_splash_image_1).into(splashImage);
                 break;
             case 2:
-                e_2.r(this).o(R.mipmap.tuia_splash_image_2).h(splashImage);
+                Glide.with(this).load(R.mipmap.tuia_splash_image_2).into(splashImage);
                 break;
             case 3:
-                e_2.r(this).o(R.mipmap.tuia_splash_image_3).h(splashImage);
+                Glide.with(this).load(R.mipmap.tuia_splash_image_3).into(splashImage);
                 break;
             case 4:
-                e_2.r(this).o(R.mipmap.tuia_splash_image_4).h(splashImage);
+                Glide.with(this).load(R.mipmap.tuia_splash_image_4).into(splashImage);
                 break;
         }
     }
