@@ -3,6 +3,8 @@ package com.eltavik.changehaircut.utils;
 import android.content.Context;
 import android.util.Log;
 
+import com.eltavik.changehaircut.application.UniversalApplication;
+
 /**
  * The app's one event logger: every screen's event goes through here.
  */
@@ -40,5 +42,10 @@ public class AnalyticsHelper {
             line.append(' ').append(keysAndValues[i]).append('=').append(keysAndValues[i + 1]);
         }
         Log.i(TAG, line.toString());
+    }
+
+    /** The paywall's events: key, value pairs as for onEvent, without a context at hand. */
+    public static void logEvent(String event, String... keysAndValues) {
+        getInstance().onEvent(UniversalApplication.getInstance(), event, keysAndValues);
     }
 }

@@ -40,7 +40,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
 
     @Override
     public int getItemCount() {
-        return (products == null) ? 0 : 1;
+        return (products == null) ? 0 : products.size();
     }
 
     @Override

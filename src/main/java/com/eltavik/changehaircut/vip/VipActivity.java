@@ -8,7 +8,7 @@ import provider.ProductConfigProvider;
 import databinding.ActivityVipBinding;
 import copyToRgb565.ActivityHelper;
 import copyToRgb565.PrefsManager;
-import utils.AnalyticsLogger;
+import com.eltavik.changehaircut.utils.AnalyticsHelper;
 import utils.NetworkUtils;
 import config.PaywallConfig;
 import viewmodel.VipViewModel;
@@ -85,7 +85,7 @@ public class VipActivity extends AppCompatActivity {
 
             @Override
             public void onFailed(int code, String msg) {
-                ToastUtils.r(getString(R.string.restore_failed));
+                ToastUtils.showShort(getString(R.string.restore_failed));
             }
 
             private void queryHistory(String token) {
@@ -103,7 +103,7 @@ public class VipActivity extends AppCompatActivity {
                 refreshVipStatus();
                 // 手动点击才弹出提示
                 if (!isFromUser) {
-                    ToastUtils.r(result ? getString(R.string.restore_success) : getString(R.string.restore_failed));
+                    ToastUtils.showShort(result ? getString(R.string.restore_success) : getString(R.string.restore_failed));
                 }
             }
         });
@@ -208,7 +208,7 @@ public class VipActivity extends AppCompatActivity {
         productAdapter = new ProductAdapter();
         // Selecting another product rewrites the description and buy button text.
         productAdapter.setListener(this::updateVipViews);
-        AnalyticsLogger.logEvent("vip_onCreate", "source", viewModel.getSource());
+        AnalyticsHelper.logEvent("vip_onCreate", "source", viewModel.getSource());
     }
 
     private void initViews() {
@@ -365,7 +365,7 @@ public class VipActivity extends AppCompatActivity {
         ExitConfirmDialog dailog = new ExitConfirmDialog(this, productMonthPrice, productYearPrice, productYearFreeDays) {
             @Override
             public void onClose() {
-                AnalyticsLogger.logEvent("vip_cancel_dialog_close", "source", viewModel.getSource());
+                AnalyticsHelper.logEvent("vip_cancel_dialog_close", "source", viewModel.getSource());
                 dismiss();
             }
 
@@ -376,7 +376,7 @@ public class VipActivity extends AppCompatActivity {
                 }
                 // Buying from the dialog always buys the product at index 1.
                 purchaseProduct((IAPProductResult) products.get(1));
-                AnalyticsLogger.logEvent("vip_cancel_dialog_buy", "source", viewModel.getSource());
+                AnalyticsHelper.logEvent("vip_cancel_dialog_buy", "source", viewModel.getSource());
             }
         };
 
@@ -384,7 +384,7 @@ public class VipActivity extends AppCompatActivity {
         if (isFinishing() || isDestroyed()) {
             exitVip(true);
         } else if (!dailog.isShowing()) {
-            AnalyticsLogger.logEvent("vip_cancel_dialog_show", "source", viewModel.getSource());
+            AnalyticsHelper.logEvent("vip_cancel_dialog_show", "source", viewModel.getSource());
             // Dismissal calls exitVip(true). This skips the retention check, so the dialog cannot
             // reopen in a loop.
             dailog.setOnDismissListener(this::onDialogDismissed);
@@ -404,7 +404,7 @@ public class VipActivity extends AppCompatActivity {
         if (product == null) {
             return;
         }
-        AnalyticsLogger.logEvent("vip_pay_click",
+        AnalyticsHelper.logEvent("vip_pay_click",
                 "scene", "direct_pay",
                 "product_id", product.getProductId(),
                 "usd_price", product.getUsdPrice(),
@@ -457,7 +457,7 @@ public class VipActivity extends AppCompatActivity {
     }
 
     private void openSubscriptionManagement2() {
-        AnalyticsLogger.logEvent("vip_subscriptionManagement", "source", viewModel.getSource());
+        AnalyticsHelper.logEvent("vip_subscriptionManagement", "source", viewModel.getSource());
         IAPCommon.getInstance().openSubscriptionManagement(VipActivity.this);
     }
 
@@ -467,7 +467,7 @@ public class VipActivity extends AppCompatActivity {
         // On success the UI refresh is posted first. Tracking runs after it on the callback
         // thread.
         if (success) {
-            AnalyticsLogger.logEvent("vip_pay_success",
+            AnalyticsHelper.logEvent("vip_pay_success",
                     "product_id", product.getProductId(),
                     "usd_price", product.getUsdPrice(),
                     "pay_type", IAPCommonInitializer.getType(),
@@ -485,14 +485,14 @@ public class VipActivity extends AppCompatActivity {
             // A cancel is told apart from other failures by comparing the message to the cancel
             // error code.
             if (PayErrorType.PAYMENT_CANCELLED.getCode().equals(message)) {
-                AnalyticsLogger.logEvent("vip_pay_cancel",
+                AnalyticsHelper.logEvent("vip_pay_cancel",
                         "product_id", product.getProductId(),
                         "usd_price", product.getUsdPrice(),
                         "pay_type", IAPCommonInitializer.getType(),
                         "source", viewModel.getSource()
                 );
             } else {
-                AnalyticsLogger.logEvent("vip_pay_fail",
+                AnalyticsHelper.logEvent("vip_pay_fail",
                         "product_id", product.getProductId(),
                         "usd_price", product.getUsdPrice(),
                         "pay_type", IAPCommonInitializer.getType(),
@@ -517,7 +517,7 @@ public class VipActivity extends AppCompatActivity {
 
     //region 事件点击
     private void onPrivacyClick(View view) {
-        AnalyticsLogger.logEvent("vip_privacy", "source", viewModel.getSource());
+        AnalyticsHelper.logEvent("vip_privacy", "source", viewModel.getSource());
         Intent intent = new Intent(VipActivity.this, WebActivity.class);
         intent.putExtra("webUrl", productConfig.getPrivacyUrl());
         intent.putExtra("title", "Privacy Policy");
@@ -526,7 +526,7 @@ public class VipActivity extends AppCompatActivity {
 
     private void onTermsClick(View view) {
         // 我们的服务条款
-        AnalyticsLogger.logEvent("vip_service", "source", viewModel.getSource());
+        AnalyticsHelper.logEvent("vip_service", "source", viewModel.getSource());
         Intent intent = new Intent(VipActivity.this, WebActivity.class);
         intent.putExtra("webUrl", productConfig.getTermsUrl());
         intent.putExtra("title", "Terms of Service");
@@ -542,7 +542,7 @@ public class VipActivity extends AppCompatActivity {
     }
 
     private void onRestoreClick(View view) {
-        AnalyticsLogger.logEvent("vip_restore", "source", viewModel.getSource());
+        AnalyticsHelper.logEvent("vip_restore", "source", viewModel.getSource());
         restorePurchases(false);
     }
 
@@ -552,7 +552,7 @@ public class VipActivity extends AppCompatActivity {
     }
 
     private void onRetryClick(View view) {
-        AnalyticsLogger.logEvent("vip_retry", "source", viewModel.getSource());
+        AnalyticsHelper.logEvent("vip_retry", "source", viewModel.getSource());
         loadProducts();
     }
     //endregion
@@ -574,7 +574,7 @@ public class VipActivity extends AppCompatActivity {
             Log.e("SBI-->", "requestProducts: " + productList.size());
             // Kept for the exit dialog, which reads products by index.
             products = productList;
-            AnalyticsLogger.logEvent("vip_list", "status", "success", "source", viewModel.getSource());
+            AnalyticsHelper.logEvent("vip_list", "status", "success", "source", viewModel.getSource());
             showProductList();
             binding.productList.post(() -> onProductsLoaded(productList));
         } else {
@@ -585,7 +585,7 @@ public class VipActivity extends AppCompatActivity {
 
     // 显示加载失败的视图
     private void showLoadFailed() {
-        AnalyticsLogger.logEvent("vip_list", "status", "failed", "source", viewModel.getSource());
+        AnalyticsHelper.logEvent("vip_list", "status", "failed", "source", viewModel.getSource());
         binding.errorBackground.setVisibility(View.VISIBLE);
         binding.loadingIcon.clearAnimation();
         binding.loadingLayout.setVisibility(View.GONE);

@@ -79,7 +79,7 @@ public class GoogleBillingHelper implements IAPCommonInterface {
                 }
             } else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.USER_CANCELED) {
                 if (iapProductPurchaseResponseListener != null) {
-                    iapProductPurchaseResponseListener.onProductPurchaseResponse(false, "用户取消购买", null);
+                    iapProductPurchaseResponseListener.onProductPurchaseResponse(false, PayErrorType.PAYMENT_CANCELLED.getCode(), null);
                 }
             } else {
                 if (iapProductPurchaseResponseListener != null) {
