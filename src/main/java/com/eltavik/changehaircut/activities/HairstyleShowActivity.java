@@ -18,11 +18,9 @@ import decoration.GridSpacingDecoration;
 import model.HairstyleType;
 import model.Sex;
 
-import bean.AppImageState;
+import state.AppImageState;
 import bean.ColorItem;
 import bean.HairstyleItem;
-
-import storage.ShareFileHelper;
 
 import log.AppLog;
 
@@ -76,7 +74,7 @@ import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import com.lz.ad.expand.material.util.PermissionUtils;
 import com.eltavik.changehaircut.R;
-import com.eltavik.changehaircut.application.MyApplication;
+import com.eltavik.changehaircut.application.UniversalApplication;
 import com.eltavik.changehaircut.views.CustomImageView;
 import com.eltavik.changehaircut.views.SegmentView;
 
@@ -268,10 +266,10 @@ public class HairstyleShowActivity extends BaseActivity implements View.OnClickL
                 selectedFlags[i] = false;
             }
             currentSex = Sex.MAN;
-            // The 1-based index is capped at 5 before it is used to check a man tab and to slice
-            // the man list.
-            if (currentStyleIndex > 5) {
-                currentStyleIndex = 5;
+            // The 1-based index is capped at 7, the men's category count, before it is used to
+            // check a man tab and to slice the man list.
+            if (currentStyleIndex > 7) {
+                currentStyleIndex = 7;
             }
             currentStyleType = HairstyleType.HAIRSTYLE_WITH_MAN;
             lastStyleType = HairstyleType.HAIRSTYLE_WITH_WOMAN;
@@ -399,7 +397,7 @@ public class HairstyleShowActivity extends BaseActivity implements View.OnClickL
             colorAdapter.setColorSelectListener(this);
             hairRecyclerView.setAdapter(colorAdapter);
             if (colorPosition != -1) {
-                hairRecyclerView.p1(colorPosition);
+                hairRecyclerView.smoothScrollToPosition(colorPosition);
             }
         }
     }
@@ -418,7 +416,7 @@ public class HairstyleShowActivity extends BaseActivity implements View.OnClickL
                     hairstyleAdapter = new HairstyleAdapter(this, data, lastStylePosition, HairstyleType.HAIRSTYLE_WITH_WOMAN);
                     hairstyleAdapter.setHairstyleSelectListener(this);
                     hairRecyclerView.setAdapter(hairstyleAdapter);
-                    hairRecyclerView.p1(lastStylePosition);
+                    hairRecyclerView.smoothScrollToPosition(lastStylePosition);
                 } else {
                     data = womanStyleItems.subList(womanStyleOffsets[styleIndex - 1], womanStyleOffsets[styleIndex]);
                     hairstyleAdapter = new HairstyleAdapter(this, data, 0, HairstyleType.HAIRSTYLE_WITH_WOMAN);
@@ -434,7 +432,7 @@ public class HairstyleShowActivity extends BaseActivity implements View.OnClickL
                     hairstyleAdapter = new HairstyleAdapter(this, data, lastStylePosition, HairstyleType.HAIRSTYLE_WITH_MAN);
                     hairstyleAdapter.setHairstyleSelectListener(this);
                     hairRecyclerView.setAdapter(hairstyleAdapter);
-                    hairRecyclerView.p1(lastStylePosition);
+                    hairRecyclerView.smoothScrollToPosition(lastStylePosition);
                 } else {
                     hairstyleAdapter = new HairstyleAdapter(this, data, 0, HairstyleType.HAIRSTYLE_WITH_MAN);
                     hairstyleAdapter.setHairstyleSelectListener(this);
@@ -471,7 +469,7 @@ public class HairstyleShowActivity extends BaseActivity implements View.OnClickL
         if (s1 != null && s2 != null) {
             Bitmap result = BitmapUtils.overlay(s2, s1);
             AppImageState.setResultBitmap(result);
-            Uri uri = ShareFileHelper.saveBitmap(this, result);
+            Uri uri = BitmapUtils.saveBitmap(this, result);
             AppImageState.setSaved(true);
             s1.recycle();
             s2.recycle();
@@ -773,14 +771,14 @@ public class HairstyleShowActivity extends BaseActivity implements View.OnClickL
         saveLayout.setOnClickListener(v -> onSaveClick(v));
         hairRecyclerView = (RecyclerView) findViewById(R.id.id_recyclerview_horizontal);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.G2(LinearLayoutManager.HORIZONTAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         hairRecyclerView.setLayoutManager(linearLayoutManager);
-        hairRecyclerView.h(new GridSpacingDecoration(6));
+        hairRecyclerView.addItemDecoration(new GridSpacingDecoration(6));
 
         hairstyleAdapter.setHairstyleSelectListener(this);
 
         hairRecyclerView.setAdapter(hairstyleAdapter);
-        hairRecyclerView.h1(0);
+        hairRecyclerView.scrollToPosition(0);
         scanButton = (ImageButton) findViewById(R.id.scan_or_mask);
         if (!isShowMode) {
             scanButton.setOnClickListener(v -> onRescanClick(v));
@@ -857,11 +855,11 @@ public class HairstyleShowActivity extends BaseActivity implements View.OnClickL
             scanButton.setBackgroundResource(R.drawable.ic_no_frame);
             scanButton.setAlpha(0.5f);
             RequestOptions options = new RequestOptions()
-                    .diskCacheStrategy(DiskCacheStrategy.b);
+                    .diskCacheStrategy(DiskCacheStrategy.NONE);
             Glide.with(this)
                     .load(currentStyleId)
                     .apply(options)
-                    .r0(new RequestListener() {
+                    .listener(new RequestListener() {
                         @Override
                         public boolean onLoadFailed(GlideException arg0,
                                                     Object arg1, Target arg2, boolean arg3) {
@@ -898,10 +896,10 @@ public class HairstyleShowActivity extends BaseActivity implements View.OnClickL
         } else {
             maskImageView.setVisibility(View.GONE);
             RequestOptions options = new RequestOptions()
-                    .diskCacheStrategy(DiskCacheStrategy.b);
+                    .diskCacheStrategy(DiskCacheStrategy.NONE);
             Glide.with(this).load(currentStyleId)
                     .apply(options)
-                    .r0(new RequestListener() {
+                    .listener(new RequestListener() {
                         @Override
                         public boolean onLoadFailed(GlideException arg0,
                                                     Object arg1, Target arg2, boolean arg3) {
@@ -1037,18 +1035,18 @@ public class HairstyleShowActivity extends BaseActivity implements View.OnClickL
      */
     @Override
     public void onColorSelected(View v, int position, HairstyleType type) {
-        if (currentColor != colorValues[position]) {
+        if (currentColor != colorValues[colorValues.length - 1 - position]) {
             // the colour list is shown in reverse order of colorValues
             if (position == 0) {
                 currentColor = colorValues[colorValues.length - 1 - position];
                 colorPosition = position;
-                hairstyleAdapter.setSelectedPosition(position);
+                colorAdapter.setSelectedPosition(position);
                 hairStyleView.clearColorFilter();
             } else {
                 applyHairColor(colorValues[colorValues.length - 1 - position]);
                 currentColor = colorValues[colorValues.length - 1 - position];
                 colorPosition = position;
-                hairstyleAdapter.setSelectedPosition(position);
+                colorAdapter.setSelectedPosition(position);
             }
         }
     }
@@ -1208,9 +1206,9 @@ public class HairstyleShowActivity extends BaseActivity implements View.OnClickL
         super.onWindowFocusChanged(hasFocus);
         AppLog.info("onWindowFocusChanged");
         if (firstLayout) {
-            toolsInAnimation = new TranslateAnimation(0, 0, MyApplication.getInstance().getDisplayMetrics2().heightPixels, 0);
+            toolsInAnimation = new TranslateAnimation(0, 0, UniversalApplication.getInstance().getDisplayMetrics2().heightPixels, 0);
             toolsInAnimation.setDuration(500);
-            hideToolsAnimation = new TranslateAnimation(0, 0, 0, MyApplication.getInstance().getDisplayMetrics2().heightPixels);
+            hideToolsAnimation = new TranslateAnimation(0, 0, 0, UniversalApplication.getInstance().getDisplayMetrics2().heightPixels);
             hideToolsAnimation.setDuration(500);
             int[] location = new int[2];
             toolsLine.getLocationInWindow(location);

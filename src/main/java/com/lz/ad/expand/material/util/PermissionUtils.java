@@ -1,6 +1,6 @@
 package com.lz.ad.expand.material.util;
 
-import callback.PermissionCallback;
+import permission.PermissionCallback;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -13,7 +13,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import resultcontract.RequestPermissionContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -49,7 +49,7 @@ public abstract class PermissionUtils {
         if (activity == null) {
             return;
         }
-        activity.getLifecycle().c(observer);
+        activity.getLifecycle().removeObserver(observer);
         boolean granted = isGranted;
         if (granted) {
             callback.onSuccess(permission);
@@ -83,7 +83,7 @@ public abstract class PermissionUtils {
                     if (contract != null) {
                         contract.unregister();
                     }
-                    owner.getLifecycle().c(this);
+                    owner.getLifecycle().removeObserver(this);
                 }
             }
         };
@@ -91,12 +91,12 @@ public abstract class PermissionUtils {
         // unregistered by hand, here or in the observer above.
         String key = "permission_rq" + requestCounter.getAndIncrement();
         ActivityResultLauncher<String> contract = activity.getActivityResultRegistry().register(key,
-                new RequestPermissionContract(), (Boolean isGranted) -> onPermissionResult(launcher, weakRef, observer,
+                new ActivityResultContracts.RequestPermission(), (Boolean isGranted) -> onPermissionResult(launcher, weakRef, observer,
                         callback, permission, isGranted));
         // Stored before launch so that the result callback and the destroy observer can both find
         // and release it.
         launcher.set(contract);
-        activity.getLifecycle().a(observer);
+        activity.getLifecycle().addObserver(observer);
         contract.launch(permission);
     }
 }
