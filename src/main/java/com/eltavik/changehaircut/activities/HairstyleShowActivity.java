@@ -13,7 +13,7 @@ import permission.PermissionCallback;
 
 import data.HairstyleDataSource;
 
-import decoration.GridSpacingDecoration;
+import decoration.SpaceItemDecoration;
 
 import model.HairstyleType;
 import model.Sex;
@@ -773,7 +773,7 @@ public class HairstyleShowActivity extends BaseActivity implements View.OnClickL
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         hairRecyclerView.setLayoutManager(linearLayoutManager);
-        hairRecyclerView.addItemDecoration(new GridSpacingDecoration(6));
+        hairRecyclerView.addItemDecoration(new SpaceItemDecoration(6));
 
         hairstyleAdapter.setHairstyleSelectListener(this);
 
