@@ -4,17 +4,19 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.eltavik.changehaircut.R;
-import com.eltavik.changehaircut.a.HairAdapter;
-import com.eltavik.changehaircut.d.SpacingDecoration;
-import com.eltavik.changehaircut.h.HairItem;
-import com.eltavik.changehaircut.i.AnalyticsInitializer;
+import com.eltavik.changehaircut.utils.AnalyticsInitializer;
+
+import adapter.HairAdapter;
+import base.BaseActivity;
+import bean.HairstyleItem;
+import decoration.SpaceItemDecoration;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -24,19 +26,19 @@ import java.util.List;
  * Home screen with four horizontal hair-style rows. Each row has its own list and adapter, and
  * this activity listens for item selections from all four.
  */
-public class Main2Activity extends ZLBaseActivity implements HairAdapter.HairItemListener {
+public class Main2Activity extends BaseActivity implements HairAdapter.HairItemListener {
 
-    List<HairItem> items1 = new ArrayList<>();
-    List<HairItem> items2 = new ArrayList<>();
-    List<HairItem> items3 = new ArrayList<>();
-    List<HairItem> items4 = new ArrayList<>();
+    List<HairstyleItem> items1 = new ArrayList<>();
+    List<HairstyleItem> items2 = new ArrayList<>();
+    List<HairstyleItem> items3 = new ArrayList<>();
+    List<HairstyleItem> items4 = new ArrayList<>();
     RecyclerView recyclerView2, recyclerView4;
     HairAdapter adapter2, adapter4;
 
     private void initData() {
         // A single decoration object is added to every row, so changing it changes the spacing of
         // all four rows at once.
-        SpacingDecoration decoration = new SpacingDecoration(10);
+        SpaceItemDecoration decoration = new SpaceItemDecoration(10);
 
 
         // Each adapter is given its own row number from 1 to 4 so the four rows can be told apart.
@@ -155,7 +157,7 @@ public class Main2Activity extends ZLBaseActivity implements HairAdapter.HairIte
     }
 
     @Override
-    public void onHairItemSelected(HairItem item, int position, int tag) {
+    public void onHairItemSelected(HairstyleItem item, int position, int tag) {
 
     }
 

@@ -16,7 +16,7 @@ public class PrivacyPolicyListener implements PrivacyManager.PrivacyPolicyCallba
 
     @Override
     public void initThirdSdk() {
-        AnalyticsInitializer.setEnabled(true);
+        AnalyticsInitializer.setAgreed(context);
         AnalyticsHelper.getInstance().onEvent(context, "privacy_policy", "status", "agreed");
     }
 }

@@ -8,19 +8,34 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltavik.changehaircut.R;
+import com.eltavik.changehaircut.application.UniversalApplication;
+import com.wm.common.privacy.PrivacyManager;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
+
+import java.lang.reflect.Field;
+
+import adapter.HairAdapter;
+import decoration.SpaceItemDecoration;
 
 @RunWith(RobolectricTestRunner.class)
 public class OlderSmallScreensTest {
@@ -28,6 +43,45 @@ public class OlderSmallScreensTest {
     @After
     public void tearDown() {
         SurveyActivity.setCallback(null);
+    }
+
+    @Test
+    public void oldHomeShowsFourSpacedRowsThatItsHandlerRefreshesAndOpensSettings() throws Exception {
+        Main2Activity activity = Robolectric.setupActivity(Main2Activity.class);
+        assertEquals(R.mipmap.ad_image_entry_reverse,
+                shadowOf(((ImageView) activity.findViewById(R.id.ad_image)).getDrawable()).getCreatedFromResId());
+        int[] rows = {R.id.recycle_view_1, R.id.recycle_view_2, R.id.recycle_view_3, R.id.recycle_view_4};
+        int[] changes = {0};
+        for (int row : rows) {
+            RecyclerView list = activity.findViewById(row);
+            assertTrue(list.getAdapter() instanceof HairAdapter);
+            assertEquals(LinearLayoutManager.HORIZONTAL, ((LinearLayoutManager) list.getLayoutManager()).getOrientation());
+            assertTrue(list.getItemDecorationAt(0) instanceof SpaceItemDecoration);
+            list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                @Override
+                public void onChanged() {
+                    changes[0]++;
+                }
+            });
+        }
+        Field handlerField = Main2Activity.class.getDeclaredField("handler");
+        handlerField.setAccessible(true);
+        ((Handler) handlerField.get(activity)).sendEmptyMessage(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, changes[0]);
+
+        activity.findViewById(R.id.settings).performClick();
+        assertEquals(SettingActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void oldHomeShowsTheEntryImageOnceAnalyticsMayReport() {
+        UniversalApplication app = (UniversalApplication) RuntimeEnvironment.getApplication();
+        app.getSharedPreferences(PrivacyManager.PREFS_NAME, Context.MODE_PRIVATE).edit().putBoolean(PrivacyManager.KEY_AGREED, true).commit();
+        app.onCreate();
+        Main2Activity activity = Robolectric.setupActivity(Main2Activity.class);
+        assertEquals(R.mipmap.ad_image_entry,
+                shadowOf(((ImageView) activity.findViewById(R.id.ad_image)).getDrawable()).getCreatedFromResId());
     }
 
     @Test
