@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
+import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.Drawable;
 import android.media.FaceDetector;
@@ -228,7 +229,8 @@ public class HairstyleShowActivityTest {
         assertEquals(View.INVISIBLE, view(R.id.rg_hairStyle).getVisibility());
 
         clickItem(5);
-        assertTrue(((CustomImageView) view(R.id.hair_style_view)).getColorFilter() instanceof PorterDuffColorFilter);
+        PorterDuffColorFilter tint = (PorterDuffColorFilter) ((CustomImageView) view(R.id.hair_style_view)).getColorFilter();
+        assertEquals(PorterDuff.Mode.MULTIPLY, ReflectionHelpers.callInstanceMethod(tint, "getMode"));
         assertEquals(-814997, tintOfHair());
         assertTrue(list().findViewHolderForAdapterPosition(5).itemView.isSelected());
         // Position 56 shows the colour stored for position 5 in the value array: still a change.
