@@ -4,13 +4,13 @@ import base.BaseActivity;
 
 import adapter.HairTypeAdapter;
 
-import config.ProductConfigProvider;
+import provider.ProductConfigProvider;
 
 import decoration.SpaceItemDecoration;
 
 import model.HairType;
 
-import premium.PremiumUtils;
+import paywall.PremiumUtils;
 
 import storage.TempFileUtils;
 
@@ -20,11 +20,11 @@ import media.GalleryIntentFactory;
 
 import log.AppLog;
 
-import app.util.ScreenUtils;
+import app.util.DimenUtils;
 
 import app.util.ToastUtils2;
 
-import prefs.PrefsManager;
+import copyToRgb565.PrefsManager;
 
 import android.content.Context;
 import android.content.Intent;
@@ -163,7 +163,7 @@ public class Main2Activity_v2 extends BaseActivity implements View.OnClickListen
         GridLayoutManager layoutManager = new GridLayoutManager((Context)this, 2);
         layoutManager.setOrientation(1);
         this.hairTypeList.setLayoutManager((RecyclerView.LayoutManager)layoutManager);
-        this.hairTypeList.addItemDecoration(new SpaceItemDecoration(ScreenUtils.dpToPx((Context)this, 30.0f)));
+        this.hairTypeList.addItemDecoration(new SpaceItemDecoration(DimenUtils.dpToPx((Context)this, 30.0f)));
         this.hairTypeList.setAdapter((RecyclerView.Adapter)this.hairTypeAdapter);
         ImageView wodeIcon = this.findViewById(R.id.iv_setting);
         this.womenTab.setSelected(true);
@@ -229,12 +229,12 @@ public class Main2Activity_v2 extends BaseActivity implements View.OnClickListen
             AppLog.info("[\u9996\u9875]\u9009\u62e9\u7167\u7247\u56de\u8c03\u5730\u5740\uff1a" + selectedImageUri);
             String targetFilePath = null;
             try {
-                targetFilePath = UriUtils.copyToPath((Context)this, selectedImageUri, TempFileUtils.createFilePath((Context)this, (String)null, "select"));
+                targetFilePath = UriUtils.getPathFromUri((Context)this, selectedImageUri, TempFileUtils.createTempFile((Context)this, (String)null, "select"));
             }
             catch (Exception copyError) {
                 AppLog.error("\u590d\u5236\u6587\u4ef6\u5f02\u5e38!!", copyError);
-                targetFilePath = TempFileUtils.createFilePath((Context)this, "select.jpg", "select");
-                UriUtils.copyToFile((Context)this, selectedImageUri, new File(targetFilePath));
+                targetFilePath = TempFileUtils.createTempFile((Context)this, "select.jpg", "select");
+                UriUtils.getPathFromUri((Context)this, selectedImageUri, targetFilePath);
             }
             this.openEditWithPath(targetFilePath);
         }
