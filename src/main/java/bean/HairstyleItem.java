@@ -20,6 +20,15 @@ public class HairstyleItem {
         return styleId;
     }
 
+    /** A locked item is for VIP members, or for whoever unlocks it. */
+    public boolean isLocked() {
+        return locked;
+    }
+
+    public void setLocked(boolean locked) {
+        this.locked = locked;
+    }
+
     public void setChecked(boolean checked) {
         this.checked = checked;
     }

@@ -20,6 +20,15 @@ public class CropConfigBuilder {
     boolean passTouches;
     int mode = MODE_RECTANGLE;
     CropShapeHelper shape;
+    OnDismissListener dismissListener;
+
+    /** Hears the guide close. */
+    public interface OnDismissListener {
+        void onDismiss();
+
+        /** The user skipped the guide. */
+        void onSkip();
+    }
 
     /** The view to highlight. */
     public CropConfigBuilder setAnchor(View anchor) {
@@ -66,6 +75,11 @@ public class CropConfigBuilder {
     /** The hint shown beside the highlight. */
     public CropConfigBuilder setShape(CropShapeHelper shape) {
         this.shape = shape;
+        return this;
+    }
+
+    public CropConfigBuilder setOnDismissListener(OnDismissListener listener) {
+        this.dismissListener = listener;
         return this;
     }
 

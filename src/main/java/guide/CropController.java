@@ -19,6 +19,7 @@ import android.widget.FrameLayout;
 public class CropController {
     private final CropConfigBuilder config;
     private boolean cancelable;
+    private boolean checkLocation = true;
     private ViewGroup parent;
     private GuideView guideView;
 
@@ -28,6 +29,14 @@ public class CropController {
 
     public void setCancelable(boolean cancelable) {
         this.cancelable = cancelable;
+    }
+
+    /**
+     * true (the default) places the highlight where the anchor is in the window; false takes the
+     * anchor's position in its parent.
+     */
+    public void setCheckLocation(boolean checkLocation) {
+        this.checkLocation = checkLocation;
     }
 
     public void start(Activity activity) {
@@ -41,6 +50,9 @@ public class CropController {
         if (guideView != null) {
             parent.removeView(guideView);
             guideView = null;
+            if (config.dismissListener != null) {
+                config.dismissListener.onDismiss();
+            }
         }
     }
 
@@ -69,9 +81,11 @@ public class CropController {
         @Override
         protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
             int[] origin = new int[2];
-            int[] anchor = new int[2];
-            getLocationInWindow(origin);
-            config.anchor.getLocationInWindow(anchor);
+            int[] anchor = {config.anchor.getLeft(), config.anchor.getTop()};
+            if (checkLocation) {
+                getLocationInWindow(origin);
+                config.anchor.getLocationInWindow(anchor);
+            }
             float x = anchor[0] - origin[0];
             float y = anchor[1] - origin[1];
             hole.set(x - config.padding, y - config.padding, x + config.anchor.getWidth() + config.padding,

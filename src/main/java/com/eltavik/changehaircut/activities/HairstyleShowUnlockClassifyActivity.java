@@ -52,16 +52,16 @@ import com.wm.common.permission.PermissionManager;
 import com.wm.common.score.ScoreManager;
 import com.wm.common.user.UserManager;
 import com.eltavik.changehaircut.R;
-import com.eltavik.changehaircut.adapter.ColorAdapter;
-import com.eltavik.changehaircut.adapter.HairstyleAdapter;
+import adapter.ColorAdapter;
+import adapter.HairstyleAdapter;
 import com.eltavik.changehaircut.application.UniversalApplication;
-import com.eltavik.changehaircut.data.HairstyleData;
+import data.HairstyleDataSource;
 import decoration.SpaceItemDecoration;
 import model.HairstyleType;
 import model.Sex;
 import state.AppImageState;
-import com.eltavik.changehaircut.model.ColorItem;
-import com.eltavik.changehaircut.model.HairItem;
+import bean.ColorItem;
+import bean.HairstyleItem;
 import com.eltavik.changehaircut.utils.AnalyticsHelper;
 import com.eltavik.changehaircut.util.WxEntryUtil;
 import app.util.ToastUtils2;
@@ -73,9 +73,9 @@ import com.eltavik.changehaircut.views.CustomImageView;
 import com.eltavik.changehaircut.views.RewardDialog;
 import com.eltavik.changehaircut.views.SegmentView;
 import com.eltavik.changehaircut.views.VipDialog;
-import com.eltavik.changehaircut.views.guideview.GuideBuilder;
-import com.eltavik.changehaircut.views.guideview.GuideComponent;
-import com.eltavik.changehaircut.views.guideview.GuideController;
+import guide.CropConfigBuilder;
+import guide.CropShapeHelper;
+import guide.CropController;
 
 import base.BaseActivity;
 
@@ -93,7 +93,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class HairstyleShowUnlockClassifyActivity extends BaseActivity implements View.OnClickListener,
-        HairstyleAdapter.HairstyleItemListener, RadioGroup.OnCheckedChangeListener, ColorAdapter.ColorItemListener {
+        HairstyleAdapter.HairstyleSelectListener, RadioGroup.OnCheckedChangeListener, ColorAdapter.ColorSelectListener {
     private static final String TAG = HairstyleShowUnlockClassifyActivity.class.getSimpleName();
 
     /** 工具栏。 */
@@ -172,16 +172,16 @@ public class HairstyleShowUnlockClassifyActivity extends BaseActivity implements
     private int selectedPosition;
     /** 进入页面时选中的标签索引。 */
     private int initialPosition = 0;
-    private List<HairItem> manTemplates;
-    private List<HairItem> womanTemplates;
+    private List<HairstyleItem> manTemplates;
+    private List<HairstyleItem> womanTemplates;
     /** 男性发型列表。 */
-    private List<HairItem> manHairstyles;
+    private List<HairstyleItem> manHairstyles;
     /** 女性发型列表。 */
-    private List<HairItem> womanHairstyles;
+    private List<HairstyleItem> womanHairstyles;
     /** 发色列表。 */
-    private List<HairItem> hairColors;
-    private Integer[] colorResources = {};
-    private Integer[] colorIndexes = {};
+    private List<HairstyleItem> hairColors;
+    private Integer[] colorResources = HairstyleDataSource.COLOR_ICONS;
+    private Integer[] colorIndexes = HairstyleDataSource.COLOR_VALUES;
     /** 选中的发型id。 */
     private int hairstyleId;
     /** 选中的发色。 */
@@ -347,13 +347,13 @@ public class HairstyleShowUnlockClassifyActivity extends BaseActivity implements
         SegmentView.SegmentItem item1 = mSegmentView.newItem();
         item1.setText(getResources().getString(R.string.sex_man));
         mSegmentView.addItem(item1);
-        mSegmentView.build();
+        mSegmentView.refresh();
         RadioButton segmentButton;
         if (sex == Sex.MAN) {
             try {
-                hairstyleId = manHairstyles.get(manRanges[initialPosition]).getResId();
+                hairstyleId = manHairstyles.get(manRanges[initialPosition]).getStyleId();
             } catch (Exception e) {
-                hairstyleId = manHairstyles.get(0).getResId();
+                hairstyleId = manHairstyles.get(0).getStyleId();
             }
             mSegmentView.setCurrentItem(1);
             segmentButton = (RadioButton) categoryGroup.getChildAt(0);
@@ -374,9 +374,9 @@ public class HairstyleShowUnlockClassifyActivity extends BaseActivity implements
             segmentButton.setVisibility(View.GONE);
         } else {
             try {
-                hairstyleId = womanHairstyles.get(womanRanges[initialPosition]).getResId();
+                hairstyleId = womanHairstyles.get(womanRanges[initialPosition]).getStyleId();
             } catch (Exception e) {
-                hairstyleId = womanHairstyles.get(0).getResId();
+                hairstyleId = womanHairstyles.get(0).getStyleId();
             }
             mSegmentView.setCurrentItem(0);
             segmentButton = (RadioButton) categoryGroup.getChildAt(0);
@@ -546,12 +546,12 @@ public class HairstyleShowUnlockClassifyActivity extends BaseActivity implements
         boolean isVip = UserManager.getInstance().isVip() || UniversalApplication.isAllUnlocked();
         boolean hair_enable = !isVip;
 
-        List<HairItem> hairItems;
+        List<HairstyleItem> hairItems;
         if (sex == Sex.WOMAN) {
             int current = initialPosition;
             hair_enable = prefs.getBoolean(womanPrefKeys[current], hair_enable);
 
-            hairItems = HairstyleData.getWomanList(womanRanges[current], womanRanges[current + 1], hair_enable);
+            hairItems = HairstyleDataSource.getWomanStyles(womanRanges[current], womanRanges[current + 1], hair_enable);
             hairstyleAdapter = new HairstyleAdapter(this, hairItems, 0, HairstyleType.HAIRSTYLE_WITH_WOMAN);
             currentType = HairstyleType.HAIRSTYLE_WITH_WOMAN;
             lastType = HairstyleType.HAIRSTYLE_WITH_WOMAN;
@@ -561,7 +561,7 @@ public class HairstyleShowUnlockClassifyActivity extends BaseActivity implements
             int current = initialPosition;
             hair_enable = prefs.getBoolean(manPrefKeys[current], hair_enable);
 
-            hairItems = HairstyleData.getManList(manRanges[current], manRanges[current + 1], hair_enable);
+            hairItems = HairstyleDataSource.getManStyles(manRanges[current], manRanges[current + 1], hair_enable);
             hairstyleAdapter = new HairstyleAdapter(this, hairItems, 0, HairstyleType.HAIRSTYLE_WITH_MAN);
             currentType = HairstyleType.HAIRSTYLE_WITH_MAN;
             lastType = HairstyleType.HAIRSTYLE_WITH_MAN;
@@ -570,7 +570,7 @@ public class HairstyleShowUnlockClassifyActivity extends BaseActivity implements
         }
 
         hairstyleList.addItemDecoration(new SpaceItemDecoration(6));
-        hairstyleAdapter.setOnItemClickListener(this);
+        hairstyleAdapter.setHairstyleSelectListener(this);
         hairstyleList.setAdapter(hairstyleAdapter);
         hairstyleList.scrollToPosition(0);
         if (getSharedPreferences("config", MODE_PRIVATE).getBoolean("wx_enter2", false)) {
@@ -730,10 +730,10 @@ public class HairstyleShowUnlockClassifyActivity extends BaseActivity implements
             if (UserManager.getInstance().isVip() || UniversalApplication.isAllUnlocked() || ! isFirst) {
                 hairColors.clear();
                 for (int i = 0; i < colorIndexes.length; i++) {
-                    HairItem hairColor = new ColorItem(colorResources[colorIndexes.length - i - 1], true, false,
+                    HairstyleItem hairColor = new ColorItem(colorResources[colorIndexes.length - i - 1], true, false,
                             "");
                     hairColor.setName("");
-                    hairColor.setPosition(0);
+                    hairColor.setIndex(0);
                     hairColor.setLocked(false);
                     hairColors.add(hairColor);
                 }
@@ -741,7 +741,7 @@ public class HairstyleShowUnlockClassifyActivity extends BaseActivity implements
 
             colorAdapter = new ColorAdapter(this, hairColors,
                     colorPosition, HairstyleType.HAIRSTYLE_COLOR);
-            colorAdapter.setOnItemClickListener(this);
+            colorAdapter.setColorSelectListener(this);
             hairstyleList.setAdapter(colorAdapter);
             if (colorPosition != - 1) {
                 hairstyleList.smoothScrollToPosition(colorPosition);
@@ -754,7 +754,7 @@ public class HairstyleShowUnlockClassifyActivity extends BaseActivity implements
         lastHairstyleIndex = 0;
         colorPosition = 0;
         Log.d(TAG, "resetHairstyleData()");
-        List<HairItem> hairstyles_add;
+        List<HairstyleItem> hairstyles_add;
         if (sex == Sex.WOMAN) { // 女模式
             Log.d(TAG, "sex==woman");
             hairUnlocked = prefs.getBoolean(womanPrefKeys[index - 1], true);
@@ -763,23 +763,23 @@ public class HairstyleShowUnlockClassifyActivity extends BaseActivity implements
             }
             if (womanHairstyles != null) {
                 if (currentType == lastType) {
-                    hairstyles_add = HairstyleData.getWomanList(womanRanges[index - 1], womanRanges[index],
+                    hairstyles_add = HairstyleDataSource.getWomanStyles(womanRanges[index - 1], womanRanges[index],
                             hairUnlocked);
                     hairstyleAdapter = new HairstyleAdapter(this, hairstyles_add, lastHairstyleIndex,
                             HairstyleType.HAIRSTYLE_WITH_WOMAN);
-                    hairstyleAdapter.setOnItemClickListener(this);
+                    hairstyleAdapter.setHairstyleSelectListener(this);
                     hairstyleList.setAdapter(hairstyleAdapter);
                     hairstyleList.smoothScrollToPosition(lastHairstyleIndex);
 
                 } else {
                     Log.d(TAG, "");
-                    hairstyles_add = HairstyleData.getWomanList(womanRanges[index - 1], womanRanges[index],
+                    hairstyles_add = HairstyleDataSource.getWomanStyles(womanRanges[index - 1], womanRanges[index],
                             hairUnlocked);
                     hairstyleAdapter = new HairstyleAdapter(this, hairstyles_add, 0,
                             HairstyleType.HAIRSTYLE_WITH_WOMAN);
-                    hairstyleAdapter.setOnItemClickListener(this);
+                    hairstyleAdapter.setHairstyleSelectListener(this);
                     hairstyleList.setAdapter(hairstyleAdapter);
-                    changeHairstyle2(hairstyles_add.get(0).getResId(), 0);
+                    changeHairstyle2(hairstyles_add.get(0).getStyleId(), 0);
                 }
             }
         } else { // 男模式
@@ -789,13 +789,13 @@ public class HairstyleShowUnlockClassifyActivity extends BaseActivity implements
                 hairUnlocked = false;
             }
             if (manHairstyles != null) {
-                hairstyles_add = HairstyleData.getManList(manRanges[index - 1], manRanges[index],
+                hairstyles_add = HairstyleDataSource.getManStyles(manRanges[index - 1], manRanges[index],
                         hairUnlocked);
                 if (currentType == lastType) {
                     Log.d(TAG, "");
                     hairstyleAdapter = new HairstyleAdapter(this, hairstyles_add, lastHairstyleIndex,
                             HairstyleType.HAIRSTYLE_WITH_MAN);
-                    hairstyleAdapter.setOnItemClickListener(this);
+                    hairstyleAdapter.setHairstyleSelectListener(this);
                     hairstyleList.setAdapter(hairstyleAdapter);
                     hairstyleList.smoothScrollToPosition(lastHairstyleIndex);
 
@@ -803,9 +803,9 @@ public class HairstyleShowUnlockClassifyActivity extends BaseActivity implements
                     Log.d(TAG, "");
                     hairstyleAdapter = new HairstyleAdapter(this, hairstyles_add, 0,
                             HairstyleType.HAIRSTYLE_WITH_MAN);
-                    hairstyleAdapter.setOnItemClickListener(this);
+                    hairstyleAdapter.setHairstyleSelectListener(this);
                     hairstyleList.setAdapter(hairstyleAdapter);
-                    changeHairstyle2(hairstyles_add.get(0).getResId(), 1);
+                    changeHairstyle2(hairstyles_add.get(0).getStyleId(), 1);
                 }
             }
         }
@@ -1182,16 +1182,16 @@ public class HairstyleShowUnlockClassifyActivity extends BaseActivity implements
     /** 设置引导。 */
     private void showGuide() {
         Log.d(TAG, "showyd()");
-        GuideBuilder builder = new GuideBuilder();
-        builder.setTargetView(toggleButton);
-        builder.setAlpha(150);
-        builder.setCorner(25);
-        builder.setPadding(10);
-        builder.setOverlayTarget(false);
-        builder.setOutsideTouchable(false);
-        builder.setShape(1);
-        builder.addComponent(new GuideComponent());
-        builder.setOnDismissListener(new GuideBuilder.GuideDismissListener() {
+        CropConfigBuilder builder = new CropConfigBuilder();
+        builder.setAnchor(toggleButton);
+        builder.setMaxSize(150);
+        builder.setMinSize(25);
+        builder.setStrokeWidth(10);
+        builder.setShowGrid(false);
+        builder.setFixed(false);
+        builder.setMode(1);
+        builder.setShape(new CropShapeHelper());
+        builder.setOnDismissListener(new CropConfigBuilder.OnDismissListener() {
             @Override
             public void onDismiss() {
                 if (! UniversalApplication.isAllUnlocked()) {
@@ -1203,9 +1203,10 @@ public class HairstyleShowUnlockClassifyActivity extends BaseActivity implements
             public void onSkip() {
             }
         });
-        GuideController controller = builder.create();
+        CropController controller = builder.build();
         controller.setCheckLocation(true);
-        controller.show(this);
+        controller.setCancelable(true);
+        controller.start(this);
     }
 
     /** 开始生成发型的扫描动画。 */
@@ -1225,7 +1226,7 @@ public class HairstyleShowUnlockClassifyActivity extends BaseActivity implements
         }
         // 开始扫描动画
         scanning = true;
-        hairstyleAdapter.setScanning(true);
+        hairstyleAdapter.setLoading(true);
         scanLine.setVisibility(View.VISIBLE);
         scanLine.setAnimation(scanAnimation);
         scanLine.startAnimation(scanAnimation);
@@ -1251,7 +1252,7 @@ public class HairstyleShowUnlockClassifyActivity extends BaseActivity implements
                         scanLine.clearAnimation();
                         scanLine.setVisibility(View.GONE);
                         scanning = false;
-                        hairstyleAdapter.setScanning(false);
+                        hairstyleAdapter.setLoading(false);
                         photo.recycle();
                         try {
                             placeHairstyle(face);
@@ -1277,12 +1278,12 @@ public class HairstyleShowUnlockClassifyActivity extends BaseActivity implements
      *            操作类型
      */
     @Override
-    public void onHairstyleClick(View view, int position, HairstyleType opreationType) {
+    public void onHairstyleSelected(View view, int position, HairstyleType opreationType) {
         Log.d(TAG, "onItemClick");
         pendingIndex = position;
         pendingView = view;
         pendingOperationType = opreationType;
-        if (((HairItem) hairstyleAdapter.getData().get(position)).isLocked()) {
+        if (((HairstyleItem) hairstyleAdapter.getItems().get(position)).isLocked()) {
             Log.d(TAG, "isLocked");
             hairImage.clearAnimation();
             hairImage.setVisibility(View.INVISIBLE);
@@ -1296,34 +1297,34 @@ public class HairstyleShowUnlockClassifyActivity extends BaseActivity implements
         } else {
             Log.d(TAG, "!isLocked");
             reportEvent("切换发型发色");
-            List<HairItem> hairstyles;
+            List<HairstyleItem> hairstyles;
             if (opreationType == HairstyleType.HAIRSTYLE_WITH_MAN) {
                 Log.d(TAG, "opreationType==man");
-                if (hairstyleId != ((HairItem) hairstyleAdapter.getData().get(position)).getResId()) { // 当前点击的不是已选发型
+                if (hairstyleId != ((HairstyleItem) hairstyleAdapter.getItems().get(position)).getStyleId()) { // 当前点击的不是已选发型
                     Log.d(TAG, "");
                     hairstyles = manHairstyles.subList(manRanges[selectedPosition - 1], manRanges[selectedPosition]);
-                    hairstyleId = hairstyles.get(position).getResId();
+                    hairstyleId = hairstyles.get(position).getStyleId();
                     lastType = HairstyleType.HAIRSTYLE_WITH_MAN;
                     lastHairstyleIndex = position;
                     colorPosition = 0;
                     colorId = 0;
                     hairImage.clearColorFilter();
-                    hairstyleAdapter.notifyItemChanged(position);
-                    changeHairstyle2(hairstyles.get(position).getResId(), 2);
+                    hairstyleAdapter.setSelectedPosition(position);
+                    changeHairstyle2(hairstyles.get(position).getStyleId(), 2);
                     AnalyticsHelper.getInstance().log("11");
                 }
             } else if (opreationType == HairstyleType.HAIRSTYLE_WITH_WOMAN) {
                 Log.d(TAG, "opreationType==woman");
                 hairstyles = womanHairstyles.subList(womanRanges[selectedPosition - 1],
                         womanRanges[selectedPosition]);
-                hairstyleId = hairstyles.get(position).getResId();
+                hairstyleId = hairstyles.get(position).getStyleId();
                 lastType = HairstyleType.HAIRSTYLE_WITH_WOMAN;
                 lastHairstyleIndex = position;
                 colorPosition = 0;
                 colorId = 0;
                 hairImage.clearColorFilter();
-                hairstyleAdapter.notifyItemChanged(position);
-                changeHairstyle2(hairstyles.get(position).getResId(), 3);
+                hairstyleAdapter.setSelectedPosition(position);
+                changeHairstyle2(hairstyles.get(position).getStyleId(), 3);
                 AnalyticsHelper.getInstance().log("11");
             }
         }
@@ -1340,7 +1341,7 @@ public class HairstyleShowUnlockClassifyActivity extends BaseActivity implements
      *            操作类型
      */
     @Override
-    public void onColorClick(View view, int position, HairstyleType opreationType) {
+    public void onColorSelected(View view, int position, HairstyleType opreationType) {
         pendingView = view;
         pendingIndex = position;
         pendingOperationType = opreationType;
@@ -1353,7 +1354,7 @@ public class HairstyleShowUnlockClassifyActivity extends BaseActivity implements
                 hairImage.clearColorFilter();
 
             } else {
-                if (((HairItem) colorAdapter.getData().get(position)).isLocked()) {// 点击的颜色锁定
+                if (((HairstyleItem) colorAdapter.getItems().get(position)).isLocked()) {// 点击的颜色锁定
                     hairImage.clearAnimation();
                     hairImage.setVisibility(View.INVISIBLE);
                     colorPosition = position;
@@ -1375,28 +1376,28 @@ public class HairstyleShowUnlockClassifyActivity extends BaseActivity implements
     }
 
     /** 各分类在男性发型列表中的起始位置。 */
-    int[] manRanges = {};
+    int[] manRanges = HairstyleDataSource.MAN_OFFSETS;
 
     /** 各分类在女性发型列表中的起始位置。 */
-    int[] womanRanges = {};
+    int[] womanRanges = HairstyleDataSource.WOMAN_OFFSETS;
 
     void initVipData2() {
 
         Log.d(TAG, "initVipData()");
-        manTemplates = new ArrayList<HairItem>();
-        manHairstyles = new ArrayList<HairItem>();
-        manTemplates.addAll(HairstyleData.getManFirstGroup());
-        manTemplates.addAll(HairstyleData.getManSecondGroup());
+        manTemplates = new ArrayList<HairstyleItem>();
+        manHairstyles = new ArrayList<HairstyleItem>();
+        manTemplates.addAll(HairstyleDataSource.getManStylesPrimary());
+        manTemplates.addAll(HairstyleDataSource.getManStylesSecondary());
         manHairstyles.addAll(manTemplates);
-        womanTemplates = new ArrayList<HairItem>();
-        womanHairstyles = new ArrayList<HairItem>();
-        womanTemplates.addAll(HairstyleData.getWomanFirstGroup());
-        womanTemplates.addAll(HairstyleData.getWomanSecondGroup());
+        womanTemplates = new ArrayList<HairstyleItem>();
+        womanHairstyles = new ArrayList<HairstyleItem>();
+        womanTemplates.addAll(HairstyleDataSource.getWomanStylesPrimary());
+        womanTemplates.addAll(HairstyleDataSource.getWomanStylesSecondary());
         womanHairstyles.addAll(womanTemplates);
 
-        hairColors = new ArrayList<HairItem>();
+        hairColors = new ArrayList<HairstyleItem>();
         for (int i = 0; i < colorIndexes.length; i++) {
-            HairItem hairColor;
+            HairstyleItem hairColor;
             if (i > 6 && prefs.getBoolean("haircolor", true)) {
                 hairColor = new ColorItem(colorResources[colorIndexes.length - i - 1], true, true,
                         "");
@@ -1405,7 +1406,7 @@ public class HairstyleShowUnlockClassifyActivity extends BaseActivity implements
                 hairColor = new ColorItem(colorResources[colorIndexes.length - i - 1], true, false, "");
             }
             hairColor.setName("");
-            hairColor.setPosition(0);
+            hairColor.setIndex(0);
             hairColors.add(hairColor);
         }
         Log.e(TAG, "22 - initVipData  -  MAN SIZE : " + manHairstyles.size() + " \n WOMAN SIZE : "
@@ -1584,7 +1585,7 @@ public class HairstyleShowUnlockClassifyActivity extends BaseActivity implements
         }
         if (returnFromVip && UserManager.getInstance().isVip() || UniversalApplication.isAllUnlocked()) {
             resetHairstyleData2(selectedPosition);
-            onHairstyleClick(pendingView, pendingIndex, pendingOperationType);
+            onHairstyleSelected(pendingView, pendingIndex, pendingOperationType);
             expandButton.performClick();
             returnFromVip = false;
         }
@@ -1592,7 +1593,7 @@ public class HairstyleShowUnlockClassifyActivity extends BaseActivity implements
             if (currentType == HairstyleType.HAIRSTYLE_COLOR) {
                 prefs.edit().putBoolean("haircolor", false).apply();
                 resetHairColorData2();
-                onColorClick(pendingView, pendingIndex, pendingOperationType);
+                onColorSelected(pendingView, pendingIndex, pendingOperationType);
                 startScan2();
             } else {
                 hairUnlocked = false;
@@ -1602,7 +1603,7 @@ public class HairstyleShowUnlockClassifyActivity extends BaseActivity implements
                     prefs.edit().putBoolean(manPrefKeys[selectedPosition - 1], false).apply();
                 }
                 resetHairstyleData2(selectedPosition);
-                onHairstyleClick(pendingView, pendingIndex, pendingOperationType);
+                onHairstyleSelected(pendingView, pendingIndex, pendingOperationType);
             }
             pendingUnlock = false;
         }
@@ -1638,7 +1639,7 @@ public class HairstyleShowUnlockClassifyActivity extends BaseActivity implements
                     if (currentType == HairstyleType.HAIRSTYLE_COLOR) {
                         prefs.edit().putBoolean("haircolor", false).apply();
                         resetHairColorData2();
-                        onColorClick(pendingView, pendingIndex, pendingOperationType);
+                        onColorSelected(pendingView, pendingIndex, pendingOperationType);
                         startScan2();
                     } else {// 观看视频成功
                         hairUnlocked = false;
@@ -1648,7 +1649,7 @@ public class HairstyleShowUnlockClassifyActivity extends BaseActivity implements
                             prefs.edit().putBoolean(manPrefKeys[selectedPosition - 1], false).apply();
                         }
                         resetHairstyleData2(selectedPosition);
-                        onHairstyleClick(pendingView, pendingIndex, pendingOperationType);
+                        onHairstyleSelected(pendingView, pendingIndex, pendingOperationType);
                     }
                 } else {
                     startScan2();

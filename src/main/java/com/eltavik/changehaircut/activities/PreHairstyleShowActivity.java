@@ -44,14 +44,14 @@ import com.wm.common.user.UserManager;
 import com.wm.common.util.ToastUtil;
 import com.eltavik.changehaircut.R;
 import adapter.ColorAdapter;
-import com.eltavik.changehaircut.adapter.HairstyleAdapter;
+import adapter.HairstyleAdapter;
 import com.eltavik.changehaircut.application.UniversalApplication;
-import com.eltavik.changehaircut.data.HairstyleData;
+import data.HairstyleDataSource;
 import decoration.SpaceItemDecoration;
 import model.HairstyleType;
 import model.Sex;
-import com.eltavik.changehaircut.model.ColorItem;
-import com.eltavik.changehaircut.model.HairstyleItem;
+import bean.ColorItem;
+import bean.HairstyleItem;
 import state.AppImageState;
 import app.util.SaveDialogHelper;
 import app.util.BitmapUtils;
@@ -60,9 +60,9 @@ import app.util.ToastUtils2;
 import com.eltavik.changehaircut.util.WxEntryUtil;
 import com.eltavik.changehaircut.views.CustomImageView;
 import com.eltavik.changehaircut.views.SegmentView;
-import com.eltavik.changehaircut.views.guideview.Guide;
-import com.eltavik.changehaircut.views.guideview.GuideBuilder;
-import com.eltavik.changehaircut.views.guideview.SimpleComponent;
+import guide.CropController;
+import guide.CropConfigBuilder;
+import guide.CropShapeHelper;
 
 import base.BaseActivity;
 
@@ -79,7 +79,7 @@ import com.bumptech.glide.request.transition.Transition;
 import java.util.ArrayList;
 import java.util.List;
 
-public class PreHairstyleShowActivity extends BaseActivity implements View.OnClickListener, HairstyleAdapter.OnHairstyleClickListener, RadioGroup.OnCheckedChangeListener, ColorAdapter.OnColorClickListener {
+public class PreHairstyleShowActivity extends BaseActivity implements View.OnClickListener, HairstyleAdapter.HairstyleSelectListener, RadioGroup.OnCheckedChangeListener, ColorAdapter.ColorSelectListener {
 
     private static final String TAG = PreHairstyleShowActivity.class.getSimpleName();
     private ImageButton faceDetectButton;
@@ -405,7 +405,7 @@ public class PreHairstyleShowActivity extends BaseActivity implements View.OnCli
         List<HairstyleItem> list = this.colorList;
         if (list != null) {
             this.colorAdapter = new ColorAdapter(this, list, this.selectedColorPosition, HairstyleType.HAIRSTYLE_COLOR);
-            this.colorAdapter.setOnColorClickListener(this);
+            this.colorAdapter.setColorSelectListener(this);
             this.recyclerView.setAdapter(this.colorAdapter);
             int position = this.selectedColorPosition;
             if (position != -1) {
@@ -425,46 +425,46 @@ public class PreHairstyleShowActivity extends BaseActivity implements View.OnCli
                 if (this.currentType == this.selectedType) {
                     List<HairstyleItem> subList = this.womanList.subList(this.womanCategoryBounds[categoryIndex - 1], this.womanCategoryBounds[categoryIndex]);
                     this.hairstyleAdapter = new HairstyleAdapter(this, subList, this.selectedPosition, HairstyleType.HAIRSTYLE_WITH_WOMAN);
-                    this.hairstyleAdapter.setOnHairstyleClickListener(this);
+                    this.hairstyleAdapter.setHairstyleSelectListener(this);
                     this.recyclerView.setAdapter(this.hairstyleAdapter);
                     this.recyclerView.smoothScrollToPosition(this.selectedPosition);
                     return;
                 }
                 List<HairstyleItem> subList2 = this.womanList.subList(this.womanCategoryBounds[categoryIndex - 1], this.womanCategoryBounds[categoryIndex]);
                 this.hairstyleAdapter = new HairstyleAdapter(this, subList2, 0, HairstyleType.HAIRSTYLE_WITH_WOMAN);
-                this.hairstyleAdapter.setOnHairstyleClickListener(this);
+                this.hairstyleAdapter.setHairstyleSelectListener(this);
                 this.recyclerView.setAdapter(this.hairstyleAdapter);
-                changeHairstyle(subList2.get(0).getImageRes());
+                changeHairstyle(subList2.get(0).getStyleId());
             }
         } else if (this.manList != null) {
             List<HairstyleItem> subList3 = this.manList.subList(this.manCategoryBounds[categoryIndex - 1], this.manCategoryBounds[categoryIndex]);
             if (this.currentType == this.selectedType) {
                 this.hairstyleAdapter = new HairstyleAdapter(this, subList3, this.selectedPosition, HairstyleType.HAIRSTYLE_WITH_MAN);
-                this.hairstyleAdapter.setOnHairstyleClickListener(this);
+                this.hairstyleAdapter.setHairstyleSelectListener(this);
                 this.recyclerView.setAdapter(this.hairstyleAdapter);
                 this.recyclerView.smoothScrollToPosition(this.selectedPosition);
                 return;
             }
             this.hairstyleAdapter = new HairstyleAdapter(this, subList3, 0, HairstyleType.HAIRSTYLE_WITH_MAN);
-            this.hairstyleAdapter.setOnHairstyleClickListener(this);
+            this.hairstyleAdapter.setHairstyleSelectListener(this);
             this.recyclerView.setAdapter(this.hairstyleAdapter);
-            changeHairstyle(subList3.get(0).getImageRes());
+            changeHairstyle(subList3.get(0).getStyleId());
         }
     }
 
     private void showGuide() {
-        GuideBuilder builder = new GuideBuilder();
-        builder.setTargetView(this.hideHairButton);
-        builder.setAlpha(150);
-        builder.setCorner(25);
-        builder.setPadding(10);
-        builder.setOverlayTarget(false);
-        builder.setOutsideTouchable(false);
-        builder.setShapeStyle(1);
-        builder.addComponent(new SimpleComponent());
-        Guide guide = builder.build();
+        CropConfigBuilder builder = new CropConfigBuilder();
+        builder.setAnchor(this.hideHairButton);
+        builder.setMaxSize(150);
+        builder.setMinSize(25);
+        builder.setStrokeWidth(10);
+        builder.setShowGrid(false);
+        builder.setFixed(false);
+        builder.setMode(1);
+        builder.setShape(new CropShapeHelper());
+        CropController guide = builder.build();
         guide.setCancelable(true);
-        guide.show(this);
+        guide.start(this);
     }
 
     private void setListeners() {
@@ -589,14 +589,14 @@ public class PreHairstyleShowActivity extends BaseActivity implements View.OnCli
         SegmentView.SegmentItem manItem = segmentView.newItem();
         manItem.setText(this.getResources().getString(R.string.sex_man));
         segmentView.addItem(manItem);
-        segmentView.commitItems();
+        segmentView.refresh();
         if (this.sex == Sex.MAN) {
             try {
                 // The first style of the chosen category. If the category index is outside the
                 // bounds table, it falls back to the first style overall.
-                this.currentHairRes = this.manList.get(this.manCategoryBounds[this.selectPosition]).getImageRes();
+                this.currentHairRes = this.manList.get(this.manCategoryBounds[this.selectPosition]).getStyleId();
             } catch (Exception e) {
-                this.currentHairRes = this.manList.get(0).getImageRes();
+                this.currentHairRes = this.manList.get(0).getStyleId();
             }
             segmentView.setCurrentItem(1);
             ((RadioButton) this.categoryGroup.getChildAt(0)).setText(getResources().getString(R.string.shortHair));
@@ -609,9 +609,9 @@ public class PreHairstyleShowActivity extends BaseActivity implements View.OnCli
             ((RadioButton) this.categoryGroup.getChildAt(7)).setVisibility(View.GONE);
         } else {
             try {
-                this.currentHairRes = this.womanList.get(this.womanCategoryBounds[this.selectPosition]).getImageRes();
+                this.currentHairRes = this.womanList.get(this.womanCategoryBounds[this.selectPosition]).getStyleId();
             } catch (Exception e) {
-                this.currentHairRes = this.womanList.get(0).getImageRes();
+                this.currentHairRes = this.womanList.get(0).getStyleId();
             }
             segmentView.setCurrentItem(0);
             ((RadioButton) this.categoryGroup.getChildAt(0)).setText(getResources().getString(R.string.hot));
@@ -771,7 +771,7 @@ public class PreHairstyleShowActivity extends BaseActivity implements View.OnCli
             this.selectedColorPosition = 0;
         }
         this.recyclerView.addItemDecoration(new SpaceItemDecoration(6));
-        this.hairstyleAdapter.setOnHairstyleClickListener(this);
+        this.hairstyleAdapter.setHairstyleSelectListener(this);
         this.recyclerView.setAdapter(this.hairstyleAdapter);
         this.recyclerView.scrollToPosition(0);
         // Once the promo has been tapped, the saved flag keeps it hidden.
@@ -841,13 +841,13 @@ public class PreHairstyleShowActivity extends BaseActivity implements View.OnCli
     void initHairstyleData() {
         this.manBaseList = new ArrayList<>();
         this.manList = new ArrayList<>();
-        this.manBaseList.addAll(HairstyleData.getManList());
-        this.manBaseList.addAll(HairstyleData.getManExtraList());
+        this.manBaseList.addAll(HairstyleDataSource.getManStylesPrimary());
+        this.manBaseList.addAll(HairstyleDataSource.getManStylesSecondary());
         this.manList.addAll(this.manBaseList);
         this.womanBaseList = new ArrayList<>();
         this.womanList = new ArrayList<>();
-        this.womanBaseList.addAll(HairstyleData.getWomanList());
-        this.womanBaseList.addAll(HairstyleData.getWomanExtraList());
+        this.womanBaseList.addAll(HairstyleDataSource.getWomanStylesPrimary());
+        this.womanBaseList.addAll(HairstyleDataSource.getWomanStylesSecondary());
         this.womanList.addAll(this.womanBaseList);
         this.colorList = new ArrayList<>();
         // The colour list is built in reverse. Item i uses icon colors.length − 1 − i, and a tap
@@ -855,8 +855,8 @@ public class PreHairstyleShowActivity extends BaseActivity implements View.OnCli
         // (62 here).
         for (int i = 0; i < this.colors.length; i++) {
             HairstyleItem item = new ColorItem(this.colorIcons[this.colors.length - i - 1], true, false, "");
-            item.setTitle("");
-            item.setType(0);
+            item.setName("");
+            item.setIndex(0);
             item.setChecked(false);
             this.colorList.add(item);
         }
@@ -864,39 +864,39 @@ public class PreHairstyleShowActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void onHairstyleItemClick(View view, int position, HairstyleType type) {
+    public void onHairstyleSelected(View view, int position, HairstyleType type) {
         reportEvent("切换发型发色");
         if (type == HairstyleType.HAIRSTYLE_WITH_MAN) {
             // In the man branch a tap on the style already shown does nothing. The woman branch
             // below reapplies the style on every tap.
-            if (this.currentHairRes != ((HairstyleItem) this.hairstyleAdapter.getData().get(position)).getImageRes()) {
+            if (this.currentHairRes != ((HairstyleItem) this.hairstyleAdapter.getItems().get(position)).getStyleId()) {
                 List<HairstyleItem> subList = this.manList.subList(this.manCategoryBounds[this.category - 1], this.manCategoryBounds[this.category]);
-                changeHairstyle(subList.get(position).getImageRes());
-                this.currentHairRes = subList.get(position).getImageRes();
+                changeHairstyle(subList.get(position).getStyleId());
+                this.currentHairRes = subList.get(position).getStyleId();
                 this.selectedType = HairstyleType.HAIRSTYLE_WITH_MAN;
                 this.selectedPosition = position;
                 // changeHairstyle clears the colour filter once the new image loads, so the colour
                 // selection resets to the untinted entry.
                 this.selectedColorPosition = 0;
-                this.hairstyleAdapter.notifyItemChanged(position);
+                this.hairstyleAdapter.setSelectedPosition(position);
                 AnalyticsHelper.getInstance().log("11");
             }
         } else if (type == HairstyleType.HAIRSTYLE_WITH_WOMAN) {
             // position indexes the current category's slice, the same slice the adapter was built
             // from.
             List<HairstyleItem> subList2 = this.womanList.subList(this.womanCategoryBounds[this.category - 1], this.womanCategoryBounds[this.category]);
-            changeHairstyle(subList2.get(position).getImageRes());
-            this.currentHairRes = subList2.get(position).getImageRes();
+            changeHairstyle(subList2.get(position).getStyleId());
+            this.currentHairRes = subList2.get(position).getStyleId();
             this.selectedType = HairstyleType.HAIRSTYLE_WITH_WOMAN;
             this.selectedPosition = position;
             this.selectedColorPosition = 0;
-            this.hairstyleAdapter.notifyItemChanged(position);
+            this.hairstyleAdapter.setSelectedPosition(position);
             AnalyticsHelper.getInstance().log("11");
         }
     }
 
     @Override
-    public void onColorItemClick(View view, int position, HairstyleType type) {
+    public void onColorSelected(View view, int position, HairstyleType type) {
         if (this.currentColor != this.colors[(this.colors.length - 1) - position].intValue()) {
             // List position 0 clears the filter and shows the hair image's own colours, instead of
             // tinting with the colour paired with that item.
@@ -1033,7 +1033,7 @@ public class PreHairstyleShowActivity extends BaseActivity implements View.OnCli
     private void detectFaceAsync() {
         if (!this.detecting) {
             this.detecting = true;
-            this.hairstyleAdapter.setClickLocked(true);
+            this.hairstyleAdapter.setLoading(true);
             this.scanLineView.setVisibility(View.VISIBLE);
             this.scanLineView.setAnimation(this.scanAnimation);
             this.scanLineView.startAnimation(this.scanAnimation);
@@ -1058,7 +1058,7 @@ public class PreHairstyleShowActivity extends BaseActivity implements View.OnCli
                                 PreHairstyleShowActivity.this.scanLineView.clearAnimation();
                                 PreHairstyleShowActivity.this.scanLineView.setVisibility(View.GONE);
                                 PreHairstyleShowActivity.this.detecting = false;
-                                PreHairstyleShowActivity.this.hairstyleAdapter.setClickLocked(false);
+                                PreHairstyleShowActivity.this.hairstyleAdapter.setLoading(false);
                                 // The copy is recycled only after detection has finished with it.
                                 // The returned Face holds plain values, so applyFaceMatrix still
                                 // works afterwards.

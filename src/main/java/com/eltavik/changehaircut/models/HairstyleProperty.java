@@ -14,10 +14,6 @@ public class HairstyleProperty extends HairstyleItem {
         this.days = days;
     }
 
-    public void setLocked(boolean locked) {
-        this.locked = locked;
-    }
-
     public void setStatuMessage(String statusMessage) {
         this.statusMessage = statusMessage;
     }
