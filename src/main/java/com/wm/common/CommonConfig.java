@@ -2,6 +2,8 @@ package com.wm.common;
 
 import android.content.Context;
 
+import com.wm.common.user.Api;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -144,5 +146,120 @@ public class CommonConfig {
      */
     public int getThemeType() {
         return themeType;
+    }
+
+    // Sign-in and pay: the Alipay merchant (app id above, pid, RSA2 private key), WeChat (app id
+    // and secret above), the plan prices, and the base URLs of the maker's server and of WeChat's
+    // API, which Api builds its addresses from.
+    private String aliPid;
+    private String aliRSA2;
+    private double defaultOneDayPrice;
+    private double defaultThreeDaysPrice;
+    private double defaultSevenDaysPrice;
+    private double defaultTwoYearsPrice;
+    private String serverUrl;
+    private String wxApiUrl = "https://api.weixin.qq.com";
+
+    public CommonConfig setAliPid(String aliPid) {
+        this.aliPid = aliPid;
+        return this;
+    }
+
+    /** The merchant's RSA2 private key, base64 PKCS#8, that signs the Alipay auth string. */
+    public CommonConfig setAliRSA2(String aliRSA2) {
+        this.aliRSA2 = aliRSA2;
+        return this;
+    }
+
+    public CommonConfig setDefaultOneDayPrice(double price) {
+        this.defaultOneDayPrice = price;
+        return this;
+    }
+
+    public CommonConfig setDefaultThreeDaysPrice(double price) {
+        this.defaultThreeDaysPrice = price;
+        return this;
+    }
+
+    public CommonConfig setDefaultSevenDaysPrice(double price) {
+        this.defaultSevenDaysPrice = price;
+        return this;
+    }
+
+    public CommonConfig setDefaultTwoYearsPrice(double price) {
+        this.defaultTwoYearsPrice = price;
+        return this;
+    }
+
+    public CommonConfig setServerUrl(String serverUrl) {
+        this.serverUrl = serverUrl;
+        Api.init();
+        return this;
+    }
+
+    public CommonConfig setWxApiUrl(String wxApiUrl) {
+        this.wxApiUrl = wxApiUrl;
+        Api.init();
+        return this;
+    }
+
+    public String getAliAppId() {
+        return aliAppId;
+    }
+
+    public String getAliPid() {
+        return aliPid;
+    }
+
+    public String getAliRSA2() {
+        return aliRSA2;
+    }
+
+    public String getWxAppId() {
+        return wxAppId;
+    }
+
+    public String getWxSecret() {
+        return wxSecret;
+    }
+
+    public double getOneDayPrice() {
+        return defaultOneDayPrice;
+    }
+
+    public double getThreeDaysPrice() {
+        return defaultThreeDaysPrice;
+    }
+
+    public double getSevenDaysPrice() {
+        return defaultSevenDaysPrice;
+    }
+
+    public double getOneMonthPrice() {
+        return defaultOneMonthPrice;
+    }
+
+    public double getThreeMonthsPrice() {
+        return defaultThreeMonthsPrice;
+    }
+
+    public double getOneYearPrice() {
+        return defaultOneYearPrice;
+    }
+
+    public double getTwoYearsPrice() {
+        return defaultTwoYearsPrice;
+    }
+
+    public double getPermanentPrice() {
+        return defaultPermanentPrice;
+    }
+
+    public String getServerUrl() {
+        return serverUrl;
+    }
+
+    public String getWxApiUrl() {
+        return wxApiUrl;
     }
 }

@@ -254,6 +254,7 @@ public class LoginDialog2 extends ThirdLoginDialog implements LoginInterface.ILo
 
     @Override
     public void loginTheSameWithLast(int type, final String code) {
+        loginWayType = type;
         // 3：微信，4：支付宝，5：微博，6：QQ
         if (type == 6 || type == 5 || type == 3 || type == 4){
             thirdLogin(type);
