@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.wm.common.CommonConfig;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +24,8 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
+
+import standin.LocalServer;
 
 /**
  * The start command's host, not a test: Robolectric plays the phone. The manifest's application is
@@ -38,6 +42,9 @@ public class StartApp {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName());
+        // Sign-in's login and OAuth servers are played by the local stand-in (README).
+        LocalServer server = LocalServer.start();
+        CommonConfig.getInstance().setServerUrl(server.baseUrl()).setWxApiUrl(server.baseUrl());
         String name = System.getProperty("activity", "");
         Intent intent = name.isEmpty()
                 ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())

@@ -1,6 +1,7 @@
 package com.wm.common.user;
 
 import android.app.Activity;
+import android.text.TextUtils;
 
 import com.wm.common.R;
 import com.wm.common.util.HttpUtil;
@@ -15,7 +16,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Signs a third-party account in at the login server and stores the user it answers with.
+ * Signs an account in at the login server and stores the user it answers with.
  */
 public final class AuthManager {
     private static final String TAG = "AuthManager";
@@ -35,7 +36,17 @@ public final class AuthManager {
         params.put("loginType", String.valueOf(loginType));
         params.put("name", name);
         params.put("packageName", activity.getPackageName());
-        HttpUtil.post(Api.LOGIN, null, params, new HttpUtil.Callback() {
+        signIn(activity, Api.LOGIN, params, callback);
+    }
+
+    /**
+     * Posts a sign-in to the login server and stores the user a {"code":0,"data":{...}} answer
+     * names; a refusal is told with the server's reason, and reported as onError like a network
+     * failure.
+     */
+    public static void signIn(final Activity activity, String url, Map<String, String> params,
+                              final UserManager.Callback callback) {
+        HttpUtil.post(url, null, params, new HttpUtil.Callback() {
             @Override
             public void onStart() {
             }
@@ -43,6 +54,7 @@ public final class AuthManager {
             @Override
             public void onSuccess(String result) {
                 LoadingUtil.dismissLoading();
+                String msg = activity.getString(R.string.wm_login_fail);
                 try {
                     JSONObject json = new JSONObject(result);
                     if (json.optInt("code", -1) == 0 && json.optJSONObject("data") != null) {
@@ -52,11 +64,13 @@ public final class AuthManager {
                         }
                         return;
                     }
-                    LogUtil.e(TAG, "login refused: " + json.optString("msg"));
+                    if (!TextUtils.isEmpty(json.optString("msg"))) {
+                        msg = msg + ": " + json.optString("msg");
+                    }
                 } catch (JSONException e) {
                     LogUtil.e(TAG, "login answer unreadable: " + e);
                 }
-                ToastUtil.show(activity.getString(R.string.wm_login_fail));
+                ToastUtil.show(msg);
                 if (callback != null) {
                     callback.onError();
                 }

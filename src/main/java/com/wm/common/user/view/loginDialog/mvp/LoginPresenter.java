@@ -11,16 +11,11 @@ import android.widget.TextView;
 
 import com.wm.common.R;
 import com.wm.common.user.Api;
-import com.wm.common.user.UserInfoManager;
+import com.wm.common.user.AuthManager;
 import com.wm.common.user.UserManager;
 import com.wm.common.user.view.loginDialog.bean.LocalPhoneBean;
-import com.wm.common.util.HttpUtil;
 import com.wm.common.util.LoadingUtil;
-import com.wm.common.util.LogUtil;
 import com.wm.common.util.ToastUtil;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -32,7 +27,6 @@ import standin.CarrierAuth;
  * password, and the carrier's one-key login; each then signs the number in at the login server.
  */
 public class LoginPresenter {
-    private static final String TAG = "LoginPresenter";
     private static final long COUNT_DOWN_MS = 60000L;
     private static final int PROTOCOL_COLOR = Color.parseColor("#FF5A5F");
 
@@ -256,45 +250,7 @@ public class LoginPresenter {
         } else if (type == 2) {
             params.put("token", secret);
         }
-        HttpUtil.post(Api.PHONE_LOGIN, null, params, new HttpUtil.Callback() {
-            @Override
-            public void onStart() {
-                LoadingUtil.showLoading(activity, activity.getString(R.string.wm_progress_dialog_login_loading));
-            }
-
-            @Override
-            public void onSuccess(String result) {
-                LoadingUtil.dismissLoading();
-                String msg = activity.getString(R.string.wm_login_fail);
-                try {
-                    JSONObject json = new JSONObject(result);
-                    if (json.optInt("code", -1) == 0 && json.optJSONObject("data") != null) {
-                        UserInfoManager.saveUserInfo(json.getJSONObject("data"));
-                        if (callback != null) {
-                            callback.onSuccess();
-                        }
-                        return;
-                    }
-                    if (!TextUtils.isEmpty(json.optString("msg"))) {
-                        msg = msg + ": " + json.optString("msg");
-                    }
-                } catch (JSONException e) {
-                    LogUtil.e(TAG, "login answer unreadable: " + e);
-                }
-                ToastUtil.show(msg);
-                if (callback != null) {
-                    callback.onError();
-                }
-            }
-
-            @Override
-            public void onError() {
-                LoadingUtil.dismissLoading();
-                ToastUtil.show(activity.getString(R.string.wm_network_error));
-                if (callback != null) {
-                    callback.onError();
-                }
-            }
-        });
+        LoadingUtil.showLoading(activity, activity.getString(R.string.wm_progress_dialog_login_loading));
+        AuthManager.signIn(activity, Api.PHONE_LOGIN, params, callback);
     }
 }
