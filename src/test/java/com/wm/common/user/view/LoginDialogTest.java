@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -162,6 +164,10 @@ public class LoginDialogTest extends SignInTestBase {
         view(R.id.btn_login).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(activity.getString(R.string.wm_login_code_error), ShadowToast.getTextOfLatestToast());
+
+        TextView tips = (TextView) view(R.id.tv_private_protocol_tips);
+        ((Spanned) tips.getText()).getSpans(0, tips.length(), ClickableSpan.class)[1].onClick(tips);
+        assertEquals("policy_cn", shadowOf(activity).getNextStartedActivity().getStringExtra("TXTSTR"));
 
         view(R.id.iv_qq_login).performClick();
         assertEquals(activity.getString(R.string.wm_login_missing), ShadowToast.getTextOfLatestToast());

@@ -5,9 +5,15 @@ import android.graphics.Color;
 import android.os.CountDownTimer;
 import android.text.SpannableString;
 import android.text.Spanned;
+import android.text.TextPaint;
 import android.text.TextUtils;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
+import android.view.View;
 import android.widget.TextView;
+
+import com.eltavik.changehaircut.activities.ReadTxtActivity;
 
 import com.wm.common.R;
 import com.wm.common.user.Api;
@@ -50,28 +56,63 @@ public class LoginPresenter {
         view = null;
     }
 
-    /** Colours the agreement titles (the 《...》 parts) in the sign-in consent line. */
+    /**
+     * The sign-in consent line: its two titles, coloured, open the user agreement and the privacy
+     * policy on ReadTxtActivity's page, as the settings screen does.
+     */
     public void initProtocolClickAndTextColor(TextView textView) {
-        colourTitles(textView, activity.getString(R.string.wm_login_protocol_tips));
+        String text = activity.getString(R.string.wm_login_protocol_tips);
+        SpannableString span = new SpannableString(text);
+        int[] titles = titleBounds(text);
+        if (titles.length >= 4) {
+            span.setSpan(link(R.string.user_agreement, "protocol_cn"), titles[0], titles[1], Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            span.setSpan(link(R.string.privacy_policy, "policy_cn"), titles[2], titles[3], Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        textView.setText(span);
+        textView.setMovementMethod(LinkMovementMethod.getInstance());
+    }
+
+    private ClickableSpan link(final int title, final String rawText) {
+        return new ClickableSpan() {
+            @Override
+            public void onClick(View widget) {
+                ReadTxtActivity.present(activity, activity.getString(title), rawText);
+            }
+
+            @Override
+            public void updateDrawState(TextPaint paint) {
+                paint.setColor(PROTOCOL_COLOR);
+                paint.setUnderlineText(false);
+            }
+        };
     }
 
     /** Shows the carrier's consent line, with its terms title coloured. */
     public void initTermOfServiceClickAndTextColor(TextView textView) {
-        colourTitles(textView, textView.getText().toString());
+        String text = textView.getText().toString();
+        SpannableString span = new SpannableString(text);
+        int[] titles = titleBounds(text);
+        for (int i = 0; i + 1 < titles.length; i += 2) {
+            span.setSpan(new ForegroundColorSpan(PROTOCOL_COLOR), titles[i], titles[i + 1], Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        textView.setText(span);
     }
 
-    private void colourTitles(TextView textView, String text) {
-        SpannableString span = new SpannableString(text);
+    /** Start and end of each 《...》 title in the text, in pairs. */
+    private static int[] titleBounds(String text) {
+        int[] bounds = new int[0];
         int start = text.indexOf('《');
         while (start >= 0) {
             int end = text.indexOf('》', start);
             if (end < 0) {
                 break;
             }
-            span.setSpan(new ForegroundColorSpan(PROTOCOL_COLOR), start, end + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            bounds = java.util.Arrays.copyOf(bounds, bounds.length + 2);
+            bounds[bounds.length - 2] = start;
+            bounds[bounds.length - 1] = end + 1;
             start = text.indexOf('《', end);
         }
-        textView.setText(span);
+        return bounds;
     }
 
     /** The send-code button counts down 60 s after a code is sent and cannot be tapped meanwhile. */
