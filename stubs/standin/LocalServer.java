@@ -1,9 +1,11 @@
-// Stand-in for the two servers sign-in talks to, neither of which is served: the maker's login
-// server (POST user/login for Alipay and WeChat accounts, POST user/phoneLogin for phone numbers)
-// and WeChat's OAuth server (GET sns/oauth2/access_token, GET sns/userinfo). Runs and tests start
-// it on 127.0.0.1 (port 0) and point CommonConfig's server and WeChat API base URLs at baseUrl().
-// It answers from the request: a well-formed one signs in the account it names (as a new, not
-// VIP, user), a bad one is refused. A phone's password is set by its first password sign-in.
+// Stand-in for the two servers sign-in and pay talk to, neither of which is served: the maker's
+// server (POST user/login for Alipay and WeChat accounts, POST user/phoneLogin for phone numbers,
+// POST pay/alipay and pay/wxpay for orders) and WeChat's OAuth server (GET sns/oauth2/access_token,
+// GET sns/userinfo). Runs and tests start it on 127.0.0.1 (port 0) and point CommonConfig's server
+// and WeChat API base URLs at baseUrl(). It answers from the request: a well-formed login signs in
+// the account it names (as a new, not VIP, user), a well-formed order gets an order built from it
+// (nothing is ever marked paid), a bad one is refused. A phone's password is set by its first
+// password sign-in.
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -72,6 +74,12 @@ public final class LocalServer {
                     break;
                 case "/sns/userinfo":
                     body = wxUserInfo(params);
+                    break;
+                case "/pay/alipay":
+                    body = aliPayOrder(params);
+                    break;
+                case "/pay/wxpay":
+                    body = wxPayOrder(params);
                     break;
                 default:
                     exchange.sendResponseHeaders(404, -1);
@@ -149,6 +157,73 @@ public final class LocalServer {
         }
         return new JSONObject().put("openid", openId).put("nickname", "wx_" + openId.substring(1, 7))
                 .put("unionid", "u" + openId.substring(1)).toString();
+    }
+
+    /**
+     * An Alipay order for a signed-in user's plan: the order string the Alipay app is handed,
+     * built from the request. Nothing is marked paid here.
+     */
+    private String aliPayOrder(Map<String, String> p) throws JSONException {
+        String refused = checkOrder(p, "app_id", "subject", "total_amount");
+        if (refused != null) {
+            return refused;
+        }
+        String outTradeNo = tradeNo(p);
+        String biz = new JSONObject().put("out_trade_no", outTradeNo).put("total_amount", p.get("total_amount"))
+                .put("subject", p.get("subject")).put("product_code", "QUICK_MSECURITY_PAY").toString();
+        String order = "app_id=" + encode(p.get("app_id")) + "&biz_content=" + encode(biz)
+                + "&charset=utf-8&method=alipay.trade.app.pay&sign_type=RSA2&version=1.0"
+                + "&sign=" + encode(digest("sign:" + biz));
+        return new JSONObject().put("code", 0).put("msg", "ok").put("data", order).toString();
+    }
+
+    /**
+     * A WeChat prepay order for a signed-in user's plan: the fields the app puts in its PayReq,
+     * built from the request. Nothing is marked paid here.
+     */
+    private String wxPayOrder(Map<String, String> p) throws JSONException {
+        String refused = checkOrder(p, "appid", "body", "total_fee");
+        if (refused != null) {
+            return refused;
+        }
+        String outTradeNo = tradeNo(p);
+        String nonce = digest("nonce:" + outTradeNo).substring(0, 32);
+        String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
+        String prepayId = "wx" + digest("prepay:" + outTradeNo).substring(0, 30);
+        JSONObject data = new JSONObject().put("outTradeId", outTradeNo).put("appid", p.get("appid"))
+                .put("partnerid", "1900000109").put("prepayid", prepayId).put("package", "Sign=WXPay")
+                .put("noncestr", nonce).put("timestamp", timestamp)
+                .put("sign", digest("sign:" + prepayId + nonce + timestamp).substring(0, 32).toUpperCase());
+        return new JSONObject().put("code", 0).put("msg", "ok").put("data", data).toString();
+    }
+
+    /** Refuses an order without the app, description and amount fields, a user, a package or a known plan. */
+    private static String checkOrder(Map<String, String> p, String appKey, String descKey, String amountKey)
+            throws JSONException {
+        if (isEmpty(p.get(appKey)) || isEmpty(p.get(descKey)) || isEmpty(p.get("userId"))
+                || isEmpty(p.get("packageName"))) {
+            return refuse(400, "bad order request");
+        }
+        if (!String.valueOf(p.get("vipType")).matches("-1|-3|-7|1|3|12|24|13")) {
+            return refuse(400, "unknown vipType");
+        }
+        String amount = String.valueOf(p.get(amountKey));
+        if (!amount.matches("\\d+\\.\\d{2}") || Double.parseDouble(amount) <= 0) {
+            return refuse(400, "bad amount");
+        }
+        return null;
+    }
+
+    private static String tradeNo(Map<String, String> p) {
+        return "T" + digest(p.get("userId") + ":" + p.get("vipType") + ":" + System.nanoTime()).substring(0, 24);
+    }
+
+    private static String encode(String value) {
+        try {
+            return java.net.URLEncoder.encode(value, "UTF-8");
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static String user(String openId, String name, String type, String phone) throws JSONException {
