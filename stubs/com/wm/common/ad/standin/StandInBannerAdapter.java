@@ -1,6 +1,7 @@
 /*
  * Stand-in for the ad networks' banner ads behind com.wm.common.ad.AdManager (not served, not
- * rebuilt): it puts a plain placeholder view in the banner layout and reports it loaded and shown.
+ * rebuilt): it puts a plain placeholder ad in the banner layout and reports it loaded and shown; its
+ * close mark removes it and reports it closed, as a network's banner does.
  */
 package com.wm.common.ad.standin;
 
@@ -19,17 +20,31 @@ import com.wm.common.ad.banner.BannerLayout;
 public class StandInBannerAdapter extends BannerAdapter {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private BannerLayout bannerLayout;
-    private TextView adView;
+    private FrameLayout adView;
     private BannerListener listener;
 
     @Override
     public void show(Activity activity, BannerLayout layout, BannerListener bannerListener) {
         bannerLayout = layout;
         listener = bannerListener;
-        adView = new TextView(activity);
-        adView.setText("AD");
-        adView.setGravity(Gravity.CENTER);
+        adView = new FrameLayout(activity);
         adView.setBackgroundColor(Color.LTGRAY);
+        TextView label = new TextView(activity);
+        label.setText("AD");
+        adView.addView(label, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        TextView close = new TextView(activity);
+        close.setText("\u00d7");
+        close.setContentDescription("close");
+        close.setOnClickListener(v -> {
+            BannerListener closed = listener;
+            destroy();
+            if (closed != null) {
+                closed.onClose();
+            }
+        });
+        adView.addView(close, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
         int height = (int) (50 * activity.getResources().getDisplayMetrics().density);
         layout.addView(adView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
         handler.post(() -> {

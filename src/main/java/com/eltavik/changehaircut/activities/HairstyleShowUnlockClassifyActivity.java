@@ -658,7 +658,7 @@ public class HairstyleShowUnlockClassifyActivity extends BaseActivity implements
             hairImage.setVisibility(View.VISIBLE);
         } else {
             Log.d(TAG, "!null");
-            hairImage.resetMatrix();
+            hairImage.reset();
             Matrix matrix = new Matrix();
             matrix.set(AppImageState.getMatrix());
             // 根据人脸距离确定发型的缩放大小
