@@ -243,4 +243,18 @@ public class HairstyleShowUnlockClassifyActivityTest {
         startAgain();
         assertEquals(View.GONE, screen.view(R.id.ad_banner).getVisibility());
     }
+
+    @Test
+    public void uploadMenuWhenAskedRatesOrShares() {
+        startAgain();
+        screen.activity.needMenu = true;
+        screen.controller.pause().resume();
+        screen.activity.uploadMenu.getContentView().findViewById(R.id.tv_comment).performClick();
+        assertEquals("market://details?id=" + app().getPackageName(), screen.nextStarted().getDataString());
+        screen.activity.needMenu = true;
+        screen.controller.pause().resume();
+        screen.activity.uploadMenu.getContentView().findViewById(R.id.tv_cancel).performClick();
+        assertFalse(screen.activity.uploadMenu.isShowing());
+        assertEquals(Intent.ACTION_CHOOSER, screen.nextStarted().getAction());
+    }
 }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import adapter.ColorAdapter;
@@ -178,5 +180,15 @@ public class PreHairstyleShowActivityTest {
         screen.settle();
         assertEquals(View.GONE, screen.view(R.id.ad_banner).getVisibility());
         assertEquals(View.GONE, screen.view(R.id.fl_wx).getVisibility());
+    }
+
+    @Test
+    public void rateDialogWhenAskedOpensTheStorePage() {
+        start(Sex.WOMAN, 0, false);
+        screen.activity.showScoreOnResume = true;
+        screen.controller.pause().resume();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        screen.settle();
+        assertEquals("market://details?id=" + app().getPackageName(), screen.nextStarted().getDataString());
     }
 }
