@@ -290,6 +290,7 @@ public class HairstyleShowActivity extends BaseActivity implements View.OnClickL
     }
 
     private void hideWxTip(View v) {
+        wxTipLayout.clearAnimation();
         wxTipLayout.setVisibility(View.GONE);
     }
 
@@ -593,6 +594,7 @@ public class HairstyleShowActivity extends BaseActivity implements View.OnClickL
      */
     private void changeHairstyle(int styleId) {
         AppLog.info("changeHairstyle: " + styleId);
+        currentStyleId = styleId;
         hairStyleView.setVisibility(View.VISIBLE);
         Animation outAnimation = new AlphaAnimation(1, 0);
         outAnimation.setDuration(125);

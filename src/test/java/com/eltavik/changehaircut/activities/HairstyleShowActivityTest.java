@@ -2,6 +2,7 @@ package com.eltavik.changehaircut.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,11 +14,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.Drawable;
 import android.media.FaceDetector;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Looper;
 import android.view.View;
@@ -49,6 +54,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.InputStream;
 import java.time.Duration;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -153,6 +159,26 @@ public class HairstyleShowActivityTest {
         return found;
     }
 
+    /** The screen's pixel at (x, y): the photo with the hair over it. */
+    private int pixel(int x, int y) {
+        View frame = view(R.id.hairstyle_show);
+        Bitmap shot = Bitmap.createBitmap(frame.getWidth(), frame.getHeight(), Bitmap.Config.ARGB_8888);
+        frame.draw(new Canvas(shot));
+        return shot.getPixel(x, y);
+    }
+
+    /** Waits until a newly picked style has loaded and faded in. */
+    private void waitForHair() throws InterruptedException {
+        waitFor(() -> view(R.id.hair_style_view).getVisibility() == View.VISIBLE);
+        settle();
+    }
+
+    /** Scans the face FaceFound reports and waits until the hair sits on it. */
+    private void scanFace() throws InterruptedException {
+        controller.windowFocusChanged(true);
+        waitForHair();
+    }
+
     private int tintOfHair() {
         return ReflectionHelpers.callInstanceMethod(((CustomImageView) view(R.id.hair_style_view)).getColorFilter(), "getColor");
     }
@@ -208,15 +234,42 @@ public class HairstyleShowActivityTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(shadows = FaceFound.class)
     public void pickingAStyleShowsItsHair() throws Exception {
         start(Sex.WOMAN, 1, false);
-        settle();
+        scanFace();
         CustomImageView hair = view(R.id.hair_style_view);
         Drawable before = hair.getDrawable();
+        // Above the eyes (160, 200) the hair covers the black photo; the face itself stays clear.
+        int firstStyle = pixel(160, 128);
+        assertNotEquals(Color.BLACK, firstStyle);
+        assertEquals(Color.BLACK, pixel(160, 200));
         clickItem(2);
         waitFor(() -> hair.getDrawable() != null && hair.getDrawable() != before);
+        settle();
         assertEquals(View.VISIBLE, hair.getVisibility());
         assertTrue(list().findViewHolderForAdapterPosition(2).itemView.isSelected());
+        assertNotEquals(firstStyle, pixel(160, 128));
+        assertNotEquals(Color.BLACK, pixel(160, 128));
+    }
+
+    @Test
+    public void manPicksAStyleAgainAfterACategoryChange() throws Exception {
+        start(Sex.MAN, 0, false);
+        settle();
+        clickItem(4);
+        waitForHair();
+        int fourth = pixel(160, 120);
+        clickTab(1);
+        settle();
+        clickTab(0);
+        settle();
+        waitForHair();
+        assertNotEquals(fourth, pixel(160, 120));
+        clickItem(4);
+        waitForHair();
+        assertEquals(fourth, pixel(160, 120));
+        assertTrue(list().findViewHolderForAdapterPosition(4).itemView.isSelected());
     }
 
     @Test
@@ -228,7 +281,9 @@ public class HairstyleShowActivityTest {
         assertEquals(62, list().getAdapter().getItemCount());
         assertEquals(View.INVISIBLE, view(R.id.rg_hairStyle).getVisibility());
 
+        int untinted = pixel(160, 120);
         clickItem(5);
+        assertNotEquals(untinted, pixel(160, 120));
         PorterDuffColorFilter tint = (PorterDuffColorFilter) ((CustomImageView) view(R.id.hair_style_view)).getColorFilter();
         assertEquals(PorterDuff.Mode.MULTIPLY, ReflectionHelpers.callInstanceMethod(tint, "getMode"));
         assertEquals(-814997, tintOfHair());
@@ -292,8 +347,10 @@ public class HairstyleShowActivityTest {
     }
 
     @Test
-    public void saveMergesSavesAndOpensTheShareScreen() {
+    @org.robolectric.annotation.Config(shadows = FaceFound.class)
+    public void saveMergesSavesAndOpensTheShareScreen() throws Exception {
         start(Sex.WOMAN, 0, false);
+        scanFace();
         view(R.id.save_img).performClick();
         assertTrue(AppImageState.isSaved());
         assertEquals(app.getString(R.string.save_success), ShadowToast.getTextOfLatestToast());
@@ -302,6 +359,13 @@ public class HairstyleShowActivityTest {
         assertTrue(next.getStringExtra("uri").startsWith("content://com.eltavik.changehaircut.fileprovider/"));
         assertEquals(1, next.getIntExtra("type", 0));
         assertTrue(view(R.id.save_img).isEnabled());
+        // The saved picture holds the hair above the eyes and the bare photo between them.
+        Bitmap saved;
+        try (InputStream in = app.getContentResolver().openInputStream(Uri.parse(next.getStringExtra("uri")))) {
+            saved = BitmapFactory.decodeStream(in);
+        }
+        assertTrue(Color.red(saved.getPixel(160, 128)) + Color.green(saved.getPixel(160, 128)) + Color.blue(saved.getPixel(160, 128)) > 150);
+        assertTrue(Color.red(saved.getPixel(160, 200)) + Color.green(saved.getPixel(160, 200)) + Color.blue(saved.getPixel(160, 200)) < 30);
     }
 
     @Test
@@ -360,8 +424,10 @@ public class HairstyleShowActivityTest {
     public void weChatTipClosesForNowOrForGood() {
         start(Sex.WOMAN, 0, false);
         assertEquals(View.VISIBLE, view(R.id.fl_wx).getVisibility());
+        assertEquals(app.getString(R.string.wm_login_way_weixin), ((TextView) ((ViewGroup) view(R.id.fl_wx)).getChildAt(0)).getText().toString());
         view(R.id.iv_close).performClick();
         assertEquals(View.GONE, view(R.id.fl_wx).getVisibility());
+        assertNull(view(R.id.fl_wx).getAnimation());
 
         start(Sex.WOMAN, 0, false);
         assertEquals(View.VISIBLE, view(R.id.fl_wx).getVisibility());
