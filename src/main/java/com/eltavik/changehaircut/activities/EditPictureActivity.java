@@ -248,9 +248,9 @@ public class EditPictureActivity extends BaseActivity implements View.OnClickLis
                // ClassCastException.
                BitmapDrawable bitmapDrawable = (BitmapDrawable)resource;
                EditPictureActivity.this.currentBitmap = bitmapDrawable.getBitmap();
-               // sourceBitmap and currentBitmap are the same object here. tempBitmap is a separate
-               // mutable ARGB_8888 copy.
-               EditPictureActivity.this.sourceBitmap = EditPictureActivity.this.currentBitmap;
+               // sourceBitmap and tempBitmap are separate mutable ARGB_8888 copies, out of Glide's
+               // hands.
+               EditPictureActivity.this.sourceBitmap = EditPictureActivity.this.currentBitmap.copy(Config.ARGB_8888, true);
                EditPictureActivity.this.tempBitmap = EditPictureActivity.this.currentBitmap.copy(Config.ARGB_8888, true);
                EditPictureActivity.this.magicJni.reset();
                EditPictureActivity.this.magicJni.prepare();
@@ -288,7 +288,7 @@ public class EditPictureActivity extends BaseActivity implements View.OnClickLis
             public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                EditPictureActivity.this.photoView.setEnabled(true);
                EditPictureActivity.this.currentBitmap = resource;
-               EditPictureActivity.this.sourceBitmap = EditPictureActivity.this.currentBitmap;
+               EditPictureActivity.this.sourceBitmap = EditPictureActivity.this.currentBitmap.copy(Config.ARGB_8888, true);
                EditPictureActivity.this.tempBitmap = EditPictureActivity.this.currentBitmap.copy(Config.ARGB_8888, true);
                EditPictureActivity.this.magicJni.reset();
                EditPictureActivity.this.magicJni.prepare();
@@ -673,8 +673,7 @@ public class EditPictureActivity extends BaseActivity implements View.OnClickLis
                EditPictureActivity.this.photoView.setEnabled(true);
                BitmapDrawable bitmapDrawable = (BitmapDrawable)resource;
                EditPictureActivity.this.currentBitmap = bitmapDrawable.getBitmap();
-               // Only this model path keeps sourceBitmap as a separate copy. In loadImageUri and
-               // loadImagePath, sourceBitmap is the same object as currentBitmap.
+               // As in loadImageUri and loadImagePath, sourceBitmap is a separate copy.
                EditPictureActivity.this.sourceBitmap = EditPictureActivity.this.currentBitmap.copy(Config.ARGB_8888, true);
                EditPictureActivity.this.tempBitmap = EditPictureActivity.this.currentBitmap.copy(Config.ARGB_8888, true);
                EditPictureActivity.this.magicJni.reset();

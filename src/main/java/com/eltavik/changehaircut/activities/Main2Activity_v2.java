@@ -89,6 +89,7 @@ public class Main2Activity_v2 extends BaseActivity implements View.OnClickListen
             TextView comment = contentView.findViewById(R.id.tv_comment);
             cancel.setOnClickListener(v -> this.onUploadCancelClick((View)v));
             comment.setOnClickListener(v -> this.onUploadCommentClick((View)v));
+            contentView.findViewById(R.id.iv_close).setOnClickListener(v -> this.onUploadCancelClick((View)v));
             this.uploadPopup.setOnDismissListener(() -> this.resetUploadPopupAlpha());
             this.uploadPopup.setBackgroundDrawable(new ColorDrawable(0));
             this.uploadPopup.setAnimationStyle(R.style.anim_menu_bottombar);

@@ -17,13 +17,10 @@ public class AnalyticsHelper {
     }
 
     /**
-     * Logs the event with one parameter; a null key logs the event alone. Nothing is reported
-     * before the privacy policy is agreed.
+     * Logs the event with one parameter; a null key logs the event alone. The app's own log does
+     * not wait for the privacy agreement, which holds back only the third-party SDKs.
      */
     public void onEvent(Context context, String event, String key, String value) {
-        if (!AnalyticsInitializer.isEnabled()) {
-            return;
-        }
         Log.i(TAG, key == null ? event : event + " " + key + "=" + value);
     }
 
@@ -34,9 +31,6 @@ public class AnalyticsHelper {
 
     /** Logs the event with several parameters, given as key, value, key, value and so on. */
     public void onEvent(Context context, String event, String... keysAndValues) {
-        if (!AnalyticsInitializer.isEnabled()) {
-            return;
-        }
         StringBuilder line = new StringBuilder(event);
         for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
             line.append(' ').append(keysAndValues[i]).append('=').append(keysAndValues[i + 1]);

@@ -4,7 +4,9 @@ import android.app.Application;
 import android.content.Context;
 
 /**
- * Starts the app's analytics. Events reach the log only after the privacy policy is agreed.
+ * Starts the app's analytics on every start. isEnabled tells whether the privacy policy was also
+ * agreed in this process, so that the third-party parts may run; the app's own event log
+ * (AnalyticsHelper) does not wait for it.
  */
 public class AnalyticsInitializer {
     private static Application application;

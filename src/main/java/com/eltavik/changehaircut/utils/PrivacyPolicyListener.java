@@ -5,7 +5,7 @@ import android.content.Context;
 import com.wm.common.privacy.PrivacyManager;
 
 /**
- * Called once the privacy policy is agreed: the analytics may then report.
+ * Called once the privacy policy is agreed: the third-party parts of the analytics may then run.
  */
 public class PrivacyPolicyListener implements PrivacyManager.PrivacyPolicyCallback {
     private final Context context;

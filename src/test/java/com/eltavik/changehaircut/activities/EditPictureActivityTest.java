@@ -177,6 +177,21 @@ public class EditPictureActivityTest {
     }
 
     @Test
+    public void pickedPhotoWhitensAtEachLevelAndRestores() throws Exception {
+        open("ImagePath", photoFile(app.getCacheDir(), "picked.png").getPath());
+        View loading = activity.findViewById(R.id.title_bar_loading);
+        int before = PHOTO;
+        for (float level : new float[]{0.3F, 0.6F, 1.0F, 0.5F}) {
+            int last = before;
+            slide(level);
+            await(() -> loading.getVisibility() == View.GONE && shownColor() != last && shownColor() != 0);
+            before = shownColor();
+        }
+        click(R.id.btn_huanyuan);
+        assertEquals(PHOTO, shownColor());
+    }
+
+    @Test
     public void eachModeShowsItsOwnLevel() throws Exception {
         open(null, null);
         SeekBar bar = activity.findViewById(R.id.beautify_seek_bar);

@@ -159,6 +159,9 @@ public class Main2ActivityV2Test {
         home.findViewById(R.id.iv_upload).performClick();
         home.uploadPopup.getContentView().findViewById(R.id.tv_cancel).performClick();
         assertFalse(home.uploadPopup.isShowing());
+        home.findViewById(R.id.iv_upload).performClick();
+        home.uploadPopup.getContentView().findViewById(R.id.iv_close).performClick();
+        assertFalse(home.uploadPopup.isShowing());
     }
 
     @Test

@@ -19,7 +19,6 @@ import androidx.core.content.FileProvider;
 
 import com.eltavik.changehaircut.R;
 import com.eltavik.changehaircut.utils.AnalyticsHelper;
-import com.wm.common.privacy.PrivacyManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,7 +35,6 @@ import java.util.Map;
 import java.util.function.Supplier;
 
 import app.util.BitmapUtils;
-import com.eltavik.changehaircut.application.UniversalApplication;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -104,9 +102,6 @@ public class PicShareActivityTest {
 
     @Test
     public void comingFromSavingLogsTheSaveEvent() {
-        app.getSharedPreferences(PrivacyManager.PREFS_NAME, Context.MODE_PRIVATE).edit()
-                .putBoolean(PrivacyManager.KEY_AGREED, true).commit();
-        ((UniversalApplication) app).onCreate();
         start(0);
         assertFalse(saveEventLogged());
         start(1);

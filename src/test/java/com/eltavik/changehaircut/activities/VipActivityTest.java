@@ -8,12 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.util.Base64;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.core.graphics.ColorUtils;
 
 import com.alipay.sdk.app.AuthTask;
 import com.alipay.sdk.app.PayTask;
@@ -168,6 +172,14 @@ public class VipActivityTest extends SignInTestBase {
         Dialog login = ShadowDialog.getLatestDialog();
         assertTrue(login.isShowing());
         assertEquals(View.VISIBLE, login.findViewById(R.id.iv_ali_login).getVisibility());
+        // Labels, typed text, hints and switches stand out from the dialog's white background.
+        ((EditText) login.findViewById(R.id.et_input_phone_number)).setText("13812345678");
+        int[] texts = {R.id.tv_second_value_input, R.id.et_input_phone_number, R.id.tv_send_verification_code,
+                R.id.tv_login_type_one, R.id.tv_login_type_two, R.id.tv_pre_phone_number, R.id.tv_local_phone_number};
+        for (int id : texts) {
+            assertTrue(Color.luminance(ColorUtils.compositeColors(((TextView) login.findViewById(id)).getCurrentTextColor(), Color.WHITE)) < 0.5);
+        }
+        assertTrue(Color.luminance(ColorUtils.compositeColors(((EditText) login.findViewById(R.id.et_second_value_input)).getCurrentHintTextColor(), Color.WHITE)) < 0.8);
         login.dismiss();
 
         vip.findViewById(R.id.tv_agreement).performClick();

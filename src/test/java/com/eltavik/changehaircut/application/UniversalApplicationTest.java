@@ -15,6 +15,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 
 import com.eltavik.changehaircut.receiver.AutoReceiver;
+import com.eltavik.changehaircut.utils.AnalyticsHelper;
 import com.eltavik.changehaircut.utils.AnalyticsInitializer;
 import com.eltavik.changehaircut.utils.DateUtil;
 import com.wm.common.CommonConfig;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowLog;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -94,8 +96,9 @@ public class UniversalApplicationTest {
     }
 
     @Test
-    public void configIsAppliedAndAnalyticsWaitForThePrivacyAgreement() {
+    public void configIsAppliedAndOnlyThirdPartyAnalyticsWaitForThePrivacyAgreement() {
         assertSame(app, CommonConfig.getInstance().getContext());
+        assertTrue(ShadowLog.getLogsForTag(AnalyticsHelper.TAG).stream().anyMatch(l -> l.msg.equals("app_launch launch_source=start")));
         assertFalse(AnalyticsInitializer.isEnabled());
         app.getSharedPreferences(PrivacyManager.PREFS_NAME, Context.MODE_PRIVATE).edit()
                 .putBoolean(PrivacyManager.KEY_AGREED, true).commit();

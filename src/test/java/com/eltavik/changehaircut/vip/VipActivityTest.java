@@ -21,11 +21,9 @@ import com.android.billingclient.api.BillingClient.BillingResponseCode;
 import com.eltavik.changehaircut.R;
 import com.eltavik.changehaircut.activities.Main2Activity_v2;
 import com.eltavik.changehaircut.utils.AnalyticsHelper;
-import com.eltavik.changehaircut.utils.PrivacyPolicyListener;
 import com.velrania.pay.base.google.gbs.TestBillingClient;
 import com.wm.common.privacy.WebActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,11 +47,6 @@ public class VipActivityTest {
     private static final long DAY = 24L * 60 * 60 * 1000;
     private final Application app = RuntimeEnvironment.getApplication();
     private VipActivity activity;
-
-    @Before
-    public void agreePrivacy() {
-        new PrivacyPolicyListener(app).initThirdSdk();
-    }
 
     /** The store of a run: none, so the real billing client never connects. */
     @Test
