@@ -163,6 +163,8 @@ public class HairstyleShowUnlockClassifyActivityTest {
         screen.controller.pause().resume();
         screen.settle();
         assertFalse(locked(4));
+        screen.list().scrollToPosition(4);
+        screen.settle();
         assertTrue(screen.list().findViewHolderForAdapterPosition(4).itemView.isSelected());
         assertEquals(View.GONE, screen.view(R.id.ad_banner).getVisibility());
     }
