@@ -98,8 +98,8 @@ public class EditPictureActivity extends BaseActivity implements View.OnClickLis
    Uri imageUri;
    /**
     * Gates beautifyImage so only one run is in flight. It is set on the UI thread in beautifyImage
-    * and cleared only in refreshPreview, which the background step posts back. Volatile because it
-    * is read while the background work runs.
+    * and cleared in refreshPreview, which the background step posts back, or when the run fails to
+    * start. Volatile because it is read while the background work runs.
     */
    private volatile boolean processing = false;
    private MagicJni magicJni;
@@ -195,6 +195,7 @@ public class EditPictureActivity extends BaseActivity implements View.OnClickLis
          });
       } catch (Exception e) {
          AppLog.error("[图片调整]美化图片异常！！", e);
+         this.processing = false;
       }
 
    }
@@ -304,6 +305,8 @@ public class EditPictureActivity extends BaseActivity implements View.OnClickLis
          }).into(this.photoView);
       } else {
          ToastUtils2.showToast(this, R.string.get_picture_failed);
+         // The earlier photo, if any, is still shown and can be moved again.
+         this.photoView.setEnabled(this.sourceBitmap != null);
       }
    }
 

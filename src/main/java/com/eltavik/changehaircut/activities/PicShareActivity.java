@@ -86,7 +86,7 @@ extends BaseActivity {
 
     public void share(View v) {
         if (this.shareUri == null) {
-            new Thread(() -> this.prepareShareUri()).start();
+            this.prepareShareUri();
         } else {
             this.launchShareChooser();
         }

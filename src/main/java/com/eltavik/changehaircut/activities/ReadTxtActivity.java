@@ -104,7 +104,8 @@ public class ReadTxtActivity extends AppCompatActivity{
         BufferedReader reader = new BufferedReader(inputStreamReader);
         StringBuffer sb = new StringBuffer("");
         String line;
-        // On a read error, the trace is printed and the text read so far is returned.
+        // On a read error, the trace is printed and the text read so far is returned. The reader
+        // and the stream are closed either way.
         try {
             while ((line = reader.readLine()) != null) {
                 sb.append(line);
@@ -112,6 +113,12 @@ public class ReadTxtActivity extends AppCompatActivity{
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                reader.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return sb.toString();
     }

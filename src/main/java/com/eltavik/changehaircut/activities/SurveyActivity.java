@@ -105,6 +105,10 @@ public class SurveyActivity extends AppCompatActivity {
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             Tracker.onPageStarted(this, view, url, favicon);
             super.onPageStarted(view, url, favicon);
+            // A page started before the last one finished takes the earlier toast away first.
+            if (loadToast != null) {
+                loadToast.u();
+            }
             loadToast = new LoadToast(SurveyActivity.this);
             loadToast.p(DimenUtils.dpToPx(SurveyActivity.this, 88.0F));
             loadToast.o(Color.parseColor("#ffffff"));
@@ -118,14 +122,19 @@ public class SurveyActivity extends AppCompatActivity {
         public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
 
 
-            // Called for every resource request, off the UI thread. Each request whose URL
-            // contains the completion marker calls the callback again and finishes the activity,
-            // and the request itself still proceeds normally.
+            // Called for every resource request, off the UI thread. The first request whose URL
+            // contains the completion marker calls the callback and finishes the activity on the
+            // UI thread, and the request itself still proceeds normally.
             if (url.contains("s?z=wenjuan&c=1")) {
-                if (callback != null) {
-                    callback.onSurveyFinished(SurveyActivity.this);
-                }
-                finish();
+                runOnUiThread(() -> {
+                    if (isFinishing()) {
+                        return;
+                    }
+                    if (callback != null) {
+                        callback.onSurveyFinished(SurveyActivity.this);
+                    }
+                    finish();
+                });
             }
 
             return super.shouldInterceptRequest(view, url);

@@ -1,13 +1,17 @@
 package com.eltavik.changehaircut.activities;
 
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebResourceResponse;
+import android.webkit.URLUtil;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -99,6 +103,10 @@ public class TodayActivity extends AppCompatActivity {
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             Tracker.onPageStarted(this, view, url, favicon);
             super.onPageStarted(view, url, favicon);
+            // A page started before the last one finished takes the earlier toast away first.
+            if (loadToast != null) {
+                loadToast.u();
+            }
             loadToast = new LoadToast(TodayActivity.this);
             loadToast.p(DimenUtils.dpToPx(TodayActivity.this, 88.0F));
             loadToast.o(Color.parseColor("#ffffff"));
@@ -117,8 +125,16 @@ public class TodayActivity extends AppCompatActivity {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            // Every link is loaded inside this WebView rather than handed to another app.
-            // Returning true prevents a second load of the same URL.
+            // Web links are loaded inside this WebView; other schemes (phone, mail, app links)
+            // go to the app that handles them. Returning true prevents a second load of the URL.
+            if (!URLUtil.isNetworkUrl(url)) {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addCategory(Intent.CATEGORY_BROWSABLE));
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
+                return true;
+            }
             view.loadUrl(url);
             return true;
         }

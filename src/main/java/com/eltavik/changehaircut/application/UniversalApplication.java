@@ -108,10 +108,13 @@ public class UniversalApplication extends LitePalApplication {
         // 20:00:00.000 local time.
         calendar.clear();
         calendar.set(year, month, date, 20, 0, 0);
+        // If 20:00 has already passed today, the first delivery is tomorrow's 20:00.
+        if (calendar.getTimeInMillis() <= System.currentTimeMillis()) {
+            calendar.add(Calendar.DAY_OF_YEAR, 1);
+        }
         long triggerAtMillis = calendar.getTimeInMillis();
-        // The interval is the span from today 20:00 to tomorrow 20:00. That is normally 86,400,000
-        // ms, or 23 or 25 hours across a daylight-saving change. If 20:00 has already passed
-        // today, the first delivery comes as soon as the system allows.
+        // The interval is the span from that 20:00 to the next day's 20:00. That is normally
+        // 86,400,000 ms, or 23 or 25 hours across a daylight-saving change.
         calendar.add(Calendar.DAY_OF_YEAR, 1);
         // 设置闹钟从当天20点开始，每隔一天执行一次
         alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, triggerAtMillis,

@@ -85,7 +85,9 @@ public class VipActivity extends AppCompatActivity {
 
             @Override
             public void onFailed(int code, String msg) {
-                ToastUtils.showShort(getString(R.string.restore_failed));
+                if (!isFromUser) {
+                    ToastUtils.showShort(getString(R.string.restore_failed));
+                }
             }
 
             private void queryHistory(String token) {
@@ -303,8 +305,10 @@ public class VipActivity extends AppCompatActivity {
         } else {
             if (IAPCommon.getInstance().isVIP2()) {
                 // Non-trial VIPs see their expiry date, for example "vip_until" filled with
-                // 2025-03-01 style yyyy-MM-dd.
-                binding.buyButton.setText(getString(R.string.vip_until, new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(IAPCommon.getInstance().queryVIPDuration())));
+                // 2025-03-01 style yyyy-MM-dd. A permanent VIP has none, and the text stays.
+                if (IAPCommon.getInstance().queryVIPDuration() != null) {
+                    binding.buyButton.setText(getString(R.string.vip_until, new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(IAPCommon.getInstance().queryVIPDuration())));
+                }
             } else {
                 binding.buyButton.setText(getString(R.string.buy_now));
             }

@@ -192,6 +192,22 @@ public class EditPictureActivityTest {
     }
 
     @Test
+    public void aSlideBeforeAnyPhotoLeavesLaterSlidesWorking() throws Exception {
+        Intent intent = new Intent(app, EditPictureActivity.class).putExtra("ImagePath", new File(app.getCacheDir(), "missing.png").getPath());
+        activity = Robolectric.buildActivity(EditPictureActivity.class, intent).setup().get();
+        photo = activity.findViewById(R.id.photo_view);
+        shadowOf(Looper.getMainLooper()).idle();
+        slide(1.0F);
+        pickFromMenu(R.id.menu_item_album);
+        Uri picked = Uri.parse("content://media.test/images/8");
+        shadowOf(app.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png(PHOTO)));
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(picked));
+        await(photo::isEnabled);
+        slide(1.0F);
+        await(() -> shownColor() != PHOTO && shownColor() != 0);
+    }
+
+    @Test
     public void eachModeShowsItsOwnLevel() throws Exception {
         open(null, null);
         SeekBar bar = activity.findViewById(R.id.beautify_seek_bar);

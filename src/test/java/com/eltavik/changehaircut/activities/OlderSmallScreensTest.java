@@ -33,6 +33,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 import adapter.HairAdapter;
 import decoration.SpaceItemDecoration;
@@ -123,6 +125,24 @@ public class OlderSmallScreensTest {
     }
 
     @Test
+    public void surveyEndSeenOffTheUiThreadReportsOnceOnIt() throws Exception {
+        SurveyActivity activity = Robolectric.setupActivity(SurveyActivity.class);
+        List<Thread> calls = new ArrayList<>();
+        SurveyActivity.setCallback(a -> calls.add(Thread.currentThread()));
+        WebView webView = activity.findViewById(R.id.web_view);
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        Thread requests = new Thread(() -> {
+            client.shouldInterceptRequest(webView, "https://www.wenjuan.in/s?z=wenjuan&c=1");
+            client.shouldInterceptRequest(webView, "https://www.wenjuan.in/s?z=wenjuan&c=1&r=2");
+        });
+        requests.start();
+        requests.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(Looper.getMainLooper().getThread()), calls);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void surveyLeaveUrlClosesWithoutTheCallback() {
         SurveyActivity activity = Robolectric.setupActivity(SurveyActivity.class);
         SurveyActivity[] finished = {null};
@@ -172,6 +192,20 @@ public class OlderSmallScreensTest {
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void todayTakesAwayTheLoadingToastOfARedirectedPage() {
+        TodayActivity activity = Robolectric.setupActivity(TodayActivity.class);
+        WebView webView = activity.findViewById(R.id.web_view);
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        int before = content.getChildCount();
+        client.onPageStarted(webView, "https://www.faxingzhan.com", null);
+        client.onPageStarted(webView, "https://m.faxingzhan.com/", null);
+        assertEquals(before + 1, content.getChildCount());
+        client.onPageFinished(webView, "https://m.faxingzhan.com/");
+        assertEquals(before, content.getChildCount());
     }
 
     @Test

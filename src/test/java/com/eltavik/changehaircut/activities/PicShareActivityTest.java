@@ -93,6 +93,20 @@ public class PicShareActivityTest {
     }
 
     @Test
+    public void shareCapturesThePictureOnTheUiThreadAndKeepsItsFile() throws Exception {
+        PicShareActivity activity = start(0);
+        waitFor(((ImageView) activity.findViewById(R.id.iv_share))::getDrawable);
+        ViewGroup bar = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        View share = ((ViewGroup) bar.getChildAt(1)).getChildAt(1);
+        share.performClick();
+        share.performClick();
+        Intent first = shadowOf(activity).getNextStartedActivity();
+        Intent second = shadowOf(activity).getNextStartedActivity();
+        Uri stream = ((Intent) first.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals(stream, ((Intent) second.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
     public void backCloses() {
         PicShareActivity activity = start(0);
         ViewGroup bar = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);

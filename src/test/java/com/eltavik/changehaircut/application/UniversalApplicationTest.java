@@ -83,6 +83,9 @@ public class UniversalApplicationTest {
         at20.set(Calendar.MINUTE, 0);
         at20.set(Calendar.SECOND, 0);
         at20.set(Calendar.MILLISECOND, 0);
+        if (at20.getTimeInMillis() <= System.currentTimeMillis()) {
+            at20.add(Calendar.DAY_OF_YEAR, 1);
+        }
         assertEquals(AlarmManager.RTC_WAKEUP, alarm.type);
         assertEquals(at20.getTimeInMillis(), alarm.triggerAtTime);
         assertEquals(AlarmManager.INTERVAL_DAY, alarm.interval, 3600000L);
