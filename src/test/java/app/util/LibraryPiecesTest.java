@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.util.TypedValue;
 import android.view.View;
 
+import com.eltavik.changehaircut.models.HairstyleProperty;
 import com.eltavik.changehaircut.views.MyScrollView;
 import com.lz.ad.expand.view.BackgroundLayout;
 
@@ -24,6 +25,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.InputStream;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -62,6 +64,14 @@ public class LibraryPiecesTest {
     public void dimensionsFollowTheScreenDensity() {
         assertEquals(100, DimenUtils.toPixels(TypedValue.COMPLEX_UNIT_DIP, 50));
         assertEquals(21, DimenUtils.dpToPx(context, 10.5f));
+    }
+
+    @Test
+    public void newWomanStylesHoldEveryNewWomanImage() {
+        Integer[] images = com.eltavik.changehaircut.config.Config.NEW_IMAGE_WOMAN;
+        List<HairstyleProperty> styles = com.eltavik.changehaircut.config.Config.getNewWomanHairStyles();
+        assertEquals(images.length, styles.size());
+        assertEquals((int) images[images.length - 1], styles.get(images.length - 1).getStyleId());
     }
 
     @Test

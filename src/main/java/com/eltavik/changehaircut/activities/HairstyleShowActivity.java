@@ -424,6 +424,7 @@ public class HairstyleShowActivity extends BaseActivity implements View.OnClickL
                     hairstyleAdapter.setHairstyleSelectListener(this);
                     hairRecyclerView.setAdapter(hairstyleAdapter);
                     changeHairstyle(((HairstyleItem) data.get(0)).getStyleId());
+                    lastStylePosition = 0;
                 }
             }
         } else {
@@ -439,6 +440,7 @@ public class HairstyleShowActivity extends BaseActivity implements View.OnClickL
                     hairstyleAdapter.setHairstyleSelectListener(this);
                     hairRecyclerView.setAdapter(hairstyleAdapter);
                     changeHairstyle(((HairstyleItem) data.get(0)).getStyleId());
+                    lastStylePosition = 0;
                 }
             }
         }
@@ -471,7 +473,7 @@ public class HairstyleShowActivity extends BaseActivity implements View.OnClickL
             Bitmap result = BitmapUtils.overlay(s2, s1);
             AppImageState.setResultBitmap(result);
             Uri uri = BitmapUtils.saveBitmap(this, result);
-            AppImageState.setSaved(true);
+            AppImageState.setSaved(uri != null);
             s1.recycle();
             s2.recycle();
             if (uri != null) {
@@ -548,6 +550,13 @@ public class HairstyleShowActivity extends BaseActivity implements View.OnClickL
                     });
                 } else {
                     AppLog.error("内存中没有找到这个图片!!");
+                    // No photo to scan: the scan ends at once and the screen stays usable.
+                    runOnUiThread(() -> {
+                        scanImageView.clearAnimation();
+                        scanImageView.setVisibility(View.GONE);
+                        scanning = false;
+                        hairstyleAdapter.setLoading(false);
+                    });
                 }
             }
         };
@@ -568,6 +577,7 @@ public class HairstyleShowActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onFailed(int requestCode, String shouldShowRequestPermissionRationale) {
                 Toast.makeText(HairstyleShowActivity.this, getString(R.string.save_fail), Toast.LENGTH_SHORT).show();
+                saveLayout.setEnabled(true);
             }
 
             @Override

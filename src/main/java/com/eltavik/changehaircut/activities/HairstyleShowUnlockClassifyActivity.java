@@ -1104,7 +1104,7 @@ public class HairstyleShowUnlockClassifyActivity extends BaseActivity implements
             Bitmap produceBmp = BitmapUtils.overlay(photoBmp, hairImageBmp);
             AppImageState.setResultBitmap(produceBmp);
             Uri imageUri = BitmapUtils.saveBitmap(this, produceBmp);
-            AppImageState.setSaved(true);
+            AppImageState.setSaved(imageUri != null);
             hairImageBmp.recycle();
             photoBmp.recycle();
             if (imageUri != null) {
@@ -1212,7 +1212,8 @@ public class HairstyleShowUnlockClassifyActivity extends BaseActivity implements
     /** 开始生成发型的扫描动画。 */
     private void startScan2() {
         Log.d(TAG, "startScan()");
-        if (scanning) {
+        // Show mode has no scan line and places no hair on a face.
+        if (scanning || isShowMode) {
             return;
         }
         if (scanAnimation == null) {
@@ -1238,6 +1239,16 @@ public class HairstyleShowUnlockClassifyActivity extends BaseActivity implements
             @Override
             public void run() {
                 if (AppImageState.getBitmap() == null) {
+                    // No photo to scan: the scan ends at once and the screen stays usable.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            scanLine.clearAnimation();
+                            scanLine.setVisibility(View.GONE);
+                            scanning = false;
+                            hairstyleAdapter.setLoading(false);
+                        }
+                    });
                     return;
                 }
                 final Bitmap photo = convertToRgb565(AppImageState.getBitmap());

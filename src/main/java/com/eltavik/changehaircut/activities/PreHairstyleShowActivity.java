@@ -520,7 +520,7 @@ public class PreHairstyleShowActivity extends BaseActivity implements View.OnCli
             Bitmap merged = BitmapUtils.overlay(originBitmap, hairBitmap);
             AppImageState.setResultBitmap(merged);
             Uri uri = BitmapUtils.saveBitmap(this, merged);
-            AppImageState.setSaved(true);
+            AppImageState.setSaved(uri != null);
             // The two captures are freed once merged. The merged bitmap stays in ImageHolder for
             // the share screen.
             hairBitmap.recycle();
@@ -1067,6 +1067,17 @@ public class PreHairstyleShowActivity extends BaseActivity implements View.OnCli
                                     PreHairstyleShowActivity.this.applyFaceMatrix(face);
                                 } catch (Exception e) {
                                 }
+                            }
+                        });
+                    } else {
+                        // No photo to scan: the scan ends at once and the screen stays usable.
+                        PreHairstyleShowActivity.this.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                PreHairstyleShowActivity.this.scanLineView.clearAnimation();
+                                PreHairstyleShowActivity.this.scanLineView.setVisibility(View.GONE);
+                                PreHairstyleShowActivity.this.detecting = false;
+                                PreHairstyleShowActivity.this.hairstyleAdapter.setLoading(false);
                             }
                         });
                     }

@@ -666,11 +666,11 @@ public class Config {
 
         final int totalNum = IMAGE_MAN.length - 1;
         int lockCount = totalNum - LOCK_NUM;
-        // The bound is inclusive of lockCount. With 20 images, lockCount is 10 and indices 0..10
-        // (eleven entries) are added. When lockCount is negative, which holds for LOCK_NUM + 1
-        // images or fewer, nothing is added. Every index visited is below the array length, so no
-        // bound check is needed.
-        for (int i = 0; i <= lockCount; i ++){
+        // The bound excludes lockCount, which getManHairStyles marks VIP. With 20 images, lockCount
+        // is 10 and indices 0..9 (ten entries) are added. When lockCount is zero or negative, which
+        // holds for LOCK_NUM + 1 images or fewer, nothing is added. Every index visited is below
+        // the array length, so no bound check is needed.
+        for (int i = 0; i < lockCount; i ++){
             int resId = IMAGE_MAN[i];
             Hairstyle h = new Hairstyle(resId, false, true, "");
             h.setDays(0);
@@ -736,7 +736,7 @@ public class Config {
         // The VIP split uses the same rule as for men: index lockCount = totalNum - LOCK_NUM and
         // above get "VIP".
         int lockCount = totalNum - LOCK_NUM;
-        for (int i = 0; i < totalNum; i ++){
+        for (int i = 0; i <= totalNum; i ++){
             int resId = IMAGE_WOMAN[i];
             Hairstyle h = new Hairstyle(resId, false, true, "");
             if (i >= lockCount){
@@ -783,7 +783,7 @@ public class Config {
         }
 
         final int totalNum = NEW_IMAGE_WOMAN.length - 1;
-        for (int i = 0; i <= 0; i ++){
+        for (int i = 0; i <= totalNum; i ++){
             int resId = NEW_IMAGE_WOMAN[i];
             Hairstyle h = new Hairstyle(resId, false, true, "");
             h.setDays(0);

@@ -287,8 +287,8 @@ public class CustomImageView extends TransformativeImageView {
 
         fitWidthScale = getWidth() / imageBounds.width();
         // currentScale is a running product of applied factors, not read from the matrix. It
-        // starts at 1.2 times minScale, whatever fitWidthScale was applied.
-        currentScale = minScale * 1.2f;
+        // starts at the fitWidthScale applied below.
+        currentScale = fitWidthScale;
         // Scaling about y=0 keeps the top edge in place. The translate below then centres the
         // image horizontally, top-aligned.
         currentMatrix.postScale(fitWidthScale, fitWidthScale, imageBounds.centerX(), 0);
@@ -524,6 +524,8 @@ public class CustomImageView extends TransformativeImageView {
         void setStartAndEnd(float[] start, final float[] end) {
             startMatrix = start;
             endMatrix = end;
+            // Only this gesture's end listener stays.
+            removeAllListeners();
             addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {

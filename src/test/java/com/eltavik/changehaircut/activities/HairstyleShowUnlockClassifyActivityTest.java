@@ -127,6 +127,10 @@ public class HairstyleShowUnlockClassifyActivityTest {
         assertFalse(locked(61));
         int tint = ReflectionHelpers.callInstanceMethod(screen.hair().getColorFilter(), "getColor");
         assertEquals((int) HairstyleDataSource.COLOR_VALUES[61 - 8], tint);
+        // Position 53 shows the colour position 8 stored; the guard compares the shown one.
+        screen.clickItem(61 - 8);
+        tint = ReflectionHelpers.callInstanceMethod(screen.hair().getColorFilter(), "getColor");
+        assertEquals((int) HairstyleDataSource.COLOR_VALUES[8], tint);
         assertFalse(UniversalApplication.isAllUnlocked());
         unlocks().edit().putBoolean("", false).commit();
         assertTrue(UniversalApplication.isAllUnlocked());
@@ -189,6 +193,15 @@ public class HairstyleShowUnlockClassifyActivityTest {
     public void hideButtonHidesAndShowsTheHair() {
         startAgain();
         screen.checkHideButtonHidesAndShowsTheHair();
+    }
+
+    @Test
+    public void showModeShowsATappedStyleWithoutAScan() throws Exception {
+        OlderTryOnScreen.becomeVip();
+        start(0, true);
+        screen.clickItem(2);
+        assertEquals(View.VISIBLE, screen.hair().getVisibility());
+        assertTrue(screen.list().findViewHolderForAdapterPosition(2).itemView.isSelected());
     }
 
     @Test
