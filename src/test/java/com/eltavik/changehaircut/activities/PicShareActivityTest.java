@@ -64,6 +64,13 @@ public class PicShareActivityTest {
         return result;
     }
 
+    /** The share button, once the picture shows. */
+    private View shownShareButton(PicShareActivity activity) throws InterruptedException {
+        waitFor(((ImageView) activity.findViewById(R.id.iv_share))::getDrawable);
+        ViewGroup bar = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        return ((ViewGroup) bar.getChildAt(1)).getChildAt(1);
+    }
+
     private boolean saveEventLogged() {
         return ShadowLog.getLogsForTag(AnalyticsHelper.TAG).stream().anyMatch(l -> l.msg.equals("save"));
     }
@@ -79,9 +86,7 @@ public class PicShareActivityTest {
     @Test
     public void shareOpensAChooserWithThePicture() throws Exception {
         PicShareActivity activity = start(0);
-        waitFor(((ImageView) activity.findViewById(R.id.iv_share))::getDrawable);
-        ViewGroup bar = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-        View share = ((ViewGroup) bar.getChildAt(1)).getChildAt(1);
+        View share = shownShareButton(activity);
         share.performClick();
         Intent chooser = waitFor(() -> shadowOf(activity).getNextStartedActivity());
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -95,9 +100,7 @@ public class PicShareActivityTest {
     @Test
     public void shareCapturesThePictureOnTheUiThreadAndKeepsItsFile() throws Exception {
         PicShareActivity activity = start(0);
-        waitFor(((ImageView) activity.findViewById(R.id.iv_share))::getDrawable);
-        ViewGroup bar = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-        View share = ((ViewGroup) bar.getChildAt(1)).getChildAt(1);
+        View share = shownShareButton(activity);
         share.performClick();
         share.performClick();
         Intent first = shadowOf(activity).getNextStartedActivity();
