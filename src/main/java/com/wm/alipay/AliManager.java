@@ -91,6 +91,7 @@ public final class AliManager implements AccountAdapter {
                 msg.obj = authBean;
                 Looper.prepare();
                 mHandler.sendMessage(msg);
+                Looper.myLooper().quitSafely();
                 Looper.loop();
             }
         };

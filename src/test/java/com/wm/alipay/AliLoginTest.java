@@ -137,6 +137,22 @@ public class AliLoginTest extends SignInTestBase {
     }
 
     @Test
+    public void theAuthThreadEndsOnceItHandsTheAnswerOver() throws Exception {
+        Result result = new Result();
+        AuthTask.App merchantChecked = AuthTask.ALIPAY_APP;
+        Thread[] worker = new Thread[1];
+        AuthTask.ALIPAY_APP = authInfo -> {
+            worker[0] = Thread.currentThread();
+            return merchantChecked.answer(authInfo);
+        };
+        AliManager.getInstance().login(activity, result);
+        waitFor(() -> result.outcome != null);
+        assertEquals("success", result.outcome);
+        worker[0].join(2000);
+        assertFalse(worker[0].isAlive());
+    }
+
+    @Test
     public void loginServerRefusalReportsTheError() throws Exception {
         Result result = new Result();
         AuthTask.ALIPAY_APP = authInfo -> {

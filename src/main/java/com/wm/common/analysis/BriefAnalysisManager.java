@@ -11,7 +11,9 @@ import com.wm.common.user.util.UserCommonUtil;
 import com.wm.common.util.LogUtil;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -300,12 +302,12 @@ public class BriefAnalysisManager extends AnalysisManager implements Analysis{
     public void onAnalysisPayEvent(String purchaseState, String purchaseMode, String purchaseLength,
                                    double purchaseAmount, String purchaseOrder, String purchaseSource,
                                    String purchaseTimes, String purchaseDiscount) {
-        // An amount of 12.5 becomes "12.50" and 1250. The int cast truncates toward zero rather
-        // than rounding.
-        DecimalFormat df = new DecimalFormat("0.00");
+        // An amount of 12.5 becomes "12.50" and 1250, whatever the device's locale. The cents are
+        // rounded, so 19.99 gives 1999.
+        DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
         double doubleAmount = purchaseAmount;
         String stringAmount = df.format(doubleAmount);
-        int  intAmount = (int) (doubleAmount * 100);
+        int  intAmount = (int) Math.round(doubleAmount * 100);
         Map<String, Object> paramsWithObject = null;
         Map<String, String> paramsWithString = null;
         try {

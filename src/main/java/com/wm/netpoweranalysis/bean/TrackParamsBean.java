@@ -74,12 +74,12 @@ public class TrackParamsBean {
 
     /**
      * This is cached after the first non-null parse and is not refreshed when ipLocationBean
-     * changes later. Callers must make sure getIpLocationBean() is non-null first, as getGeoValue
-     * does.
+     * changes later. It stays null while the IP lookup gives no bean.
      */
     private List<String> getLonLatValues() {
         if (lonLatValues == null) {
-            lonLatValues = Utils.parseLonLatValue(getIpLocationBean().getRectangle());
+            IPLocationBean ipLocation = getIpLocationBean();
+            lonLatValues = ipLocation == null ? null : Utils.parseLonLatValue(ipLocation.getRectangle());
         }
         return lonLatValues;
     }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.os.Looper;
 import android.text.Spanned;
+import android.text.method.PasswordTransformationMethod;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.EditText;
@@ -112,6 +113,18 @@ public class LoginDialogTest extends SignInTestBase {
         view(R.id.btn_login).performClick();
         waitFor(() -> again.outcome != null);
         assertEquals("success", again.outcome);
+    }
+
+    @Test
+    public void thePasswordIsMaskedWhenChosenAndWhenRestored() {
+        open(new Result());
+        view(R.id.tv_login_type_one).performClick();
+        assertTrue(((EditText) view(R.id.et_second_value_input)).getTransformationMethod() instanceof PasswordTransformationMethod);
+
+        activity.getSharedPreferences("wm_login_dialog", 0).edit().putInt("last_login_way", 1).commit();
+        open(new Result());
+        view(R.id.btn_last_login).performClick();
+        assertTrue(((EditText) view(R.id.et_second_value_input)).getTransformationMethod() instanceof PasswordTransformationMethod);
     }
 
     @Test

@@ -227,7 +227,7 @@ public class LoginDialog2 extends ThirdLoginDialog implements LoginInterface.ILo
         // Restores password mode from the last login, with the second field capped at 16
         // characters.
         loginWayType = 1;
-        setEditTextInputTypeAndMaxLength(InputType.TYPE_TEXT_VARIATION_PASSWORD, 16);
+        setEditTextInputTypeAndMaxLength(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, 16);
         changePhoneLoginLayout();
     }
 
@@ -466,7 +466,7 @@ public class LoginDialog2 extends ThirdLoginDialog implements LoginInterface.ILo
         } else if (mActivity.getString(R.string.wm_login_password).equals(type)) {
             // 密码登录
             loginWayType = 1;
-            setEditTextInputTypeAndMaxLength(InputType.TYPE_TEXT_VARIATION_PASSWORD, 20);
+            setEditTextInputTypeAndMaxLength(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, 20);
         } else if (mActivity.getString(R.string.wm_login_one_key).equals(type)) {
             // 一键登录
             loginWayType = 2;
