@@ -6,7 +6,7 @@ import android.widget.Toast;
 public abstract class ToastUtils2 {
     /**
      * One Toast is reused, so a new message replaces the shown one instead of queuing. It keeps
-     * the context from the first call.
+     * the application context of the first call.
      */
     private static Toast toast;
     private static boolean enabled = true;
@@ -14,7 +14,7 @@ public abstract class ToastUtils2 {
     public static void showToast(Context context, int id) {
         if (enabled) {
             if (toast == null) {
-                toast = Toast.makeText(context, id, Toast.LENGTH_SHORT);
+                toast = Toast.makeText(context.getApplicationContext(), id, Toast.LENGTH_SHORT);
             } else {
                 toast.setText(id);
             }
@@ -25,7 +25,7 @@ public abstract class ToastUtils2 {
     public static void showToastMessage(Context context, CharSequence message) {
         if (enabled) {
             if (toast == null) {
-                toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
+                toast = Toast.makeText(context.getApplicationContext(), message, Toast.LENGTH_SHORT);
             } else {
                 toast.setText(message);
             }

@@ -159,6 +159,8 @@ public class GoogleBillingHelper implements IAPCommonInterface {
             if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                 Log.d("LZzz!PAY", "[google支付]初始化成功...");
                 querySkuDetails(skuList, iapProductResultResponseListener);
+            } else if (iapProductResultResponseListener != null) {
+                iapProductResultResponseListener.onProductResultResponse(false, billingResult.getDebugMessage(), new ArrayList<>());
             }
         }
 
@@ -353,6 +355,11 @@ public class GoogleBillingHelper implements IAPCommonInterface {
                 purchase(activity, productDetails);
             });
         }
+        if (productDetailsList.stream().noneMatch(it -> it.getProductId().equals(iapProduct.getProductId()))
+                && skuDetailsList.stream().noneMatch(it -> it.getSku().equals(iapProduct.getProductId()))
+                && iapProductPurchaseResponseListener != null) {
+            iapProductPurchaseResponseListener.onProductPurchaseResponse(false, "No Product Available", null);
+        }
     }
 
     /**
@@ -410,15 +417,25 @@ public class GoogleBillingHelper implements IAPCommonInterface {
 
     }
 
+    //内购、订阅两次查询都返回后合并回调一次
+    private final List<Purchase> queriedPurchases = new ArrayList<>();
+    private int purchaseQueriesLeft;
+    private boolean purchaseQueryFailed;
+
     //查询购买订单返回列表
     PurchasesResponseListener purchasesResponseListener = new PurchasesResponseListener() {
         @Override
         public void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> list) {
+            purchaseQueryFailed |= billingResult.getResponseCode() != BillingClient.BillingResponseCode.OK;
+            queriedPurchases.addAll(list);
+            if (--purchaseQueriesLeft > 0) {
+                return;
+            }
             List<IAPPurchaseOrder> iapPurchaseOrders = new ArrayList<>();
-            if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
-                Log.d("LZzz!PAY", "[google支付]查询订单信息成功..." + list.size());
+            if (!purchaseQueryFailed) {
+                Log.d("LZzz!PAY", "[google支付]查询订单信息成功..." + queriedPurchases.size());
 
-                for (Purchase purchase : list) {
+                for (Purchase purchase : queriedPurchases) {
                     iapPurchaseOrders.add(GBSUtils.convertPurchase2IAPPurchaseOrder(purchase));
                 }
 
@@ -456,6 +473,9 @@ public class GoogleBillingHelper implements IAPCommonInterface {
     public void queryPurchaseHistoryNew(IAPQueryPurchaseResponseListener iapQueryPurchaseResponseListener) {
         Log.d("LZzz!PAY", "[google支付]开始查询已购买订单...");
         this.iapQueryPurchaseResponseListener = iapQueryPurchaseResponseListener;
+        queriedPurchases.clear();
+        purchaseQueriesLeft = 2;
+        purchaseQueryFailed = false;
         QueryPurchasesParams queryPurchasesParams =
                 QueryPurchasesParams.newBuilder()
                         .setProductType(BillingClient.ProductType.INAPP)
@@ -479,7 +499,7 @@ public class GoogleBillingHelper implements IAPCommonInterface {
     public void init(Activity activity, List<IAPProduct> skuList, IAPProductResultResponseListener iapProductResultResponseListener) {
         if (mBillingClient != null) return;
 
-        this.context = activity;
+        this.context = activity.getApplicationContext();
         this.skuList.clear();
         this.skuList.addAll(skuList);
         this.iapProductResultResponseListener = iapProductResultResponseListener;

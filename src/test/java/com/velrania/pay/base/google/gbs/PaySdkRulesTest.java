@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 
 import com.android.billingclient.api.Purchase;
 import com.velrania.pay.base.enums.IAPDurationType;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -68,6 +71,37 @@ public class PaySdkRulesTest {
         assertTrue(life.isVIP2());
         assertTrue(life.isPermanentVIP2());
         assertNull(life.queryVIPDuration());
+    }
+
+    @Test
+    public void withoutAStoreInitTellsTheListenerItFailed() throws Exception {
+        TestBillingClient.resetPaySdk();
+        List<Boolean> answers = new ArrayList<>();
+        GoogleBillingHelper.getInstance().init(Robolectric.buildActivity(Activity.class).create().get(), PRODUCTS,
+                (success, message, list) -> answers.add(success));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(false), answers);
+    }
+
+    @Test
+    public void buyingAProductTheStoreDidNotListFails() throws Exception {
+        TestBillingClient store = TestBillingClient.install();
+        IAPProductResult month = new IAPProductResult();
+        month.setProductId("month");
+        List<Boolean> answers = new ArrayList<>();
+        GoogleBillingHelper.getInstance().purchase(Robolectric.buildActivity(Activity.class).create().get(), month,
+                (success, message, order) -> answers.add(success));
+        assertEquals(0, store.launches);
+        assertEquals(Arrays.asList(false), answers);
+    }
+
+    @Test
+    public void purchaseHistoryAnswersOnceForBothKinds() throws Exception {
+        TestBillingClient store = TestBillingClient.install();
+        store.owned.add(TestBillingClient.purchase("month", "a", System.currentTimeMillis(), false, false));
+        List<Boolean> answers = new ArrayList<>();
+        GoogleBillingHelper.getInstance().queryPurchaseHistory((success, message, list) -> answers.add(success));
+        assertEquals(Arrays.asList(true), answers);
     }
 
     /** A fresh pay SDK whose store reports these orders when the purchases are queried. */
