@@ -156,17 +156,23 @@ public class OlderSmallScreensTest {
         assertNull(finished[0]);
     }
 
-    @Test
-    public void loadingToastShowsWhileAPageLoads() {
-        SurveyActivity activity = Robolectric.setupActivity(SurveyActivity.class);
+    /** Starts the pages one after another, then finishes the last: one pill shows, then none. */
+    private static void checkLoadingPill(Activity activity, String... pages) {
         WebView webView = activity.findViewById(R.id.web_view);
         WebViewClient client = shadowOf(webView).getWebViewClient();
         ViewGroup content = activity.findViewById(android.R.id.content);
         int before = content.getChildCount();
-        client.onPageStarted(webView, "https://www.wenjuan.in/s/nYv2ma/", null);
+        for (String page : pages) {
+            client.onPageStarted(webView, page, null);
+        }
         assertEquals(before + 1, content.getChildCount());
-        client.onPageFinished(webView, "https://www.wenjuan.in/s/nYv2ma/");
+        client.onPageFinished(webView, pages[pages.length - 1]);
         assertEquals(before, content.getChildCount());
+    }
+
+    @Test
+    public void loadingToastShowsWhileAPageLoads() {
+        checkLoadingPill(Robolectric.setupActivity(SurveyActivity.class), "https://www.wenjuan.in/s/nYv2ma/");
     }
 
     @Test
@@ -196,16 +202,7 @@ public class OlderSmallScreensTest {
 
     @Test
     public void todayTakesAwayTheLoadingToastOfARedirectedPage() {
-        TodayActivity activity = Robolectric.setupActivity(TodayActivity.class);
-        WebView webView = activity.findViewById(R.id.web_view);
-        WebViewClient client = shadowOf(webView).getWebViewClient();
-        ViewGroup content = activity.findViewById(android.R.id.content);
-        int before = content.getChildCount();
-        client.onPageStarted(webView, "https://www.faxingzhan.com", null);
-        client.onPageStarted(webView, "https://m.faxingzhan.com/", null);
-        assertEquals(before + 1, content.getChildCount());
-        client.onPageFinished(webView, "https://m.faxingzhan.com/");
-        assertEquals(before, content.getChildCount());
+        checkLoadingPill(Robolectric.setupActivity(TodayActivity.class), "https://www.faxingzhan.com", "https://m.faxingzhan.com/");
     }
 
     @Test
