@@ -306,8 +306,9 @@ public class VipActivity extends AppCompatActivity {
             if (IAPCommon.getInstance().isVIP2()) {
                 // Non-trial VIPs see their expiry date, for example "vip_until" filled with
                 // 2025-03-01 style yyyy-MM-dd. A permanent VIP has none, and the text stays.
-                if (IAPCommon.getInstance().queryVIPDuration() != null) {
-                    binding.buyButton.setText(getString(R.string.vip_until, new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(IAPCommon.getInstance().queryVIPDuration())));
+                Date vipDate = IAPCommon.getInstance().queryVIPDuration();
+                if (vipDate != null) {
+                    binding.buyButton.setText(getString(R.string.vip_until, new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(vipDate)));
                 }
             } else {
                 binding.buyButton.setText(getString(R.string.buy_now));
