@@ -1,8 +1,7 @@
 /*
  * Stand-in for cn.lkllkllkl.transformativeimageview.TransformativeImageView, the pan/zoom/rotate
  * image view library, which no Maven repository serves. Only the members the app calls or
- * overrides are here; a() applies the matrix and o(PointF) translates, as in the library's
- * shipped build.
+ * overrides are here.
  */
 package cn.lkllkllkl.transformativeimageview;
 
@@ -30,12 +29,12 @@ public class TransformativeImageView extends AppCompatImageView {
     }
 
     /** Applies the matrix to the image. */
-    protected void a() {
+    protected void applyMatrix() {
         setImageMatrix(matrix);
     }
 
     /** Moves the image by the distance from the last touch point to newPoint. */
-    protected void o(PointF newPoint) {
+    protected void translate(PointF newPoint) {
         matrix.postTranslate(newPoint.x - lastPoint.x, newPoint.y - lastPoint.y);
         lastPoint.set(newPoint);
     }
@@ -62,7 +61,7 @@ public class TransformativeImageView extends AppCompatImageView {
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
-                o(point);
+                translate(point);
                 if (count >= 2) {
                     float distance = distance(event);
                     float angle = angle(event);
@@ -78,7 +77,7 @@ public class TransformativeImageView extends AppCompatImageView {
                     lastDistance = distance;
                     lastAngle = angle;
                 }
-                a();
+                applyMatrix();
                 break;
             default:
                 break;

@@ -1,7 +1,6 @@
 /*
  * Stand-in for the LoadToast library (not served): a small "loading" pill laid over the activity,
- * with the member names the callers use. n sets the text, o the text colour, l the background,
- * m the progress colour, p the distance from the top in pixels; q shows it and u takes it away.
+ * with the library's member names that the callers use.
  */
 package net.steamcrafted.loadtoast;
 
@@ -35,32 +34,32 @@ public class LoadToast {
         pill.addView(text);
     }
 
-    public LoadToast n(String message) {
+    public LoadToast setText(String message) {
         text.setText(message);
         return this;
     }
 
-    public LoadToast o(int color) {
+    public LoadToast setTextColor(int color) {
         text.setTextColor(color);
         return this;
     }
 
-    public LoadToast l(int color) {
+    public LoadToast setBackgroundColor(int color) {
         background.setColor(color);
         return this;
     }
 
-    public LoadToast m(int color) {
+    public LoadToast setProgressColor(int color) {
         progress.setIndeterminateTintList(ColorStateList.valueOf(color));
         return this;
     }
 
-    public LoadToast p(int pixels) {
+    public LoadToast setTranslationY(int pixels) {
         pill.setTranslationY(pixels);
         return this;
     }
 
-    public void q() {
+    public void show() {
         if (pill.getParent() == null) {
             ViewGroup content = activity.findViewById(android.R.id.content);
             content.addView(pill, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -68,7 +67,7 @@ public class LoadToast {
         }
     }
 
-    public void u() {
+    public void hide() {
         if (pill.getParent() != null) {
             ((ViewGroup) pill.getParent()).removeView(pill);
         }

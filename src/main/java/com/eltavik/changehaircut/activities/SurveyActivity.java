@@ -98,7 +98,7 @@ public class SurveyActivity extends AppCompatActivity {
             super.onPageFinished(view, url);
             // Relies on onPageStarted having run first for this client, since that is where
             // loadToast is created.
-            loadToast.u();
+            loadToast.hide();
         }
 
         @Override
@@ -107,15 +107,15 @@ public class SurveyActivity extends AppCompatActivity {
             super.onPageStarted(view, url, favicon);
             // A page started before the last one finished takes the earlier toast away first.
             if (loadToast != null) {
-                loadToast.u();
+                loadToast.hide();
             }
             loadToast = new LoadToast(SurveyActivity.this);
-            loadToast.p(DimenUtils.dpToPx(SurveyActivity.this, 88.0F));
-            loadToast.o(Color.parseColor("#ffffff"));
-            loadToast.l(Color.parseColor("#fa74b1"));
-            loadToast.m(Color.parseColor("#ffffff"));
-            loadToast.n("加载中...");
-            loadToast.q();
+            loadToast.setTranslationY(DimenUtils.dpToPx(SurveyActivity.this, 88.0F));
+            loadToast.setTextColor(Color.parseColor("#ffffff"));
+            loadToast.setBackgroundColor(Color.parseColor("#fa74b1"));
+            loadToast.setProgressColor(Color.parseColor("#ffffff"));
+            loadToast.setText("加载中...");
+            loadToast.show();
         }
 
         @Override

@@ -96,7 +96,7 @@ public class TodayActivity extends AppCompatActivity {
             Tracker.onPageFinished(this, view, url);
             super.onPageFinished(view, url);
             // Relies on onPageStarted having created loadToast for this client.
-            loadToast.u();
+            loadToast.hide();
         }
 
         @Override
@@ -105,15 +105,15 @@ public class TodayActivity extends AppCompatActivity {
             super.onPageStarted(view, url, favicon);
             // A page started before the last one finished takes the earlier toast away first.
             if (loadToast != null) {
-                loadToast.u();
+                loadToast.hide();
             }
             loadToast = new LoadToast(TodayActivity.this);
-            loadToast.p(DimenUtils.dpToPx(TodayActivity.this, 88.0F));
-            loadToast.o(Color.parseColor("#ffffff"));
-            loadToast.l(Color.parseColor("#fa74b1"));
-            loadToast.m(Color.parseColor("#ffffff"));
-            loadToast.n("加载中...");
-            loadToast.q();
+            loadToast.setTranslationY(DimenUtils.dpToPx(TodayActivity.this, 88.0F));
+            loadToast.setTextColor(Color.parseColor("#ffffff"));
+            loadToast.setBackgroundColor(Color.parseColor("#fa74b1"));
+            loadToast.setProgressColor(Color.parseColor("#ffffff"));
+            loadToast.setText("加载中...");
+            loadToast.show();
         }
 
         @Override

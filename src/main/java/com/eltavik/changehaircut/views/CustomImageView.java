@@ -264,7 +264,7 @@ public class CustomImageView extends TransformativeImageView {
      * Every matrix change reaches the screen through here, with bounds recomputed first.
      */
     @Override
-    protected void a() {
+    protected void applyMatrix() {
         updateBounds();
         setImageMatrix(currentMatrix);
     }
@@ -298,7 +298,7 @@ public class CustomImageView extends TransformativeImageView {
         float ty = 0;
         currentMatrix.postTranslate(tx, ty);
 
-        a();
+        applyMatrix();
         // This comes after the fit so fixedScale, when not -1, replaces both computed minimums.
         if (fixedScale != -1) {
             minScale = fixedScale;
@@ -307,7 +307,7 @@ public class CustomImageView extends TransformativeImageView {
     }
 
     @Override
-    protected void o(PointF newPoint) {
+    protected void translate(PointF newPoint) {
         float offsetX = newPoint.x - lastTouchPoint.x;
         float offsetY = newPoint.y - lastTouchPoint.y;
         currentMatrix.postTranslate(offsetX, offsetY);
@@ -390,7 +390,7 @@ public class CustomImageView extends TransformativeImageView {
 
             case MotionEvent.ACTION_MOVE:
                 if (isDragging) {
-                    o(newPoint);
+                    translate(newPoint);
                 }
                 if (isScaling) {
                     scaleByTouch(event);
@@ -400,7 +400,7 @@ public class CustomImageView extends TransformativeImageView {
                 }
                 getImageMatrix().equals(currentMatrix);
                 if (isDragging || isScaling || isRotating) {
-                    a();
+                    applyMatrix();
                 }
                 super.onTouchEvent(event);
                 break;
@@ -436,7 +436,7 @@ public class CustomImageView extends TransformativeImageView {
                         matrixAnimator.cancel();
                         matrixAnimator.start();
                     } else {
-                        a();
+                        applyMatrix();
                     }
                 }
                 isScaling = false;
@@ -459,7 +459,7 @@ public class CustomImageView extends TransformativeImageView {
         matrixAnimator.cancel();
         currentMatrix.reset();
         recordMatrix.reset();
-        a();
+        applyMatrix();
     }
 
     /**
@@ -472,7 +472,7 @@ public class CustomImageView extends TransformativeImageView {
 
     public void setCurrentMatrix(Matrix matrix) {
         currentMatrix.postConcat(matrix);
-        a();
+        applyMatrix();
     }
 
     /**
@@ -531,7 +531,7 @@ public class CustomImageView extends TransformativeImageView {
                 public void onAnimationEnd(Animator animation) {
                     // Sets the exact end values so the image never rests on an interpolated frame.
                     currentMatrix.setValues(end);
-                    a();
+                    applyMatrix();
                 }
             });
         }
@@ -548,7 +548,7 @@ public class CustomImageView extends TransformativeImageView {
                 tempMatrix[i] = startMatrix[i] + (endMatrix[i] - startMatrix[i]) * ans;
             }
             currentMatrix.setValues(tempMatrix);
-            a();
+            applyMatrix();
         }
     }
 }
