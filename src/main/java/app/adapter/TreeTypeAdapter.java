@@ -1,9 +1,17 @@
 package app.adapter;
 
-import com.google.gson.o_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonSerializer;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.internal.$Gson$Preconditions;
+import com.google.gson.internal.Streams;
 import com.google.gson.reflect.TypeToken;
-import com.google.gson.u_2;
-import com.google.gson.v_2;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
@@ -13,21 +21,21 @@ import java.io.IOException;
  */
 public final class TreeTypeAdapter extends BaseTypeAdapter {
 
-  private final class DeserializationContext implements com.google.gson.g_2 {
+  private final class DeserializationContext implements JsonDeserializationContext {
 
   }
 
-  final com.google.gson.d_2 gson;
-  private final v_2 skipPast;
+  final Gson gson;
+  private final TypeAdapterFactory skipPast;
   private final TypeToken typeToken;
-  private final com.google.gson.h_2 deserializer;
+  private final JsonDeserializer deserializer;
   private final DeserializationContext context = this.new DeserializationContext();
-  private volatile u_2 delegate;
+  private volatile TypeAdapter delegate;
 
   private final boolean nullSafe;
 
-  public TreeTypeAdapter(o_2 serializer, com.google.gson.h_2 deserializer, com.google.gson.d_2 gson, TypeToken token,
-      v_2 skipPast, boolean nullSafe) {
+  public TreeTypeAdapter(JsonSerializer serializer, JsonDeserializer deserializer, Gson gson, TypeToken token,
+      TypeAdapterFactory skipPast, boolean nullSafe) {
     super();
     this.deserializer = deserializer;
     this.gson = gson;
@@ -36,8 +44,8 @@ public final class TreeTypeAdapter extends BaseTypeAdapter {
     this.nullSafe = nullSafe;
   }
 
-  public TreeTypeAdapter(o_2 serializer, com.google.gson.h_2 deserializer, com.google.gson.d_2 gson,
-      TypeToken token, v_2 skipPast) {
+  public TreeTypeAdapter(JsonSerializer serializer, JsonDeserializer deserializer, Gson gson,
+      TypeToken token, TypeAdapterFactory skipPast) {
     this(serializer, deserializer, gson, token, skipPast, true);
   }
 
@@ -45,55 +53,56 @@ public final class TreeTypeAdapter extends BaseTypeAdapter {
    * The delegate is looked up once from gson, passing skipPast. Concurrent first calls may each do
    * the lookup, and the last write to the volatile field wins.
    */
-  private u_2 resolveDelegate() {
-       u_2 d = delegate;
+  private TypeAdapter resolveDelegate() {
+       TypeAdapter d = delegate;
        return d != null ? d
-                        : (delegate = gson.l(skipPast, typeToken));
+                        : (delegate = gson.getDelegateAdapter(skipPast, typeToken));
    }
 
-    public static v_2 newFactory(TypeToken typeToken, Object v) {
+    public static TypeAdapterFactory newFactory(TypeToken typeToken, Object typeAdapter) {
     // True only for a type with no type arguments. For example, TypeToken of String gives true,
     // while List<String> gives false because its raw type is List.
     boolean matchRawType = (typeToken.getType() == typeToken.getRawType());
-    return new SingleTypeFactory(v, typeToken, matchRawType, null);
+    return new SingleTypeFactory(typeAdapter, typeToken, matchRawType, null);
   }
 
     @Override
-    public Object b(P2.a_2 reader) throws IOException {
-       com.google.gson.h_2 d = deserializer;
+    public Object read(JsonReader reader) throws IOException {
+       JsonDeserializer d = deserializer;
        if (d == null) {
-           return resolveDelegate().b(reader);
+           return resolveDelegate().read(reader);
        } else {
-           // A null-safe adapter returns null for an element whose h() is true, without calling
+           // A null-safe adapter returns null for a JsonNull element, without calling
            // the deserializer.
-           com.google.gson.i_2 element = K2.m_2.a(reader);
-           return nullSafe && element.h() ? null : d.deserialize(element, typeToken.getType(), context);
+           JsonElement element = Streams.parse(reader);
+           return nullSafe && element.isJsonNull() ? null : d.deserialize(element, typeToken.getType(), context);
        }
    }
 
       @Override
-      public void d(P2.c_2 writer, Object value) throws IOException {
-       resolveDelegate().d(writer, value);
+      public void write(JsonWriter writer, Object value) throws IOException {
+       resolveDelegate().write(writer, value);
    }
 
    @Override
-   public u_2 getDelegate() {
+   public TypeAdapter getDelegate() {
        return resolveDelegate();
    }
 
-   private static final class SingleTypeFactory implements v_2 {
+   private static final class SingleTypeFactory implements TypeAdapterFactory {
 
-       SingleTypeFactory(Object v, TypeToken typeToken, boolean matchRawType, Class hierarchyType) {
-           // v must be an h_2; any other object leaves gson null for the K2.a_2.a check.
-           gson = (v instanceof com.google.gson.h_2 ? (com.google.gson.h_2)v : null);
-           K2.a_2.a(gson != null);
+       SingleTypeFactory(Object typeAdapter, TypeToken typeToken, boolean matchRawType, Class hierarchyType) {
+           // typeAdapter must be a JsonDeserializer; any other object leaves deserializer null for
+           // the checkArgument check.
+           deserializer = (typeAdapter instanceof JsonDeserializer ? (JsonDeserializer)typeAdapter : null);
+           $Gson$Preconditions.checkArgument(deserializer != null);
            this.typeToken = typeToken;
            this.matchRawType = matchRawType;
            this.hierarchyType = hierarchyType;
        }
 
        @Override
-       public u_2 a(com.google.gson.d_2 gsonContext, TypeToken token) {
+       public TypeAdapter create(Gson gsonContext, TypeToken token) {
            TypeToken t = typeToken;
            // With a token, this matches an equal token. If matchRawType is set, it also matches a
            // request whose raw type equals this type, so a factory for List serves List<String>.
@@ -101,10 +110,10 @@ public final class TreeTypeAdapter extends BaseTypeAdapter {
            boolean matches = t != null ? (t.equals(token) || (matchRawType && typeToken.getType() == token.getRawType())) :
                            hierarchyType.isAssignableFrom(token.getRawType());
            // The factory passes itself as skipPast to the new adapter.
-           return matches ? new TreeTypeAdapter(null, gson, gsonContext, token, this) : null;
+           return matches ? new TreeTypeAdapter(null, deserializer, gsonContext, token, this) : null;
        }
 
-       private final com.google.gson.h_2 gson;
+       private final JsonDeserializer deserializer;
        private final TypeToken typeToken;
        private final boolean matchRawType;
        private final Class hierarchyType;

@@ -1,18 +1,22 @@
 package app.adapter;
 
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.internal.bind.ReflectiveTypeAdapterFactory;
 import com.google.gson.reflect.TypeToken;
-import com.google.gson.u_2;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
 import java.lang.reflect.TypeVariable;
 
-final class TypeAdapterWrapper extends u_2 {
-    private final com.google.gson.d_2 gson;
-    private final u_2 delegate;
+final class TypeAdapterWrapper extends TypeAdapter {
+    private final Gson gson;
+    private final TypeAdapter delegate;
     private final Type type;
 
-    TypeAdapterWrapper(com.google.gson.d_2 gson, u_2 delegate, Type type) {
+    TypeAdapterWrapper(Gson gson, TypeAdapter delegate, Type type) {
         this.gson = gson;
         this.delegate = delegate;
         this.type = type;
@@ -35,9 +39,9 @@ final class TypeAdapterWrapper extends u_2 {
      * Follows getDelegate() through BaseTypeAdapter wrappers. It stops at an adapter that returns
      * itself, so the loop cannot spin.
      */
-    private static boolean isReflectiveAdapter(u_2 adapter) {
+    private static boolean isReflectiveAdapter(TypeAdapter adapter) {
         while(adapter instanceof BaseTypeAdapter) {
-            u_2 next = ((BaseTypeAdapter)adapter).getDelegate();
+            TypeAdapter next = ((BaseTypeAdapter)adapter).getDelegate();
             if (next == adapter) {
                 break;
             }
@@ -45,27 +49,27 @@ final class TypeAdapterWrapper extends u_2 {
             adapter = next;
         }
 
-        return adapter instanceof ObjectAdapters.ReflectiveAdapter;
+        return adapter instanceof ReflectiveTypeAdapterFactory.Adapter;
     }
 
     @Override
-    public Object b(P2.a_2 reader) throws IOException {
-        return this.delegate.b(reader);
+    public Object read(JsonReader reader) throws IOException {
+        return this.delegate.read(reader);
     }
 
     @Override
-    public void d(P2.c_2 writer, Object value) throws IOException {
-        u_2 chosen = this.delegate;
+    public void write(JsonWriter writer, Object value) throws IOException {
+        TypeAdapter chosen = this.delegate;
         Type runtimeType = getRuntimeType(this.type, value);
         if (runtimeType != this.type) {
-            chosen = this.gson.j(TypeToken.get(runtimeType));
+            chosen = this.gson.getAdapter(TypeToken.get(runtimeType));
             // A reflective adapter for the runtime class loses to the declared adapter unless the
             // declared one also resolves to reflective.
-            if (chosen instanceof ObjectAdapters.ReflectiveAdapter && !isReflectiveAdapter(this.delegate)) {
+            if (chosen instanceof ReflectiveTypeAdapterFactory.Adapter && !isReflectiveAdapter(this.delegate)) {
                 chosen = this.delegate;
             }
         }
 
-        chosen.d(writer, value);
+        chosen.write(writer, value);
     }
 }
