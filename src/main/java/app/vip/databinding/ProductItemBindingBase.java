@@ -10,13 +10,13 @@ import androidx.databinding.ViewDataBinding;
 import com.velrania.pay.base.product.IAPProductResult;
 
 public abstract class ProductItemBindingBase extends ViewDataBinding {
-    protected ProductItemBindingBase(Object obj, View view, int i, ConstraintLayout constraintLayout, ImageView imageView, TextView textView, TextView textView2, TextView textView3) {
-        super(obj, view, i);
-        this.itemContainer = constraintLayout;
-        this.badgeImage = imageView;
-        this.priceText = textView;
-        this.subtitleText = textView2;
-        this.titleText = textView3;
+    protected ProductItemBindingBase(Object bindingComponent, View root, int localFieldCount, ConstraintLayout itemContainer, ImageView badgeImage, TextView priceText, TextView subtitleText, TextView titleText) {
+        super(bindingComponent, root, localFieldCount);
+        this.itemContainer = itemContainer;
+        this.badgeImage = badgeImage;
+        this.priceText = priceText;
+        this.subtitleText = subtitleText;
+        this.titleText = titleText;
     }
     /**
      * Read by ProductItemBinding.executeBindings. A null product blanks all three texts and hides

@@ -5,8 +5,8 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 
 public abstract class TextBindingBase extends ViewDataBinding {
-    protected TextBindingBase(Object obj, View view, int i) {
-        super(obj, view, i);
+    protected TextBindingBase(Object bindingComponent, View root, int localFieldCount) {
+        super(bindingComponent, root, localFieldCount);
     }
     /**
      * Read by TextBinding.executeBindings and written into its label.

@@ -22,42 +22,42 @@ public abstract class VipBindingBase extends ViewDataBinding {
      * Eleven of them are TextViews, so two swapped arguments still compile but bind the wrong view
      * to a field.
      */
-    protected VipBindingBase(Object obj, View view, int i, ConstraintLayout constraintLayout, LinearLayout linearLayout, TextView textView, ImageView imageView, ImageView imageView2, LinearLayout linearLayout2, LinearLayout linearLayout3, LinearLayout linearLayout4, ImageView imageView3, TextView textView2, ConstraintLayout constraintLayout2, ImageView imageView4, ImageView imageView5, Button button, RelativeLayout relativeLayout, RecyclerView recyclerView, RecyclerView recyclerView2, LinearLayout linearLayout5, TextView textView3, Toolbar toolbar, TextView textView4, TextView textView5, TextView textView6, TextView textView7, TextView textView8, TextView textView9, TextView textView10, TextView textView11, View view2, ConstraintLayout constraintLayout3) {
-        super(obj, view, i);
-        this.defaultContent = constraintLayout;
-        this.errorGroup = linearLayout;
-        this.errorMessage = textView;
-        this.ivBack = imageView;
-        this.ivCenter = imageView2;
-        this.llBottomLayout = linearLayout2;
-        this.llVip = linearLayout3;
-        this.loadingGroup = linearLayout4;
-        this.loadingImageView = imageView3;
-        this.loadingMessage = textView2;
+    protected VipBindingBase(Object bindingComponent, View root, int localFieldCount, ConstraintLayout defaultContent, LinearLayout errorGroup, TextView errorMessage, ImageView ivBack, ImageView ivCenter, LinearLayout llBottomLayout, LinearLayout llVip, LinearLayout loadingGroup, ImageView loadingImageView, TextView loadingMessage, ConstraintLayout rootLayout, ImageView networkLoss, ImageView requestFailed, Button retryButton, RelativeLayout rlVipBuy, RecyclerView rvFeatures, RecyclerView rvVip, LinearLayout shimmerLayout, TextView subscriptionInfoTextView, Toolbar toolBar, TextView tvPayMoney, TextView tvPrivacyPolicy, TextView tvRestore, TextView tvSubscriptionManagement, TextView tvTermsOfService, TextView tvTitle, TextView tvVipDes, TextView tvVipTips, View vDownHint, ConstraintLayout vipContentGroup) {
+        super(bindingComponent, root, localFieldCount);
+        this.defaultContent = defaultContent;
+        this.errorGroup = errorGroup;
+        this.errorMessage = errorMessage;
+        this.ivBack = ivBack;
+        this.ivCenter = ivCenter;
+        this.llBottomLayout = llBottomLayout;
+        this.llVip = llVip;
+        this.loadingGroup = loadingGroup;
+        this.loadingImageView = loadingImageView;
+        this.loadingMessage = loadingMessage;
         // VipBinding passes the layout root itself (objects[0]) here, not a child view.
-        this.rootLayout = constraintLayout2;
-        this.networkLoss = imageView4;
-        this.requestFailed = imageView5;
-        this.retryButton = button;
-        this.rlVipBuy = relativeLayout;
+        this.rootLayout = rootLayout;
+        this.networkLoss = networkLoss;
+        this.requestFailed = requestFailed;
+        this.retryButton = retryButton;
+        this.rlVipBuy = rlVipBuy;
         // rvFeatures and rvVip share a type, so the order of these two arguments alone decides
         // which list each field refers to.
-        this.rvFeatures = recyclerView;
-        this.rvVip = recyclerView2;
-        this.shimmerLayout = linearLayout5;
-        this.subscriptionInfoTextView = textView3;
-        this.toolBar = toolbar;
-        this.tvPayMoney = textView4;
-        this.tvPrivacyPolicy = textView5;
-        this.tvRestore = textView6;
-        this.tvSubscriptionManagement = textView7;
-        this.tvTermsOfService = textView8;
-        this.tvTitle = textView9;
-        this.tvVipDes = textView10;
-        this.tvVipTips = textView11;
+        this.rvFeatures = rvFeatures;
+        this.rvVip = rvVip;
+        this.shimmerLayout = shimmerLayout;
+        this.subscriptionInfoTextView = subscriptionInfoTextView;
+        this.toolBar = toolBar;
+        this.tvPayMoney = tvPayMoney;
+        this.tvPrivacyPolicy = tvPrivacyPolicy;
+        this.tvRestore = tvRestore;
+        this.tvSubscriptionManagement = tvSubscriptionManagement;
+        this.tvTermsOfService = tvTermsOfService;
+        this.tvTitle = tvTitle;
+        this.tvVipDes = tvVipDes;
+        this.tvVipTips = tvVipTips;
         // vDownHint is typed as a plain View, so only View methods are available on it.
-        this.vDownHint = view2;
-        this.vipContentGroup = constraintLayout3;
+        this.vDownHint = vDownHint;
+        this.vipContentGroup = vipContentGroup;
     }
     public final ConstraintLayout defaultContent;
     public final LinearLayout errorGroup;

@@ -22,45 +22,45 @@ public abstract class VipUserBindingBase extends ViewDataBinding {
      * Thirteen of them are TextViews, so a swapped pair still compiles but binds the wrong view to
      * a field.
      */
-    protected VipUserBindingBase(Object obj, View view, int i, ConstraintLayout constraintLayout, LinearLayout linearLayout, TextView textView, ImageView imageView, ImageView imageView2, ImageView imageView3, LinearLayout linearLayout2, ConstraintLayout constraintLayout2, LinearLayout linearLayout3, ImageView imageView4, TextView textView2, ConstraintLayout constraintLayout3, ImageView imageView5, ImageView imageView6, Button button, RelativeLayout relativeLayout, RecyclerView recyclerView, RecyclerView recyclerView2, LinearLayout linearLayout4, TextView textView3, Toolbar toolbar, TextView textView4, TextView textView5, TextView textView6, TextView textView7, TextView textView8, TextView textView9, TextView textView10, TextView textView11, TextView textView12, TextView textView13, View view2, ConstraintLayout constraintLayout4) {
-        super(obj, view, i);
-        this.defaultContent = constraintLayout;
-        this.errorGroup = linearLayout;
-        this.errorMessage = textView;
-        this.ivBack = imageView;
-        this.ivCenter = imageView2;
-        this.ivUser = imageView3;
-        this.llBottomLayout = linearLayout2;
+    protected VipUserBindingBase(Object bindingComponent, View root, int localFieldCount, ConstraintLayout defaultContent, LinearLayout errorGroup, TextView errorMessage, ImageView ivBack, ImageView ivCenter, ImageView ivUser, LinearLayout llBottomLayout, ConstraintLayout llVip, LinearLayout loadingGroup, ImageView loadingImageView, TextView loadingMessage, ConstraintLayout rootLayout, ImageView networkLoss, ImageView requestFailed, Button retryButton, RelativeLayout rlVipBuy, RecyclerView rvFeatures, RecyclerView rvVip, LinearLayout shimmerLayout, TextView subscriptionInfoTextView, Toolbar toolBar, TextView tvLogout, TextView tvPayMoney, TextView tvPrivacyPolicy, TextView tvRestore, TextView tvSubscriptionManagement, TextView tvTermsOfService, TextView tvTitle, TextView tvUserId, TextView tvVipDes, TextView tvVipTips, View vDownHint, ConstraintLayout vipContentGroup) {
+        super(bindingComponent, root, localFieldCount);
+        this.defaultContent = defaultContent;
+        this.errorGroup = errorGroup;
+        this.errorMessage = errorMessage;
+        this.ivBack = ivBack;
+        this.ivCenter = ivCenter;
+        this.ivUser = ivUser;
+        this.llBottomLayout = llBottomLayout;
         // llVip has type ConstraintLayout here, so code shared with VipBindingBase cannot treat
         // the two llVip fields as the same type.
-        this.llVip = constraintLayout2;
-        this.loadingGroup = linearLayout3;
-        this.loadingImageView = imageView4;
-        this.loadingMessage = textView2;
+        this.llVip = llVip;
+        this.loadingGroup = loadingGroup;
+        this.loadingImageView = loadingImageView;
+        this.loadingMessage = loadingMessage;
         // VipUserBinding passes the layout root itself (objects[0]) here.
-        this.rootLayout = constraintLayout3;
-        this.networkLoss = imageView5;
-        this.requestFailed = imageView6;
-        this.retryButton = button;
-        this.rlVipBuy = relativeLayout;
-        this.rvFeatures = recyclerView;
-        this.rvVip = recyclerView2;
-        this.shimmerLayout = linearLayout4;
-        this.subscriptionInfoTextView = textView3;
-        this.toolBar = toolbar;
-        this.tvLogout = textView4;
-        this.tvPayMoney = textView5;
-        this.tvPrivacyPolicy = textView6;
-        this.tvRestore = textView7;
-        this.tvSubscriptionManagement = textView8;
-        this.tvTermsOfService = textView9;
-        this.tvTitle = textView10;
-        this.tvUserId = textView11;
-        this.tvVipDes = textView12;
-        this.tvVipTips = textView13;
+        this.rootLayout = rootLayout;
+        this.networkLoss = networkLoss;
+        this.requestFailed = requestFailed;
+        this.retryButton = retryButton;
+        this.rlVipBuy = rlVipBuy;
+        this.rvFeatures = rvFeatures;
+        this.rvVip = rvVip;
+        this.shimmerLayout = shimmerLayout;
+        this.subscriptionInfoTextView = subscriptionInfoTextView;
+        this.toolBar = toolBar;
+        this.tvLogout = tvLogout;
+        this.tvPayMoney = tvPayMoney;
+        this.tvPrivacyPolicy = tvPrivacyPolicy;
+        this.tvRestore = tvRestore;
+        this.tvSubscriptionManagement = tvSubscriptionManagement;
+        this.tvTermsOfService = tvTermsOfService;
+        this.tvTitle = tvTitle;
+        this.tvUserId = tvUserId;
+        this.tvVipDes = tvVipDes;
+        this.tvVipTips = tvVipTips;
         // vDownHint is typed as a plain View, so only View methods are available on it.
-        this.vDownHint = view2;
-        this.vipContentGroup = constraintLayout4;
+        this.vDownHint = vDownHint;
+        this.vipContentGroup = vipContentGroup;
     }
     public final ConstraintLayout defaultContent;
     public final LinearLayout errorGroup;
