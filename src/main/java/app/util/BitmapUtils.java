@@ -75,25 +75,24 @@ public abstract class BitmapUtils {
         // The name is a millisecond timestamp such as 1700000000000.jpg. Two saves within the same
         // millisecond write to the same file.
         String fileName = System.currentTimeMillis() + ".jpg";
-        File file2 = new File(file, fileName);
+        File imageFile = new File(file, fileName);
         FileOutputStream fos = null;
         try {
-            fos = new FileOutputStream(file2);
+            fos = new FileOutputStream(imageFile);
             // 60 is the JPEG quality on the 0–100 scale.
-            boolean re = bmp.compress(Bitmap.CompressFormat.JPEG, 60, fos);
+            boolean compressed = bmp.compress(Bitmap.CompressFormat.JPEG, 60, fos);
             fos.flush();
 
-            String name = context.getPackageName();
+            String packageName = context.getPackageName();
             // The authority is the package name plus ".fileprovider" and must match the provider
             // declared for this file's path. Otherwise getUriForFile throws
             // IllegalArgumentException, which is not caught here.
-            Uri fileUri = FileProvider.getUriForFile(UniversalApplication.getInstance(), name + ".fileprovider",file2);
+            Uri fileUri = FileProvider.getUriForFile(UniversalApplication.getInstance(), packageName + ".fileprovider",imageFile);
             // The scan broadcast is sent even when compress failed. The uri is returned only if it
             // succeeded.
-            Intent localIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE",
-                    Uri.fromFile(file2));
-            context.sendBroadcast(localIntent);
-            if (re) {
+            context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE",
+                    Uri.fromFile(imageFile)));
+            if (compressed) {
                 return fileUri;
             } else {
                 return null;
