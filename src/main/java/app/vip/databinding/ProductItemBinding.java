@@ -126,12 +126,11 @@ public class ProductItemBinding extends ProductItemBindingBase {
                     dirtyFlags |= 0x20L;
                 }
             }
-            // 8 = View.GONE, 0 = View.VISIBLE
-            subtitleVisibility = subTitleNull ? 8 : 0;
+            subtitleVisibility = subTitleNull ? View.GONE : View.VISIBLE;
             // The drawable is resolved even when the badge ends up hidden.
             badgeDrawable = typeRecommended ? AppCompatResources.getDrawable(this.badgeImage.getContext(), AppResources.drawable.img_recommended) : AppCompatResources.getDrawable(this.badgeImage.getContext(), AppResources.drawable.img_permanent);
             // The badge is hidden only when showType is null. An empty showType still shows it.
-            badgeVisibility = typeNull ? 8 : 0;
+            badgeVisibility = typeNull ? View.GONE : View.VISIBLE;
         }
         // 0x6 is the selected bit 0x2 plus the invalidate-all bit 0x4.
         if ((dirtyFlags & 0x6L) != 0) {
