@@ -15,8 +15,8 @@ import paywall.VipStatusView;
 import viewmodel.VipViewModel;
 
 /**
- * The views of layout activity_paywall (written by hand: no data-binding runtime here, so the view
- * model and lifecycle owner are only held).
+ * The views of layout activity_paywall (no data-binding runtime here, so the view model and
+ * lifecycle owner are only held).
  */
 public class ActivityVipBinding {
     private final View root;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.eltavik.changehaircut.R;
 
 /**
- * The views of layout item_product (written by hand: no data-binding runtime here).
+ * The views of layout item_product (no data-binding runtime here).
  */
 public class ItemProductBinding {
     private final View root;
