@@ -40,7 +40,7 @@ public abstract class BitmapUtils {
      * Saves the bitmap as a JPEG in the HairStyle folder.
      *
      * @param context the context
-     * @param bmp     the bmp
+     * @param bmp     the bitmap to save
      * @return the content uri of the saved file, or null on failure
      */
 
