@@ -26,10 +26,10 @@ extends BaseActivity {
     Uri shareUri;
 
     private Bitmap captureViewBitmap(View view, int width, int height) {
-        Bitmap bitmap = Bitmap.createBitmap((int)width, (int)height, (Bitmap.Config)Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         Paint paint = new Paint();
-        canvas.drawBitmap(bitmap, 0.0f, (float)bitmap.getHeight(), paint);
+        canvas.drawBitmap(bitmap, 0.0f, bitmap.getHeight(), paint);
         view.draw(canvas);
         return bitmap;
     }
@@ -44,8 +44,8 @@ extends BaseActivity {
     }
 
     private void loadShareImage() {
-        this.shareImageView = (ImageView)this.findViewById(R.id.iv_share);
-        Glide.with(this).load(this.imagePath).into((ImageView)this.shareImageView);
+        this.shareImageView = this.findViewById(R.id.iv_share);
+        Glide.with(this).load(this.imagePath).into(this.shareImageView);
     }
 
     private void prepareShareUri() {
@@ -54,7 +54,7 @@ extends BaseActivity {
     }
 
     private Uri createShareUri() {
-        return BitmapUtils.saveBitmap(this, (Bitmap)this.captureViewBitmap((View)this.shareImageView, this.shareImageView.getMeasuredWidth(), this.shareImageView.getMeasuredHeight()));
+        return BitmapUtils.saveBitmap(this, this.captureViewBitmap(this.shareImageView, this.shareImageView.getMeasuredWidth(), this.shareImageView.getMeasuredHeight()));
     }
 
     private void launchShareChooser() {
@@ -62,7 +62,7 @@ extends BaseActivity {
         intent.setAction("android.intent.action.SEND");
         intent.putExtra("android.intent.extra.STREAM", this.shareUri);
         intent.setType("image/*");
-        this.startActivity(Intent.createChooser((Intent)intent, (CharSequence)"Share"));
+        this.startActivity(Intent.createChooser(intent, "Share"));
     }
 
     private void initialize() {
