@@ -49,9 +49,9 @@ public class ReadTxtActivity extends AppCompatActivity{
      * The context is used to start the activity, so callers must pass a non-null one.
      */
     public static void present(@Nullable Context context, @Nullable
-            String str, @Nullable String txtStr) {
+            String title, @Nullable String txtStr) {
         Intent intent = new Intent(context, ReadTxtActivity.class);
-        intent.putExtra(NAMESTR, str);
+        intent.putExtra(NAMESTR, title);
         intent.putExtra(TXTSTR, txtStr);
         context.startActivity(intent);
     }
