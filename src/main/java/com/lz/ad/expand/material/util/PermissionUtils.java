@@ -39,9 +39,9 @@ public abstract class PermissionUtils {
                                            PermissionCallback callback, String permission, Boolean isGranted) {
         // getAndSet(null) makes sure the launcher is unregistered exactly once, whether the result
         // or ON_DESTROY arrives first.
-        ActivityResultLauncher<String> contract = launcher.getAndSet(null);
-        if (contract != null) {
-            contract.unregister();
+        ActivityResultLauncher<String> registered = launcher.getAndSet(null);
+        if (registered != null) {
+            registered.unregister();
         }
         // The activity is held weakly so a pending request does not keep a finished activity
         // alive; with it gone, no callback is made.
@@ -50,8 +50,7 @@ public abstract class PermissionUtils {
             return;
         }
         activity.getLifecycle().removeObserver(observer);
-        boolean granted = isGranted;
-        if (granted) {
+        if (isGranted) {
             callback.onSuccess(permission);
         } else {
             // -1: no rationale to show, 0: rationale may be shown
@@ -79,9 +78,9 @@ public abstract class PermissionUtils {
             @Override
             public void onStateChanged(LifecycleOwner owner, Lifecycle.Event event) {
                 if (event == Lifecycle.Event.ON_DESTROY) {
-                    ActivityResultLauncher<String> contract = launcher.getAndSet(null);
-                    if (contract != null) {
-                        contract.unregister();
+                    ActivityResultLauncher<String> registered = launcher.getAndSet(null);
+                    if (registered != null) {
+                        registered.unregister();
                     }
                     owner.getLifecycle().removeObserver(this);
                 }
@@ -90,13 +89,13 @@ public abstract class PermissionUtils {
         // A key registered directly on the registry has no lifecycle owner, so it must be
         // unregistered by hand, here or in the observer above.
         String key = "permission_rq" + requestCounter.getAndIncrement();
-        ActivityResultLauncher<String> contract = activity.getActivityResultRegistry().register(key,
+        ActivityResultLauncher<String> registered = activity.getActivityResultRegistry().register(key,
                 new ActivityResultContracts.RequestPermission(), (Boolean isGranted) -> onPermissionResult(launcher, weakRef, observer,
                         callback, permission, isGranted));
         // Stored before launch so that the result callback and the destroy observer can both find
         // and release it.
-        launcher.set(contract);
+        launcher.set(registered);
         activity.getLifecycle().addObserver(observer);
-        contract.launch(permission);
+        registered.launch(permission);
     }
 }
