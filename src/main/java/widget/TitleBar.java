@@ -22,8 +22,8 @@ public class TitleBar {
 
     public TitleBar(Activity activity) {
         this.bar = activity.findViewById(R.id.title_bar);
-        this.title = (TextView) activity.findViewById(R.id.title_bar_title);
-        this.backIcon = (ImageView) activity.findViewById(R.id.title_bar_back);
+        this.title = activity.findViewById(R.id.title_bar_title);
+        this.backIcon = activity.findViewById(R.id.title_bar_back);
         this.loading = activity.findViewById(R.id.title_bar_loading);
     }
 
