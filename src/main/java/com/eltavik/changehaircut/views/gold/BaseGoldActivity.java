@@ -79,8 +79,8 @@ public abstract class BaseGoldActivity extends AppCompatActivity {
         long signIn = (long) SpUtil.get(BaseGoldActivity.this, "sp_sign_in", 0L);
         Date signInDate = new Date(signIn);
         Date nowDate = new Date();
-        long diff = DateUtil.daysBetween(signInDate, nowDate);
-        if (diff > 0) {
+        long daysSinceSignIn = DateUtil.daysBetween(signInDate, nowDate);
+        if (daysSinceSignIn > 0) {
             signInButton.setBackground(getResources().getDrawable(2131165820));
         } else {
             signInButton.setBackground(getResources().getDrawable(2131165819));
@@ -106,11 +106,11 @@ public abstract class BaseGoldActivity extends AppCompatActivity {
             }
         });
 
-        long anyAd = (long) SpUtil.get(BaseGoldActivity.this, "sp_watch_video", 0L);
-        Date anyAdDate = new Date(anyAd);
-        long diff2 = DateUtil.daysBetween(anyAdDate, new Date());
+        long lastVideo = (long) SpUtil.get(BaseGoldActivity.this, "sp_watch_video", 0L);
+        Date lastVideoDate = new Date(lastVideo);
+        long daysSinceVideo = DateUtil.daysBetween(lastVideoDate, new Date());
         int watchVideoCount = ((int) SpUtil.get(BaseGoldActivity.this, "sp_watch_video_num", 0));
-        if (diff2 > 0) {
+        if (daysSinceVideo > 0) {
             // A new day: reset today's video count
             SpUtil.put(BaseGoldActivity.this, "sp_watch_video_num", 0);
             watchVideoButton.setBackground(getResources().getDrawable(2131165820));
@@ -248,7 +248,7 @@ public abstract class BaseGoldActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onError(String s, String s1) {
+            public void onError(String adKey, String error) {
 
             }
 
