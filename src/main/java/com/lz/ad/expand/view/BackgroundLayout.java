@@ -27,9 +27,7 @@ public class BackgroundLayout extends LinearLayout {
     }
 
     private void initBackground() {
-        int baseColor = getContext().getResources().getColor(R.color.exp_dialog_bg_color);
-        float cornerRadius = 10f;
-        applyColorAndRadius(baseColor, cornerRadius);
+        applyColorAndRadius(getContext().getResources().getColor(R.color.exp_dialog_bg_color), 10f);
     }
 
     public void drawBackground(int baseColor, float cornerRadius) {
