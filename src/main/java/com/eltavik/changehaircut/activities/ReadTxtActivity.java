@@ -24,7 +24,7 @@ public class ReadTxtActivity extends AppCompatActivity{
 
     private static final String NAMESTR = "NAMESTR";
     private static final String TXTSTR = "TXTSTR";
-    private TextView tv1;
+    private TextView contentText;
     private TextView tt_name;
     private LinearLayout nav_back;
     private String nameStr;
@@ -39,7 +39,7 @@ public class ReadTxtActivity extends AppCompatActivity{
             nameStr = getIntent().getStringExtra(NAMESTR);
             txtStr = getIntent().getStringExtra(TXTSTR);
         }
-        // initView must run before initRaw, because initRaw writes into tv1.
+        // initView must run before initRaw, because initRaw writes into contentText.
         initView();
         initRaw();
 
@@ -57,7 +57,7 @@ public class ReadTxtActivity extends AppCompatActivity{
     }
 
     public void initView() {
-        tv1 = findViewById(R.id.tv_tv1);
+        contentText = findViewById(R.id.tv_tv1);
         tt_name = findViewById(R.id.tt_name);
         tt_name.setText(nameStr);
         nav_back = findViewById(R.id.nav_back);
@@ -70,23 +70,23 @@ public class ReadTxtActivity extends AppCompatActivity{
     }
 
     public void initRaw() {
-        String str;
+        String text;
         if ("policy_cn".equals(txtStr)){
-            InputStream is1 = this.getResources().openRawResource(R.raw.policy_cn);
-            str = getString(is1);
-            tv1.setText(str);
+            InputStream stream = this.getResources().openRawResource(R.raw.policy_cn);
+            text = getString(stream);
+            contentText.setText(text);
         }else if ("policy_en".equals(txtStr)){
-            InputStream is1 = this.getResources().openRawResource(R.raw.policy_en);
-            str = getString(is1);
-            tv1.setText(str);
+            InputStream stream = this.getResources().openRawResource(R.raw.policy_en);
+            text = getString(stream);
+            contentText.setText(text);
         }else if ("protocol_cn".equals(txtStr)){
-            InputStream is1 = this.getResources().openRawResource(R.raw.protocol_cn);
-            str = getString(is1);
-            tv1.setText(str);
+            InputStream stream = this.getResources().openRawResource(R.raw.protocol_cn);
+            text = getString(stream);
+            contentText.setText(text);
         }else {
-            InputStream is1 = this.getResources().openRawResource(R.raw.protocol_en);
-            str = getString(is1);
-            tv1.setText(str);
+            InputStream stream = this.getResources().openRawResource(R.raw.protocol_en);
+            text = getString(stream);
+            contentText.setText(text);
         }
     }
 
