@@ -148,9 +148,9 @@ public class TodayActivity extends AppCompatActivity {
             // super.onDestroy.
             webView.destroy();
         }
-        ViewGroup view = (ViewGroup) getWindow().getDecorView();
-        if (view != null) {
-            view.removeAllViews();
+        ViewGroup decorView = (ViewGroup) getWindow().getDecorView();
+        if (decorView != null) {
+            decorView.removeAllViews();
         }
         super.onDestroy();
     }
