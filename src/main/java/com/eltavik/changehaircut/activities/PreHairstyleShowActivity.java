@@ -3,6 +3,7 @@ package com.eltavik.changehaircut.activities;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
@@ -236,7 +237,7 @@ public class PreHairstyleShowActivity extends BaseActivity implements View.OnCli
                         PreHairstyleShowActivity.this.hairImageView.setColorFilter(null);
                         PreHairstyleShowActivity.this.hairImageView.setVisibility(View.VISIBLE);
                         PreHairstyleShowActivity.this.hairImageView.setImageDrawable(drawable);
-                        PreHairstyleShowActivity.this.scaleAnimation = new ScaleAnimation(2.0f, 1.0f, 2.0f, 1.0f, 1, 0.5f, 1, 0.5f);
+                        PreHairstyleShowActivity.this.scaleAnimation = new ScaleAnimation(2.0f, 1.0f, 2.0f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                         PreHairstyleShowActivity.this.scaleAnimation.setDuration(300);
                         AlphaAnimation fadeIn = new AlphaAnimation(0.0f, 1.0f);
                         fadeIn.setDuration(125);
@@ -366,7 +367,7 @@ public class PreHairstyleShowActivity extends BaseActivity implements View.OnCli
         this.hairImageView.setCurrentMatrix(matrix);
         // Entry effect: grows from nothing around its own centre while sliding in from one screen
         // width to the left, both over 500 ms.
-        this.scaleAnimation = new ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f, 1, 0.5f, 1, 0.5f);
+        this.scaleAnimation = new ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         this.scaleAnimation.setDuration(500);
         int screenWidth = getWindowManager().getDefaultDisplay().getWidth();
         this.slideInAnimation = new TranslateAnimation((float) (-screenWidth), 0.0f, 0.0f, 0.0f);
@@ -383,7 +384,7 @@ public class PreHairstyleShowActivity extends BaseActivity implements View.OnCli
     private void checkStoragePermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Runtime permission applies from API 23. Earlier devices save directly.
-            if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                 PermissionManager.getInstance().showPermissionTipDialog(this, getString(R.string.please_open_rw_premiss), new PermissionManager.Callback() {
                     @Override
                     public void onSure() {
@@ -460,7 +461,7 @@ public class PreHairstyleShowActivity extends BaseActivity implements View.OnCli
         builder.setStrokeWidth(10);
         builder.setShowGrid(false);
         builder.setFixed(false);
-        builder.setMode(1);
+        builder.setMode(CropConfigBuilder.MODE_CIRCLE);
         builder.setShape(new CropShapeHelper());
         CropController guide = builder.build();
         guide.setCancelable(true);
@@ -565,7 +566,7 @@ public class PreHairstyleShowActivity extends BaseActivity implements View.OnCli
         this.bannerLayout = (BannerLayout) findViewById(R.id.ad_banner);
         this.bannerCloseView = (ImageView) findViewById(R.id.iv_detail);
         this.bannerTagView = (ImageView) findViewById(R.id.iv_arrow);
-        SharedPreferences sharedPreferences = getSharedPreferences("help", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("help", MODE_PRIVATE);
         // The flag is written straight away, so the guide is offered only on the first visit even
         // if the delayed call never runs.
         if (!sharedPreferences.getBoolean("firstguide_type1", false)) {
@@ -743,7 +744,7 @@ public class PreHairstyleShowActivity extends BaseActivity implements View.OnCli
             // The scan line matches the photo's displayed width plus 30 px and starts at the
             // photo's translation. With no matrix it is 30 px wide at the frame origin.
             int lineWidth = (int) (getWindow().getWindowManager().getDefaultDisplay().getWidth() * fArr[0]);
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(lineWidth + 30, -2);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(lineWidth + 30, FrameLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.leftMargin = (int) fArr[2];
             layoutParams.topMargin = (int) fArr[5];
             this.scanLineView.setLayoutParams(layoutParams);
@@ -757,7 +758,7 @@ public class PreHairstyleShowActivity extends BaseActivity implements View.OnCli
         }
         this.recyclerView = (RecyclerView) findViewById(R.id.id_recyclerview_horizontal);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.setOrientation(0);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         this.recyclerView.setLayoutManager(linearLayoutManager);
         if (this.sex == Sex.WOMAN) {
             this.hairstyleAdapter = new HairstyleAdapter(this, this.womanList.subList(this.womanCategoryBounds[this.selectPosition], this.womanCategoryBounds[this.selectPosition + 1]), 0, HairstyleType.HAIRSTYLE_WITH_WOMAN);
@@ -775,7 +776,7 @@ public class PreHairstyleShowActivity extends BaseActivity implements View.OnCli
         this.recyclerView.setAdapter(this.hairstyleAdapter);
         this.recyclerView.scrollToPosition(0);
         // Once the promo has been tapped, the saved flag keeps it hidden.
-        if (this.getSharedPreferences("config", 0).getBoolean("wx_enter2", false)) {
+        if (this.getSharedPreferences("config", MODE_PRIVATE).getBoolean("wx_enter2", false)) {
             this.promoLayout.setVisibility(View.GONE);
         } else {
             this.promoAnimation = AnimationUtils.loadAnimation(this, R.anim.scale);
@@ -951,7 +952,7 @@ public class PreHairstyleShowActivity extends BaseActivity implements View.OnCli
                     this.promoLayout.clearAnimation();
                     this.promoLayout.setVisibility(View.GONE);
                     // Remembered so the promo stays hidden on later visits.
-                    getSharedPreferences("config", 0).edit().putBoolean("wx_enter2", true).commit();
+                    getSharedPreferences("config", MODE_PRIVATE).edit().putBoolean("wx_enter2", true).commit();
                     return;
                 case R.id.save_img:
                     AnalyticsHelper.getInstance().onEvent(this, "hair_save", "save_male", this.sex == Sex.WOMAN ? "1" : "0", "sve_type", getSelectedLabel(), "save_color", getSelectedColorString());
@@ -1094,7 +1095,7 @@ public class PreHairstyleShowActivity extends BaseActivity implements View.OnCli
         // bitmap sees null afterwards.
         if (!(AppImageState.getBitmap() == null || AppImageState.getBitmap().isRecycled())) {
             AppImageState.getBitmap().recycle();
-            AppImageState.setBitmap((Bitmap) null);
+            AppImageState.setBitmap(null);
             AppImageState.setSaved(false);
             System.gc();
         }
@@ -1105,7 +1106,7 @@ public class PreHairstyleShowActivity extends BaseActivity implements View.OnCli
         if (requestCode == 1) {
             // Request code 1 matches the storage request above. An empty result or a non-granted
             // first entry counts as refused and re-enables the save button.
-            if (grantResults == null || grantResults.length <= 0 || grantResults[0] != 0) {
+            if (grantResults == null || grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 ToastUtils2.showToast(this, R.string.please_open_album_premiss);
                 this.saveLayout.setEnabled(true);
                 return;
@@ -1385,7 +1386,7 @@ public class PreHairstyleShowActivity extends BaseActivity implements View.OnCli
             this.scanAnimation = new TranslateAnimation(0.0f, 0.0f, 0.0f, (float) height);
             this.scanAnimation.setDuration(1500);
             // −1 repeats the animation indefinitely.
-            this.scanAnimation.setRepeatCount(-1);
+            this.scanAnimation.setRepeatCount(Animation.INFINITE);
             this.firstFocus = false;
             detectFaceAsync();
         }
