@@ -496,7 +496,7 @@ public class HairstyleShowActivity extends BaseActivity implements View.OnClickL
     private void startCrop() {
         CropConfigBuilder builder = new CropConfigBuilder();
         builder.setAnchor(restoreButton).setMaxSize(150).setMinSize(25).setStrokeWidth(10).setShowGrid(false).setFixed(false);
-        builder.setMode(1);
+        builder.setMode(CropConfigBuilder.MODE_CIRCLE);
         builder.setShape(new CropShapeHelper());
         CropController controller = builder.build();
         controller.setCancelable(true);
@@ -565,7 +565,7 @@ public class HairstyleShowActivity extends BaseActivity implements View.OnClickL
 
     private void checkSavePermission() {
         // From API 29 onwards, no storage permission is requested before saving.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             saveImage();
             return;
         }
@@ -1320,7 +1320,7 @@ public class HairstyleShowActivity extends BaseActivity implements View.OnClickL
                 int imageHeight = AppImageState.getBitmap() != null ? AppImageState.getBitmap().getHeight() : 600;
                 scanAnimation = new TranslateAnimation(0, 0, 0, imageHeight);
                 scanAnimation.setDuration(1500);
-                scanAnimation.setRepeatCount(-1);
+                scanAnimation.setRepeatCount(Animation.INFINITE);
                 firstLayout = false;
                 // Face detection starts automatically once, after the first layout.
                 startFaceDetection();
