@@ -237,14 +237,14 @@ public class CustomImageView extends TransformativeImageView {
     private void readAttributes(AttributeSet attrs) {
         if (attrs != null) {
             TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.TransformativeImageView);
-            maxScaleFactor = typedArray.getFloat(0, 2);
-            fixedScale = typedArray.getFloat(1, -1);
-            animationDuration = typedArray.getInteger(6, 300);
-            scaleSnap = typedArray.getBoolean(4, false);
-            rotateSnap = typedArray.getBoolean(3, false);
-            boundsSnap = typedArray.getBoolean(5, false);
-            animateSnap = typedArray.getBoolean(2, true);
-            scaleCenterMode = typedArray.getInt(7, 0);
+            maxScaleFactor = typedArray.getFloat(R.styleable.TransformativeImageView_tiv_max_scale, 2);
+            fixedScale = typedArray.getFloat(R.styleable.TransformativeImageView_tiv_fixed_scale, -1);
+            animationDuration = typedArray.getInteger(R.styleable.TransformativeImageView_tiv_anim_duration, 300);
+            scaleSnap = typedArray.getBoolean(R.styleable.TransformativeImageView_tiv_scale_snap, false);
+            rotateSnap = typedArray.getBoolean(R.styleable.TransformativeImageView_tiv_rotate_snap, false);
+            boundsSnap = typedArray.getBoolean(R.styleable.TransformativeImageView_tiv_bounds_snap, false);
+            animateSnap = typedArray.getBoolean(R.styleable.TransformativeImageView_tiv_animate_snap, true);
+            scaleCenterMode = typedArray.getInt(R.styleable.TransformativeImageView_tiv_scale_center, 0);
             typedArray.recycle();
         }
     }
