@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
@@ -813,18 +814,18 @@ public class PreHairstyleShowActivity extends BaseActivity implements View.OnCli
                     @Override
                     public void onAnimationEnd(Animation animation) {
                         PreHairstyleShowActivity.this.sideButtonLayout.clearAnimation();
-                        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+                        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                         layoutParams.leftMargin = 0;
                         layoutParams.topMargin = PreHairstyleShowActivity.this.resultFrame.getHeight() - PreHairstyleShowActivity.this.editBarLayout.getHeight();
                         layoutParams.width = PreHairstyleShowActivity.this.editBarLayout.getWidth();
                         layoutParams.height = PreHairstyleShowActivity.this.editBarLayout.getHeight();
                         PreHairstyleShowActivity.this.editBarLayout.setLayoutParams(layoutParams);
-                        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-1, -1);
-                        layoutParams2.leftMargin = PreHairstyleShowActivity.this.resultFrame.getWidth() - PreHairstyleShowActivity.this.sideButtonLayout.getWidth();
-                        layoutParams2.topMargin = (PreHairstyleShowActivity.this.resultFrame.getHeight() - PreHairstyleShowActivity.this.editBarLayout.getHeight()) - PreHairstyleShowActivity.this.sideButtonLayout.getHeight();
-                        layoutParams2.width = PreHairstyleShowActivity.this.sideButtonLayout.getWidth();
-                        layoutParams2.height = PreHairstyleShowActivity.this.sideButtonLayout.getHeight();
-                        PreHairstyleShowActivity.this.sideButtonLayout.setLayoutParams(layoutParams2);
+                        FrameLayout.LayoutParams sideButtonParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                        sideButtonParams.leftMargin = PreHairstyleShowActivity.this.resultFrame.getWidth() - PreHairstyleShowActivity.this.sideButtonLayout.getWidth();
+                        sideButtonParams.topMargin = (PreHairstyleShowActivity.this.resultFrame.getHeight() - PreHairstyleShowActivity.this.editBarLayout.getHeight()) - PreHairstyleShowActivity.this.sideButtonLayout.getHeight();
+                        sideButtonParams.width = PreHairstyleShowActivity.this.sideButtonLayout.getWidth();
+                        sideButtonParams.height = PreHairstyleShowActivity.this.sideButtonLayout.getHeight();
+                        PreHairstyleShowActivity.this.sideButtonLayout.setLayoutParams(sideButtonParams);
                     }
                 });
                 if (PreHairstyleShowActivity.this.editBarShown) {
@@ -1157,7 +1158,7 @@ public class PreHairstyleShowActivity extends BaseActivity implements View.OnCli
                     public void onAnimationEnd(Animation animation) {
                         PreHairstyleShowActivity.this.sideButtonLayout.clearAnimation();
                         PreHairstyleShowActivity.this.editBarLayout.clearAnimation();
-                        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+                        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                         layoutParams.leftMargin = 0;
                         // Layout animations do not move views, so the end callback sets final
                         // margins. For example, frame 1600, edit bar 300 and banner 150 put the
@@ -1167,12 +1168,12 @@ public class PreHairstyleShowActivity extends BaseActivity implements View.OnCli
                         layoutParams.width = PreHairstyleShowActivity.this.editBarLayout.getWidth();
                         layoutParams.height = PreHairstyleShowActivity.this.editBarLayout.getHeight();
                         PreHairstyleShowActivity.this.editBarLayout.setLayoutParams(layoutParams);
-                        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-1, -1);
-                        layoutParams2.leftMargin = PreHairstyleShowActivity.this.resultFrame.getWidth() - PreHairstyleShowActivity.this.sideButtonLayout.getWidth();
-                        layoutParams2.topMargin = ((PreHairstyleShowActivity.this.resultFrame.getHeight() - PreHairstyleShowActivity.this.sideButtonLayout.getHeight()) - PreHairstyleShowActivity.this.editBarLayout.getHeight()) - PreHairstyleShowActivity.this.bannerLayout.getHeight();
-                        layoutParams2.width = PreHairstyleShowActivity.this.sideButtonLayout.getWidth();
-                        layoutParams2.height = PreHairstyleShowActivity.this.sideButtonLayout.getHeight();
-                        PreHairstyleShowActivity.this.sideButtonLayout.setLayoutParams(layoutParams2);
+                        FrameLayout.LayoutParams sideButtonParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                        sideButtonParams.leftMargin = PreHairstyleShowActivity.this.resultFrame.getWidth() - PreHairstyleShowActivity.this.sideButtonLayout.getWidth();
+                        sideButtonParams.topMargin = ((PreHairstyleShowActivity.this.resultFrame.getHeight() - PreHairstyleShowActivity.this.sideButtonLayout.getHeight()) - PreHairstyleShowActivity.this.editBarLayout.getHeight()) - PreHairstyleShowActivity.this.bannerLayout.getHeight();
+                        sideButtonParams.width = PreHairstyleShowActivity.this.sideButtonLayout.getWidth();
+                        sideButtonParams.height = PreHairstyleShowActivity.this.sideButtonLayout.getHeight();
+                        PreHairstyleShowActivity.this.sideButtonLayout.setLayoutParams(sideButtonParams);
                     }
                 });
                 if (PreHairstyleShowActivity.this.editBarShown) {
@@ -1204,18 +1205,18 @@ public class PreHairstyleShowActivity extends BaseActivity implements View.OnCli
                                 public void onAnimationEnd(Animation animation) {
                                     PreHairstyleShowActivity.this.sideButtonLayout.clearAnimation();
                                     PreHairstyleShowActivity.this.editBarLayout.clearAnimation();
-                                    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+                                    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                                     layoutParams.leftMargin = 0;
                                     layoutParams.topMargin = (PreHairstyleShowActivity.this.resultFrame.getHeight() - PreHairstyleShowActivity.this.editBarLayout.getHeight()) - PreHairstyleShowActivity.this.bannerLayout.getHeight();
                                     layoutParams.width = PreHairstyleShowActivity.this.editBarLayout.getWidth();
                                     layoutParams.height = PreHairstyleShowActivity.this.editBarLayout.getHeight();
                                     PreHairstyleShowActivity.this.editBarLayout.setLayoutParams(layoutParams);
-                                    FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-1, -1);
-                                    layoutParams2.leftMargin = PreHairstyleShowActivity.this.resultFrame.getWidth() - PreHairstyleShowActivity.this.sideButtonLayout.getWidth();
-                                    layoutParams2.topMargin = ((PreHairstyleShowActivity.this.resultFrame.getHeight() - PreHairstyleShowActivity.this.sideButtonLayout.getHeight()) - PreHairstyleShowActivity.this.editBarLayout.getHeight()) - PreHairstyleShowActivity.this.bannerLayout.getHeight();
-                                    layoutParams2.width = PreHairstyleShowActivity.this.sideButtonLayout.getWidth();
-                                    layoutParams2.height = PreHairstyleShowActivity.this.sideButtonLayout.getHeight();
-                                    PreHairstyleShowActivity.this.sideButtonLayout.setLayoutParams(layoutParams2);
+                                    FrameLayout.LayoutParams sideButtonParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                                    sideButtonParams.leftMargin = PreHairstyleShowActivity.this.resultFrame.getWidth() - PreHairstyleShowActivity.this.sideButtonLayout.getWidth();
+                                    sideButtonParams.topMargin = ((PreHairstyleShowActivity.this.resultFrame.getHeight() - PreHairstyleShowActivity.this.sideButtonLayout.getHeight()) - PreHairstyleShowActivity.this.editBarLayout.getHeight()) - PreHairstyleShowActivity.this.bannerLayout.getHeight();
+                                    sideButtonParams.width = PreHairstyleShowActivity.this.sideButtonLayout.getWidth();
+                                    sideButtonParams.height = PreHairstyleShowActivity.this.sideButtonLayout.getHeight();
+                                    PreHairstyleShowActivity.this.sideButtonLayout.setLayoutParams(sideButtonParams);
                                 }
                             });
                             if (PreHairstyleShowActivity.this.editBarShown) {
@@ -1246,18 +1247,18 @@ public class PreHairstyleShowActivity extends BaseActivity implements View.OnCli
                             @Override
                             public void onAnimationEnd(Animation animation) {
                                 PreHairstyleShowActivity.this.sideButtonLayout.clearAnimation();
-                                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+                                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                                 layoutParams.leftMargin = 0;
                                 layoutParams.topMargin = PreHairstyleShowActivity.this.resultFrame.getHeight() - PreHairstyleShowActivity.this.editBarLayout.getHeight();
                                 layoutParams.width = PreHairstyleShowActivity.this.editBarLayout.getWidth();
                                 layoutParams.height = PreHairstyleShowActivity.this.editBarLayout.getHeight();
                                 PreHairstyleShowActivity.this.editBarLayout.setLayoutParams(layoutParams);
-                                FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-1, -1);
-                                layoutParams2.leftMargin = PreHairstyleShowActivity.this.resultFrame.getWidth() - PreHairstyleShowActivity.this.sideButtonLayout.getWidth();
-                                layoutParams2.topMargin = (PreHairstyleShowActivity.this.resultFrame.getHeight() - PreHairstyleShowActivity.this.editBarLayout.getHeight()) - PreHairstyleShowActivity.this.sideButtonLayout.getHeight();
-                                layoutParams2.width = PreHairstyleShowActivity.this.sideButtonLayout.getWidth();
-                                layoutParams2.height = PreHairstyleShowActivity.this.sideButtonLayout.getHeight();
-                                PreHairstyleShowActivity.this.sideButtonLayout.setLayoutParams(layoutParams2);
+                                FrameLayout.LayoutParams sideButtonParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                                sideButtonParams.leftMargin = PreHairstyleShowActivity.this.resultFrame.getWidth() - PreHairstyleShowActivity.this.sideButtonLayout.getWidth();
+                                sideButtonParams.topMargin = (PreHairstyleShowActivity.this.resultFrame.getHeight() - PreHairstyleShowActivity.this.editBarLayout.getHeight()) - PreHairstyleShowActivity.this.sideButtonLayout.getHeight();
+                                sideButtonParams.width = PreHairstyleShowActivity.this.sideButtonLayout.getWidth();
+                                sideButtonParams.height = PreHairstyleShowActivity.this.sideButtonLayout.getHeight();
+                                PreHairstyleShowActivity.this.sideButtonLayout.setLayoutParams(sideButtonParams);
                             }
                         });
                         if (PreHairstyleShowActivity.this.editBarShown) {
@@ -1316,24 +1317,24 @@ public class PreHairstyleShowActivity extends BaseActivity implements View.OnCli
                     PreHairstyleShowActivity.this.bottomLayout.clearAnimation();
                     // When the bar is hidden it is parked just below the frame. The side buttons
                     // rest on the banner, or on the frame bottom once the banner is closed.
-                    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+                    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                     layoutParams.leftMargin = 0;
                     layoutParams.topMargin = PreHairstyleShowActivity.this.resultFrame.getHeight();
                     layoutParams.width = PreHairstyleShowActivity.this.editBarLayout.getWidth();
                     layoutParams.height = PreHairstyleShowActivity.this.editBarLayout.getHeight();
                     PreHairstyleShowActivity.this.editBarLayout.setLayoutParams(layoutParams);
-                    FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-1, -1);
-                    layoutParams2.leftMargin = PreHairstyleShowActivity.this.resultFrame.getWidth() - PreHairstyleShowActivity.this.sideButtonLayout.getWidth();
-                    layoutParams2.topMargin = (PreHairstyleShowActivity.this.resultFrame.getHeight() - PreHairstyleShowActivity.this.sideButtonLayout.getHeight()) - (PreHairstyleShowActivity.this.bannerClosed ? 0 : PreHairstyleShowActivity.this.bannerLayout.getHeight());
-                    layoutParams2.width = PreHairstyleShowActivity.this.sideButtonLayout.getWidth();
-                    layoutParams2.height = PreHairstyleShowActivity.this.sideButtonLayout.getHeight();
-                    PreHairstyleShowActivity.this.sideButtonLayout.setLayoutParams(layoutParams2);
-                    FrameLayout.LayoutParams layoutParams3 = new FrameLayout.LayoutParams(-1, -1);
-                    layoutParams3.leftMargin = 0;
-                    layoutParams3.topMargin = PreHairstyleShowActivity.this.resultFrame.getHeight() - PreHairstyleShowActivity.this.bottomLayout.getHeight();
-                    layoutParams3.width = PreHairstyleShowActivity.this.bottomLayout.getWidth();
-                    layoutParams3.height = PreHairstyleShowActivity.this.bottomLayout.getHeight();
-                    PreHairstyleShowActivity.this.bottomLayout.setLayoutParams(layoutParams3);
+                    FrameLayout.LayoutParams sideButtonParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                    sideButtonParams.leftMargin = PreHairstyleShowActivity.this.resultFrame.getWidth() - PreHairstyleShowActivity.this.sideButtonLayout.getWidth();
+                    sideButtonParams.topMargin = (PreHairstyleShowActivity.this.resultFrame.getHeight() - PreHairstyleShowActivity.this.sideButtonLayout.getHeight()) - (PreHairstyleShowActivity.this.bannerClosed ? 0 : PreHairstyleShowActivity.this.bannerLayout.getHeight());
+                    sideButtonParams.width = PreHairstyleShowActivity.this.sideButtonLayout.getWidth();
+                    sideButtonParams.height = PreHairstyleShowActivity.this.sideButtonLayout.getHeight();
+                    PreHairstyleShowActivity.this.sideButtonLayout.setLayoutParams(sideButtonParams);
+                    FrameLayout.LayoutParams bottomParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                    bottomParams.leftMargin = 0;
+                    bottomParams.topMargin = PreHairstyleShowActivity.this.resultFrame.getHeight() - PreHairstyleShowActivity.this.bottomLayout.getHeight();
+                    bottomParams.width = PreHairstyleShowActivity.this.bottomLayout.getWidth();
+                    bottomParams.height = PreHairstyleShowActivity.this.bottomLayout.getHeight();
+                    PreHairstyleShowActivity.this.bottomLayout.setLayoutParams(bottomParams);
                 }
             });
             this.showEditBarAnimation = new TranslateAnimation(left, left, 0.0f, (float) (-this.editBarLayout.getHeight()));
@@ -1352,7 +1353,7 @@ public class PreHairstyleShowActivity extends BaseActivity implements View.OnCli
                 public void onAnimationEnd(Animation animation) {
                     PreHairstyleShowActivity.this.sideButtonLayout.clearAnimation();
                     PreHairstyleShowActivity.this.bottomLayout.clearAnimation();
-                    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+                    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                     layoutParams.leftMargin = 0;
                     // When shown, the edit bar sits above the banner unless the banner was closed.
                     // The side buttons and bottom layout stack above the edit bar.
@@ -1360,18 +1361,18 @@ public class PreHairstyleShowActivity extends BaseActivity implements View.OnCli
                     layoutParams.width = PreHairstyleShowActivity.this.editBarLayout.getWidth();
                     layoutParams.height = PreHairstyleShowActivity.this.editBarLayout.getHeight();
                     PreHairstyleShowActivity.this.editBarLayout.setLayoutParams(layoutParams);
-                    FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-1, -1);
-                    layoutParams2.leftMargin = PreHairstyleShowActivity.this.resultFrame.getWidth() - PreHairstyleShowActivity.this.sideButtonLayout.getWidth();
-                    layoutParams2.topMargin = ((PreHairstyleShowActivity.this.resultFrame.getHeight() - PreHairstyleShowActivity.this.sideButtonLayout.getHeight()) - PreHairstyleShowActivity.this.editBarLayout.getHeight()) - (PreHairstyleShowActivity.this.bannerClosed ? 0 : PreHairstyleShowActivity.this.bannerLayout.getHeight());
-                    layoutParams2.width = PreHairstyleShowActivity.this.sideButtonLayout.getWidth();
-                    layoutParams2.height = PreHairstyleShowActivity.this.sideButtonLayout.getHeight();
-                    PreHairstyleShowActivity.this.sideButtonLayout.setLayoutParams(layoutParams2);
-                    FrameLayout.LayoutParams layoutParams3 = new FrameLayout.LayoutParams(-1, -1);
-                    layoutParams3.leftMargin = 0;
-                    layoutParams3.topMargin = (PreHairstyleShowActivity.this.resultFrame.getHeight() - PreHairstyleShowActivity.this.bottomLayout.getHeight()) - PreHairstyleShowActivity.this.editBarLayout.getHeight();
-                    layoutParams3.width = PreHairstyleShowActivity.this.bottomLayout.getWidth();
-                    layoutParams3.height = PreHairstyleShowActivity.this.bottomLayout.getHeight();
-                    PreHairstyleShowActivity.this.bottomLayout.setLayoutParams(layoutParams3);
+                    FrameLayout.LayoutParams sideButtonParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                    sideButtonParams.leftMargin = PreHairstyleShowActivity.this.resultFrame.getWidth() - PreHairstyleShowActivity.this.sideButtonLayout.getWidth();
+                    sideButtonParams.topMargin = ((PreHairstyleShowActivity.this.resultFrame.getHeight() - PreHairstyleShowActivity.this.sideButtonLayout.getHeight()) - PreHairstyleShowActivity.this.editBarLayout.getHeight()) - (PreHairstyleShowActivity.this.bannerClosed ? 0 : PreHairstyleShowActivity.this.bannerLayout.getHeight());
+                    sideButtonParams.width = PreHairstyleShowActivity.this.sideButtonLayout.getWidth();
+                    sideButtonParams.height = PreHairstyleShowActivity.this.sideButtonLayout.getHeight();
+                    PreHairstyleShowActivity.this.sideButtonLayout.setLayoutParams(sideButtonParams);
+                    FrameLayout.LayoutParams bottomParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                    bottomParams.leftMargin = 0;
+                    bottomParams.topMargin = (PreHairstyleShowActivity.this.resultFrame.getHeight() - PreHairstyleShowActivity.this.bottomLayout.getHeight()) - PreHairstyleShowActivity.this.editBarLayout.getHeight();
+                    bottomParams.width = PreHairstyleShowActivity.this.bottomLayout.getWidth();
+                    bottomParams.height = PreHairstyleShowActivity.this.bottomLayout.getHeight();
+                    PreHairstyleShowActivity.this.bottomLayout.setLayoutParams(bottomParams);
                 }
             });
         }
