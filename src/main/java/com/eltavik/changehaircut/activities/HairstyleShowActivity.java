@@ -581,8 +581,8 @@ public class HairstyleShowActivity extends BaseActivity implements View.OnClickL
             }
 
             @Override
-            public void onSuccess(Object obj) {
-                onPermissionGranted((String) obj);
+            public void onSuccess(Object permission) {
+                onPermissionGranted((String) permission);
             }
         });
     }
@@ -627,16 +627,16 @@ public class HairstyleShowActivity extends BaseActivity implements View.OnClickL
                 hairStyleView.setVisibility(View.INVISIBLE);
                 Glide.with(HairstyleShowActivity.this).load(styleId).into(new SimpleTarget() {
                     @Override
-                    public void onResourceReady(Object object, Transition transition) {
-                        showImage((Drawable) object, transition);
+                    public void onResourceReady(Object resource, Transition transition) {
+                        showImage((Drawable) resource, transition);
                     }
 
-                    public void showImage(Drawable obj, Transition transition) {
+                    public void showImage(Drawable drawable, Transition transition) {
                         // A new style always starts untinted, which is why selecting a style
                         // resets colorPosition to 0.
                         hairStyleView.setColorFilter(null);
                         hairStyleView.setVisibility(View.VISIBLE);
-                        hairStyleView.setImageDrawable(obj);
+                        hairStyleView.setImageDrawable(drawable);
                         faceScaleAnimation = new ScaleAnimation(2, 1, 2, 1,
                                 Animation.RELATIVE_TO_SELF, 0.5f,
                                 Animation.RELATIVE_TO_SELF, 0.5f);
@@ -896,13 +896,13 @@ public class HairstyleShowActivity extends BaseActivity implements View.OnClickL
                     })
                     .into(new SimpleTarget() {
                         @Override
-                        public void onResourceReady(Object object, Transition transition) {
-                            showImage((Drawable) object, transition);
+                        public void onResourceReady(Object resource, Transition transition) {
+                            showImage((Drawable) resource, transition);
                         }
 
-                        public void showImage(Drawable obj, Transition transition) {
+                        public void showImage(Drawable drawable, Transition transition) {
                             hairStyleView.setVisibility(View.VISIBLE);
-                            hairStyleView.setImageDrawable(obj);
+                            hairStyleView.setImageDrawable(drawable);
                         }
                     });
         } else {
@@ -935,14 +935,14 @@ public class HairstyleShowActivity extends BaseActivity implements View.OnClickL
                     })
                     .into(new SimpleTarget() {
                         @Override
-                        public void onResourceReady(Object object, Transition transition) {
-                            showImage((Drawable) object, transition);
+                        public void onResourceReady(Object resource, Transition transition) {
+                            showImage((Drawable) resource, transition);
                         }
 
-                        public void showImage(Drawable obj, Transition transition) {
+                        public void showImage(Drawable drawable, Transition transition) {
                             // Visibility is left to face detection, which hides the hair view
                             // while scanning and shows it when done.
-                            hairStyleView.setImageDrawable(obj);
+                            hairStyleView.setImageDrawable(drawable);
                         }
                     });
         }
