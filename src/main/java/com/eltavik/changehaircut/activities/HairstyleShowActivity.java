@@ -873,22 +873,22 @@ public class HairstyleShowActivity extends BaseActivity implements View.OnClickL
                     .apply(options)
                     .listener(new RequestListener() {
                         @Override
-                        public boolean onLoadFailed(GlideException arg0,
-                                                    Object arg1, Target arg2, boolean arg3) {
+                        public boolean onLoadFailed(GlideException e,
+                                                    Object model, Target target, boolean isFirstResource) {
                             ToastUtils2.showToast(HairstyleShowActivity.this, R.string.get_picture_failed);
                             return false;
                         }
 
                         @Override
-                        public boolean onResourceReady(Object arg0,
-                                                       Object arg1, Target arg2, DataSource arg3,
-                                                       boolean arg4) {
-                            return handleResource((Drawable) arg0, arg1, arg2, arg3, arg4);
+                        public boolean onResourceReady(Object resource,
+                                                       Object model, Target target, DataSource dataSource,
+                                                       boolean isFirstResource) {
+                            return handleResource((Drawable) resource, model, target, dataSource, isFirstResource);
                         }
 
-                        public boolean handleResource(Drawable arg0,
-                                                      Object arg1, Target arg2, DataSource arg3,
-                                                      boolean arg4) {
+                        public boolean handleResource(Drawable resource,
+                                                      Object model, Target target, DataSource dataSource,
+                                                      boolean isFirstResource) {
                             // Returning false lets Glide deliver the image to the target below.
                             return false;
                         }
@@ -913,22 +913,22 @@ public class HairstyleShowActivity extends BaseActivity implements View.OnClickL
                     .apply(options)
                     .listener(new RequestListener() {
                         @Override
-                        public boolean onLoadFailed(GlideException arg0,
-                                                    Object arg1, Target arg2, boolean arg3) {
+                        public boolean onLoadFailed(GlideException e,
+                                                    Object model, Target target, boolean isFirstResource) {
                             ToastUtils2.showToast(HairstyleShowActivity.this, R.string.get_picture_failed);
                             return false;
                         }
 
                         @Override
-                        public boolean onResourceReady(Object arg0,
-                                                       Object arg1, Target arg2, DataSource arg3,
-                                                       boolean arg4) {
-                            return handleResource((Drawable) arg0, arg1, arg2, arg3, arg4);
+                        public boolean onResourceReady(Object resource,
+                                                       Object model, Target target, DataSource dataSource,
+                                                       boolean isFirstResource) {
+                            return handleResource((Drawable) resource, model, target, dataSource, isFirstResource);
                         }
 
-                        public boolean handleResource(Drawable arg0,
-                                                      Object arg1, Target arg2, DataSource arg3,
-                                                      boolean arg4) {
+                        public boolean handleResource(Drawable resource,
+                                                      Object model, Target target, DataSource dataSource,
+                                                      boolean isFirstResource) {
                             return false;
                         }
 
