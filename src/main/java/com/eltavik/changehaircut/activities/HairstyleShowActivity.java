@@ -853,10 +853,10 @@ public class HairstyleShowActivity extends BaseActivity implements View.OnClickL
         }
         // Checks the tab for selectPosition, or tab 0 when it is out of range. Because this runs
         // before bindListeners, no change event reaches onCheckedChanged.
-        int index = hairStyleGroup.getChildCount();
-        if (index > 0) {
-            int i = (!(selectPosition > index - 1) && !(selectPosition < 0)) ? selectPosition : 0;
-            ((RadioButton) hairStyleGroup.getChildAt(i)).setChecked(true);
+        int childCount = hairStyleGroup.getChildCount();
+        if (childCount > 0) {
+            int index = (!(selectPosition > childCount - 1) && !(selectPosition < 0)) ? selectPosition : 0;
+            ((RadioButton) hairStyleGroup.getChildAt(index)).setChecked(true);
         }
         segmentView.setOnItemClickListener((position, itemView) -> onSexSelected(position, itemView));
         // Show mode overlays the mask, dims the scan button (which gets no click listener) and
