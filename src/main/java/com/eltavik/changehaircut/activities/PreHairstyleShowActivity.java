@@ -276,12 +276,12 @@ public class PreHairstyleShowActivity extends BaseActivity implements View.OnCli
      * the hair layer.
      */
     private Bitmap captureView(View view, int width, int height) {
-        Bitmap createBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(createBitmap);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
         Paint paint = new Paint();
-        canvas.drawBitmap(createBitmap, 0.0f, (float) createBitmap.getHeight(), paint);
+        canvas.drawBitmap(bitmap, 0.0f, (float) bitmap.getHeight(), paint);
         view.draw(canvas);
-        return createBitmap;
+        return bitmap;
     }
 
     /**
@@ -294,10 +294,10 @@ public class PreHairstyleShowActivity extends BaseActivity implements View.OnCli
         // Width and height must be those of the bitmap passed to findFaces, so the detector is
         // built per bitmap.
         FaceDetector faceDetector = new FaceDetector(bitmap.getWidth(), bitmap.getHeight(), 1);
-        FaceDetector.Face[] faceArr = new FaceDetector.Face[1];
-        faceDetector.findFaces(bitmap, faceArr);
+        FaceDetector.Face[] faces = new FaceDetector.Face[1];
+        faceDetector.findFaces(bitmap, faces);
         for (int i = 0; i < 1; i++) {
-            FaceDetector.Face face = faceArr[i];
+            FaceDetector.Face face = faces[i];
             if (face != null) {
                 return face;
             }
@@ -432,25 +432,25 @@ public class PreHairstyleShowActivity extends BaseActivity implements View.OnCli
                     this.recyclerView.smoothScrollToPosition(this.selectedPosition);
                     return;
                 }
-                List<HairstyleItem> subList2 = this.womanList.subList(this.womanCategoryBounds[categoryIndex - 1], this.womanCategoryBounds[categoryIndex]);
-                this.hairstyleAdapter = new HairstyleAdapter(this, subList2, 0, HairstyleType.HAIRSTYLE_WITH_WOMAN);
+                List<HairstyleItem> subList = this.womanList.subList(this.womanCategoryBounds[categoryIndex - 1], this.womanCategoryBounds[categoryIndex]);
+                this.hairstyleAdapter = new HairstyleAdapter(this, subList, 0, HairstyleType.HAIRSTYLE_WITH_WOMAN);
                 this.hairstyleAdapter.setHairstyleSelectListener(this);
                 this.recyclerView.setAdapter(this.hairstyleAdapter);
-                changeHairstyle(subList2.get(0).getStyleId());
+                changeHairstyle(subList.get(0).getStyleId());
             }
         } else if (this.manList != null) {
-            List<HairstyleItem> subList3 = this.manList.subList(this.manCategoryBounds[categoryIndex - 1], this.manCategoryBounds[categoryIndex]);
+            List<HairstyleItem> subList = this.manList.subList(this.manCategoryBounds[categoryIndex - 1], this.manCategoryBounds[categoryIndex]);
             if (this.currentType == this.selectedType) {
-                this.hairstyleAdapter = new HairstyleAdapter(this, subList3, this.selectedPosition, HairstyleType.HAIRSTYLE_WITH_MAN);
+                this.hairstyleAdapter = new HairstyleAdapter(this, subList, this.selectedPosition, HairstyleType.HAIRSTYLE_WITH_MAN);
                 this.hairstyleAdapter.setHairstyleSelectListener(this);
                 this.recyclerView.setAdapter(this.hairstyleAdapter);
                 this.recyclerView.smoothScrollToPosition(this.selectedPosition);
                 return;
             }
-            this.hairstyleAdapter = new HairstyleAdapter(this, subList3, 0, HairstyleType.HAIRSTYLE_WITH_MAN);
+            this.hairstyleAdapter = new HairstyleAdapter(this, subList, 0, HairstyleType.HAIRSTYLE_WITH_MAN);
             this.hairstyleAdapter.setHairstyleSelectListener(this);
             this.recyclerView.setAdapter(this.hairstyleAdapter);
-            changeHairstyle(subList3.get(0).getStyleId());
+            changeHairstyle(subList.get(0).getStyleId());
         }
     }
 
@@ -886,9 +886,9 @@ public class PreHairstyleShowActivity extends BaseActivity implements View.OnCli
         } else if (type == HairstyleType.HAIRSTYLE_WITH_WOMAN) {
             // position indexes the current category's slice, the same slice the adapter was built
             // from.
-            List<HairstyleItem> subList2 = this.womanList.subList(this.womanCategoryBounds[this.category - 1], this.womanCategoryBounds[this.category]);
-            changeHairstyle(subList2.get(position).getStyleId());
-            this.currentHairRes = subList2.get(position).getStyleId();
+            List<HairstyleItem> subList = this.womanList.subList(this.womanCategoryBounds[this.category - 1], this.womanCategoryBounds[this.category]);
+            changeHairstyle(subList.get(position).getStyleId());
+            this.currentHairRes = subList.get(position).getStyleId();
             this.selectedType = HairstyleType.HAIRSTYLE_WITH_WOMAN;
             this.selectedPosition = position;
             this.selectedColorPosition = 0;
