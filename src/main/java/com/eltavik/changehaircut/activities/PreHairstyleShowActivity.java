@@ -539,7 +539,7 @@ public class PreHairstyleShowActivity extends BaseActivity implements View.OnCli
         }
     }
 
-    private void showScoreDialog2() {
+    private void showScoreDialog() {
         ScoreManager.getInstance().showScoreDialog(this);
     }
 
@@ -1398,7 +1398,7 @@ public class PreHairstyleShowActivity extends BaseActivity implements View.OnCli
         super.onResume();
         Log.i("molu", "onResume()");
         if (this.showScoreOnResume) {
-            showScoreDialog2();
+            showScoreDialog();
             this.showScoreOnResume = false;
         }
         this.promoLayout.setVisibility(View.GONE);
