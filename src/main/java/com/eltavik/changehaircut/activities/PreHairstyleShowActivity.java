@@ -1,6 +1,5 @@
 package com.eltavik.changehaircut.activities;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -627,13 +626,12 @@ public class PreHairstyleShowActivity extends BaseActivity implements View.OnCli
         }
         int childCount = this.categoryGroup.getChildCount();
         if (childCount > 0) {
-            RadioGroup radioGroup = this.categoryGroup;
             int index = this.selectPosition;
             // A selectPosition with no matching button checks the first category.
             if (index > childCount - 1 || index < 0) {
                 index = 0;
             }
-            ((RadioButton) radioGroup.getChildAt(index)).setChecked(true);
+            ((RadioButton) this.categoryGroup.getChildAt(index)).setChecked(true);
         }
         // Segment 0 is the woman item because it was added first.
         segmentView.setOnItemClickListener(new SegmentView.OnSegmentClickListener() {
@@ -1054,8 +1052,7 @@ public class PreHairstyleShowActivity extends BaseActivity implements View.OnCli
                             @Override
                             public void run() {
                                 if (face == null) {
-                                    Activity activity = PreHairstyleShowActivity.this;
-                                    ToastUtils2.showToastMessage(activity, activity.getString(R.string.none_detect_face));
+                                    ToastUtils2.showToastMessage(PreHairstyleShowActivity.this, PreHairstyleShowActivity.this.getString(R.string.none_detect_face));
                                 }
                                 PreHairstyleShowActivity.this.scanLineView.clearAnimation();
                                 PreHairstyleShowActivity.this.scanLineView.setVisibility(View.GONE);
