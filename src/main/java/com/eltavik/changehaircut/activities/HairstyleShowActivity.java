@@ -467,15 +467,15 @@ public class HairstyleShowActivity extends BaseActivity implements View.OnClickL
      * button disabled in onSaveClick is enabled again here.
      */
     private void saveImage() {
-        Bitmap s1 = captureView(hairStyleView, hairStyleView.getMeasuredWidth(), hairStyleView.getMeasuredHeight());
-        Bitmap s2 = captureView(photoView, photoView.getMeasuredWidth(), photoView.getMeasuredHeight());
-        if (s1 != null && s2 != null) {
-            Bitmap result = BitmapUtils.overlay(s2, s1);
+        Bitmap hairBitmap = captureView(hairStyleView, hairStyleView.getMeasuredWidth(), hairStyleView.getMeasuredHeight());
+        Bitmap photoBitmap = captureView(photoView, photoView.getMeasuredWidth(), photoView.getMeasuredHeight());
+        if (hairBitmap != null && photoBitmap != null) {
+            Bitmap result = BitmapUtils.overlay(photoBitmap, hairBitmap);
             AppImageState.setResultBitmap(result);
             Uri uri = BitmapUtils.saveBitmap(this, result);
             AppImageState.setSaved(uri != null);
-            s1.recycle();
-            s2.recycle();
+            hairBitmap.recycle();
+            photoBitmap.recycle();
             if (uri != null) {
                 showToastMessage(getString(R.string.save_success));
                 Intent intent = new Intent(this, PicShareActivity.class);
@@ -530,8 +530,8 @@ public class HairstyleShowActivity extends BaseActivity implements View.OnClickL
                 if (AppImageState.getBitmap() != null) {
                     // FaceDetector only accepts RGB_565 bitmaps, so a copy is made. The copy is
                     // recycled on the UI thread once detection is done.
-                    Bitmap sBitmap = copyToRgb565(AppImageState.getBitmap());
-                    final FaceDetector.Face face = detectFace(sBitmap);
+                    Bitmap rgbBitmap = copyToRgb565(AppImageState.getBitmap());
+                    final FaceDetector.Face face = detectFace(rgbBitmap);
                     runOnUiThread(() -> {
                         if (face == null) {
                             ToastUtils2.showToastMessage(HairstyleShowActivity.this, getString(R.string.none_detect_face));
@@ -540,7 +540,7 @@ public class HairstyleShowActivity extends BaseActivity implements View.OnClickL
                         scanImageView.setVisibility(View.GONE);
                         scanning = false;
                         hairstyleAdapter.setLoading(false);
-                        sBitmap.recycle();
+                        rgbBitmap.recycle();
                         // Any exception while placing the hair is dropped. The scan state has
                         // already been reset above, so the screen stays usable.
                         try {
@@ -973,10 +973,10 @@ public class HairstyleShowActivity extends BaseActivity implements View.OnClickL
             changeContentLayout.bringToFront();
             toolsLine.bringToFront();
         }
-        SharedPreferences config1 = getSharedPreferences("config", MODE_PRIVATE);
+        SharedPreferences configPrefs = getSharedPreferences("config", MODE_PRIVATE);
         // wx_enter2 is set only when the tip itself is tapped (see onClick). The close icon hides
         // the tip for this screen only.
-        if (config1.getBoolean("wx_enter2", false)) {
+        if (configPrefs.getBoolean("wx_enter2", false)) {
             wxTipLayout.setVisibility(View.GONE);
         } else {
             guideAnimation = AnimationUtils.loadAnimation(this, R.anim.scale);
