@@ -33,7 +33,6 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.ColorFilter;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PointF;
@@ -592,9 +591,7 @@ public class HairstyleShowActivity extends BaseActivity implements View.OnClickL
      * full colour and dark areas stay dark.
      */
     private void applyHairColor(int color) {
-        ColorFilter localColorFilter =
-                new PorterDuffColorFilter(color, PorterDuff.Mode.MULTIPLY);
-        hairStyleView.setColorFilter(localColorFilter);
+        hairStyleView.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.MULTIPLY));
     }
 
     /**
