@@ -328,40 +328,40 @@ public class PreHairstyleShowActivity extends BaseActivity implements View.OnCli
         this.hairImageView.reset();
         Matrix matrix = new Matrix();
         matrix.set(AppImageState.getMatrix());
-        PointF pointF = new PointF();
-        face.getMidPoint(pointF);
-        float[] fArr = new float[9];
-        AppImageState.getMatrix().getValues(fArr);
+        PointF midPoint = new PointF();
+        face.getMidPoint(midPoint);
+        float[] photoValues = new float[9];
+        AppImageState.getMatrix().getValues(photoValues);
         // On-screen width of the photo: bitmap width times the matrix's horizontal scale, for
         // example 720 px × 1.5 = 1080.
-        float width = AppImageState.getBitmap().getWidth() * fArr[0];
+        float width = AppImageState.getBitmap().getWidth() * photoValues[0];
         float eyesDistance = face.eyesDistance() / width;
         if (this.sex == Sex.MAN) {
             // Example: eyes 90 px apart on a photo shown 1080 px wide gives 90 / 1080 × 7.4 ≈
             // 0.62.
             float scale = eyesDistance * 7.4f;
             matrix.postScale(scale, scale, 0.0f, 0.0f);
-            float[] fArr2 = new float[9];
-            matrix.getValues(fArr2);
+            float[] hairValues = new float[9];
+            matrix.getValues(hairValues);
             // The hair image is treated as screen width wide with a 3:5 width-to-height ratio, so
             // both sizes follow the scaled matrix. With a 1080 px screen and scale 0.5 this gives
             // 540 × 900.
-            float hairWidth = getWindowManager().getDefaultDisplay().getWidth() * fArr2[0];
-            float hairHeight = getWindowManager().getDefaultDisplay().getWidth() * 5.0f / 3.0f * fArr2[4];
+            float hairWidth = getWindowManager().getDefaultDisplay().getWidth() * hairValues[0];
+            float hairHeight = getWindowManager().getDefaultDisplay().getWidth() * 5.0f / 3.0f * hairValues[4];
             // Subtracting the current translation makes the final offset absolute. The face
             // midpoint ends up centred horizontally and 33% down the hair image. With midpoint
             // (400, 500) and a 540 × 900 hair image the offset is (130, 203).
-            matrix.postTranslate(pointF.x - hairWidth / 2.0f - fArr2[2], pointF.y - hairHeight * 0.33f - fArr2[5]);
+            matrix.postTranslate(midPoint.x - hairWidth / 2.0f - hairValues[2], midPoint.y - hairHeight * 0.33f - hairValues[5]);
         } else {
             float scale = eyesDistance * 7.4f;
             matrix.postScale(scale, scale, 0.0f, 0.0f);
-            float[] fArr3 = new float[9];
-            matrix.getValues(fArr3);
-            float hairWidth = getWindowManager().getDefaultDisplay().getWidth() * fArr3[0];
-            float hairHeight = getWindowManager().getDefaultDisplay().getWidth() * 5.0f / 3.0f * fArr3[4];
+            float[] hairValues = new float[9];
+            matrix.getValues(hairValues);
+            float hairWidth = getWindowManager().getDefaultDisplay().getWidth() * hairValues[0];
+            float hairHeight = getWindowManager().getDefaultDisplay().getWidth() * 5.0f / 3.0f * hairValues[4];
             // Same placement as the man branch, except the midpoint sits 37% down the hair image
             // instead of 33%.
-            matrix.postTranslate(pointF.x - hairWidth / 2.0f - fArr3[2], pointF.y - hairHeight * 0.37f - fArr3[5]);
+            matrix.postTranslate(midPoint.x - hairWidth / 2.0f - hairValues[2], midPoint.y - hairHeight * 0.37f - hairValues[5]);
         }
         this.hairImageView.setVisibility(View.VISIBLE);
         this.hairImageView.setCurrentMatrix(matrix);
