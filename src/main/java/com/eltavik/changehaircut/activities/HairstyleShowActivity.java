@@ -342,12 +342,12 @@ public class HairstyleShowActivity extends BaseActivity implements View.OnClickL
             face.getMidPoint(midPoint);
             float[] values = new float[9];
             AppImageState.getMatrix().getValues(values);
-            // Photo scale on screen; mscaleX2 is the displayed photo width. f is the eye distance
+            // Photo scale on screen; photoWidth is the displayed photo width. f is the eye distance
             // as a fraction of that width. For example, eyes 100 px apart in a 1000 px bitmap
             // shown at 0.72 give 100 / 720 ≈ 0.139.
-            float scale2 = values[Matrix.MSCALE_X];
-            float mscaleX2 = AppImageState.getBitmap().getWidth() * scale2;
-            float f = face.eyesDistance() / mscaleX2;
+            float photoScale = values[Matrix.MSCALE_X];
+            float photoWidth = AppImageState.getBitmap().getWidth() * photoScale;
+            float f = face.eyesDistance() / photoWidth;
             if (currentSex == Sex.MAN) {
                 // The hair is scaled to 7.4 × f on top of the photo matrix. In the example above,
                 // the scale 0.72 becomes 0.72 × 7.4 × 0.139 ≈ 0.74.
