@@ -56,15 +56,15 @@ public class ComplainActivity extends AppCompatActivity implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.wm_activity_complain);
-        TextView textView = (TextView) findViewById(R.id.tv_app_name);
-        detailsEditText = (EditText) findViewById(R.id.et_complain_details);
-        phoneEditText = (EditText) findViewById(R.id.et_phone);
-        complainLayout = (LinearLayout) findViewById(R.id.layout_complain);
-        successLayout = (LinearLayout) findViewById(R.id.layout_success);
-        commitButton = (Button) findViewById(R.id.btn_commit);
+        TextView appNameText = findViewById(R.id.tv_app_name);
+        detailsEditText = findViewById(R.id.et_complain_details);
+        phoneEditText = findViewById(R.id.et_phone);
+        complainLayout = findViewById(R.id.layout_complain);
+        successLayout = findViewById(R.id.layout_success);
+        commitButton = findViewById(R.id.btn_commit);
         findViewById(R.id.iv_close).setOnClickListener(this);
         commitButton.setOnClickListener(this);
-        textView.setText(CommonConfig.getInstance().getAppName());
+        appNameText.setText(CommonConfig.getInstance().getAppName());
         // Theme types 1 to 4 each get their own button background; any other value keeps the
         // background set in the layout.
         switch (CommonConfig.getInstance().getThemeType()) {
