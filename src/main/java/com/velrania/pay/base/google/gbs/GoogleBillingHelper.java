@@ -220,7 +220,7 @@ public class GoogleBillingHelper implements IAPCommonInterface {
             if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                 Log.d("LZzz!PAY", "[google支付]查询到商品..." + productDetails.size());
                 //保存productDetailsList到集合
-                List<IAPProductResult> _iapProductResults = new ArrayList<>();
+                List<IAPProductResult> queriedResults = new ArrayList<>();
                 if (!productDetails.isEmpty()) {
                     productDetails.forEach(productDetail -> {
                         IAPProductResult result = GBSUtils.convertProductDetails2IAPProductResult(productDetail);
@@ -239,14 +239,14 @@ public class GoogleBillingHelper implements IAPCommonInterface {
                                     it.setFreeTrialDays(result.getFreeTrialDays());
                                 }
                             });
-                            _iapProductResults.add(result);
-                            iapProductResults.removeIf(result1 -> result1.getProductId().equals(result.getProductId()));
+                            queriedResults.add(result);
+                            iapProductResults.removeIf(held -> held.getProductId().equals(result.getProductId()));
                             productDetailsList.removeIf(detail -> detail.getProductId().equals(productDetail.getProductId()));
                         }
                     });
                     productPreLoaded = true;
                 }
-                iapProductResults.addAll(_iapProductResults);
+                iapProductResults.addAll(queriedResults);
                 productDetailsList.addAll(productDetails);
                 if (iapProductResultResponseListener != null) {
                     iapProductResultResponseListener.onProductResultResponse(true, "", new ArrayList<>(iapProductResults));
@@ -351,8 +351,8 @@ public class GoogleBillingHelper implements IAPCommonInterface {
                 purchase(activity, productDetails);
             });
         } else if (!skuDetailsList.isEmpty()) {
-            skuDetailsList.stream().filter(it -> it.getSku().equals(iapProduct.getProductId())).findFirst().ifPresent(productDetails -> {
-                purchase(activity, productDetails);
+            skuDetailsList.stream().filter(it -> it.getSku().equals(iapProduct.getProductId())).findFirst().ifPresent(skuDetails -> {
+                purchase(activity, skuDetails);
             });
         }
         if (productDetailsList.stream().noneMatch(it -> it.getProductId().equals(iapProduct.getProductId()))
@@ -519,10 +519,10 @@ public class GoogleBillingHelper implements IAPCommonInterface {
     @Override
     public void openSubscriptionManagement(Activity activity) {
         try {
-            Intent i = new Intent("android.intent.action.VIEW");
-            i.setData(Uri.parse("https://play.google.com/store/account/subscriptions"));
-            i.setPackage("com.android.vending");
-            activity.startActivity(i);
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.setData(Uri.parse("https://play.google.com/store/account/subscriptions"));
+            intent.setPackage("com.android.vending");
+            activity.startActivity(intent);
         } catch (ActivityNotFoundException e) {
             try {
                 activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/account/subscriptions")));
