@@ -89,9 +89,9 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
     }
 
     @Override
-    public ProductViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewId) {
-        context = viewGroup.getContext();
-        ItemProductBinding itemBinding = ItemProductBinding.inflate(LayoutInflater.from(context), viewGroup, false);
+    public ProductViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        context = parent.getContext();
+        ItemProductBinding itemBinding = ItemProductBinding.inflate(LayoutInflater.from(context), parent, false);
         return new ProductViewHolder(itemBinding);
     }
 

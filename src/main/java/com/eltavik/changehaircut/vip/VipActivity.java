@@ -154,8 +154,7 @@ public class VipActivity extends AppCompatActivity {
         super.onResume();
         // Each return to the page without a connection switches to the error view, even if
         // products were already shown.
-        boolean isNetwork = NetworkUtils.isConnected(this);
-        if (!isNetwork) {
+        if (!NetworkUtils.isConnected(this)) {
             showProductError();
         }
     }
@@ -367,7 +366,7 @@ public class VipActivity extends AppCompatActivity {
         }
 
         // 显示弹窗
-        ExitConfirmDialog dailog = new ExitConfirmDialog(this, productMonthPrice, productYearPrice, productYearFreeDays) {
+        ExitConfirmDialog dialog = new ExitConfirmDialog(this, productMonthPrice, productYearPrice, productYearFreeDays) {
             @Override
             public void onClose() {
                 AnalyticsHelper.logEvent("vip_cancel_dialog_close", "source", viewModel.getSource());
@@ -388,12 +387,12 @@ public class VipActivity extends AppCompatActivity {
         // A dialog cannot be shown on a finishing or destroyed activity, so that case just exits.
         if (isFinishing() || isDestroyed()) {
             exitVip(true);
-        } else if (!dailog.isShowing()) {
+        } else if (!dialog.isShowing()) {
             AnalyticsHelper.logEvent("vip_cancel_dialog_show", "source", viewModel.getSource());
             // Dismissal calls exitVip(true). This skips the retention check, so the dialog cannot
             // reopen in a loop.
-            dailog.setOnDismissListener(this::onDialogDismissed);
-            dailog.show();
+            dialog.setOnDismissListener(this::onDialogDismissed);
+            dialog.show();
         } else {
             exitVip(true);
         }
@@ -461,7 +460,7 @@ public class VipActivity extends AppCompatActivity {
         }
     }
 
-    private void openSubscriptionManagement2() {
+    private void openSubscriptionManagement() {
         AnalyticsHelper.logEvent("vip_subscriptionManagement", "source", viewModel.getSource());
         IAPCommon.getInstance().openSubscriptionManagement(VipActivity.this);
     }
@@ -539,7 +538,7 @@ public class VipActivity extends AppCompatActivity {
     }
 
     private void onManageClick(View view) {
-        openSubscriptionManagement2();
+        openSubscriptionManagement();
     }
 
     private void onCloseClick(View view) {
