@@ -160,7 +160,7 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
         findViewById(R.id.backToTopButton).setOnClickListener(this);
 
         bottomBar = findViewById(R.id.bottomBarLayout);
-        payMoneyText = (TextView) findViewById(R.id.tv_pay_money);
+        payMoneyText = findViewById(R.id.tv_pay_money);
         productTitleText = findViewById(R.id.productTitleTextView);
         originalPriceText = findViewById(R.id.originalPriceTextView);
         originalPriceText.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
@@ -312,7 +312,7 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
             @Override
             public void onChannelSelected(String channel) {
                 selectedPeriod = "1";
-                pay2(channel, 5.88);
+                pay(channel, 5.88);
             }
 
             @Override
@@ -329,7 +329,7 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
         context.startActivity(intent);
     }
 
-    private void pay2(String channel, double amount) {
+    private void pay(String channel, double amount) {
         switch (channel) {
             case "alipay":
                 AliManager.getInstance().pay(this, selectedPeriod, amount, new UserManager.Callback() {
@@ -374,7 +374,7 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
                 UserManager.getInstance().isLogin();
                 String priceStr = payMoneyText.getText().toString().trim();
                 double paymentAmount = Double.valueOf(priceStr).doubleValue();
-                pay2(payChannel, paymentAmount);
+                pay(payChannel, paymentAmount);
                 break;
             case R.id.iv_back:
                 if (UserManager.getInstance().isVip()) {
@@ -485,7 +485,7 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
             pendingPay = false;
             String priceStr = payMoneyText.getText().toString().trim();
             double paymentAmount = Double.valueOf(priceStr).doubleValue();
-            pay2(payChannel, paymentAmount);
+            pay(payChannel, paymentAmount);
         }
     }
 }
