@@ -3,6 +3,7 @@ package com.wm.weixin;
 import android.app.Activity;
 import android.util.Log;
 
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -253,7 +254,7 @@ public final class WxManager implements AccountAdapter, ShareAdapter {
             String ip = getLocalHostIP();
             IWXAPI api = WXAPIFactory.createWXAPI(activity, null);
             api.registerApp(CommonConfig.getInstance().getWxAppId());
-            if (api.isWXAppInstalled() && api.getWXAppSupportAPI() >= 570425345) {
+            if (api.isWXAppInstalled() && api.getWXAppSupportAPI() >= Build.PAY_SUPPORTED_SDK_INT) {
                 WxManager.price = price;
                 Map<String, String> requestMap = new HashMap<>();
                 requestMap.put("appid", CommonConfig.getInstance().getWxAppId());
