@@ -142,7 +142,7 @@ public final class WxManager implements AccountAdapter, ShareAdapter {
     /**
      * 使用微信回调的code换取access_token
      */
-    public void getWxTaken(String code) {
+    public void getWxToken(String code) {
         String url = Api.GET_WX_TOKEN + "?appid=" + CommonConfig.getInstance().getWxAppId()
                 + "&secret=" + CommonConfig.getInstance().getWxSecret()
                 + "&code=" + code

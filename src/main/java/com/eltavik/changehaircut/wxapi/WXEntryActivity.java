@@ -37,7 +37,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 if (resp instanceof SendAuth.Resp) {
                     SendAuth.Resp authResp = (SendAuth.Resp) resp;
                     String code = authResp.code;
-                    WxManager.getInstance().getWxTaken(code);
+                    WxManager.getInstance().getWxToken(code);
                 }
                 break;
 
