@@ -208,9 +208,9 @@ public final class AliManager implements AccountAdapter {
      */
     private String sign(String content, String privateKey) {
         try {
-            PKCS8EncodedKeySpec priKey = new PKCS8EncodedKeySpec(Base64Util.decode(privateKey));
-            KeyFactory keyf = KeyFactory.getInstance("RSA");
-            PrivateKey key = keyf.generatePrivate(priKey);
+            PKCS8EncodedKeySpec keySpec = new PKCS8EncodedKeySpec(Base64Util.decode(privateKey));
+            KeyFactory keyFactory = KeyFactory.getInstance("RSA");
+            PrivateKey key = keyFactory.generatePrivate(keySpec);
             Signature signature = Signature.getInstance("SHA256WithRSA");
             signature.initSign(key);
             signature.update(content.getBytes(StandardCharsets.UTF_8));
