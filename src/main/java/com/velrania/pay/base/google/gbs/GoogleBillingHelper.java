@@ -295,8 +295,8 @@ public class GoogleBillingHelper implements IAPCommonInterface {
             }
             return;
         }
-        ArrayList<QueryProductDetailsParams.Product> INAPPList = new ArrayList<>();
-        ArrayList<QueryProductDetailsParams.Product> SUBSList = new ArrayList<>();
+        ArrayList<QueryProductDetailsParams.Product> inAppProducts = new ArrayList<>();
+        ArrayList<QueryProductDetailsParams.Product> subsProducts = new ArrayList<>();
         //通过.setProductType(SUBS)区分是订阅还是内购
         tempList.forEach(iapProduct -> {
             if (iapProduct.getProductType() == IAPSkuType.SUBS) {
@@ -304,26 +304,26 @@ public class GoogleBillingHelper implements IAPCommonInterface {
                         .setProductId(iapProduct.getProductId())
                         .setProductType(BillingClient.ProductType.SUBS)
                         .build();
-                SUBSList.add(product);
+                subsProducts.add(product);
             } else {
                 QueryProductDetailsParams.Product product = QueryProductDetailsParams.Product.newBuilder()
                         .setProductId(iapProduct.getProductId())
                         .setProductType(BillingClient.ProductType.INAPP)
                         .build();
-                INAPPList.add(product);
+                inAppProducts.add(product);
             }
         });
-        if (!INAPPList.isEmpty()) {
+        if (!inAppProducts.isEmpty()) {
             QueryProductDetailsParams queryProductDetailsParams =
                     QueryProductDetailsParams.newBuilder()
-                            .setProductList(INAPPList)
+                            .setProductList(inAppProducts)
                             .build();
             mBillingClient.queryProductDetailsAsync(queryProductDetailsParams, productDetailsResponseListener);
         }
-        if (!SUBSList.isEmpty()) {
+        if (!subsProducts.isEmpty()) {
             QueryProductDetailsParams queryProductDetailsParams =
                     QueryProductDetailsParams.newBuilder()
-                            .setProductList(SUBSList)
+                            .setProductList(subsProducts)
                             .build();
             mBillingClient.queryProductDetailsAsync(queryProductDetailsParams, productDetailsResponseListener);
         }
