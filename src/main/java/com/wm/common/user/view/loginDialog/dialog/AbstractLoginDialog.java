@@ -20,7 +20,7 @@ public abstract class AbstractLoginDialog {
     public abstract int getDialogLayout();
 
     public abstract void initView(Activity activity, View contentView,
-                                  Map<String, AccountAdapter> map, UserManager.Callback callback);
+                                  Map<String, AccountAdapter> accountAdapters, UserManager.Callback callback);
 
     /** Remembers the login way that just succeeded. */
     public abstract void saveLoginType(int type);

@@ -61,7 +61,7 @@ public class LoginDialog2 extends ThirdLoginDialog implements LoginInterface.ILo
      * (which reports onCancel) or a login result ends it. The transparent window background lets
      * the layout draw its own shape. loginDialog is assigned before initView runs.
      */
-    public LoginDialog2 create(Activity activity, Map<String, AccountAdapter> map, UserManager.Callback callback) {
+    public LoginDialog2 create(Activity activity, Map<String, AccountAdapter> accountAdapters, UserManager.Callback callback) {
         View contentView = LayoutInflater.from(activity).inflate(getDialogLayout(), null);
         AlertDialog.Builder builderLogin = new AlertDialog.Builder(activity).setView(contentView);
         loginDialog = builderLogin.create();
@@ -69,7 +69,7 @@ public class LoginDialog2 extends ThirdLoginDialog implements LoginInterface.ILo
         if (loginDialog.getWindow() != null) {
             loginDialog.getWindow().setBackgroundDrawableResource(R.drawable.wm_bg_transparent);
         }
-        initView(activity, contentView, map, callback);
+        initView(activity, contentView, accountAdapters, callback);
         return this;
     }
 
@@ -96,15 +96,15 @@ public class LoginDialog2 extends ThirdLoginDialog implements LoginInterface.ILo
      *
      * @param activity    activity
      * @param contentView 对应layout的root view
-     * @param map         登录适配器map
+     * @param accountAdapters 登录适配器map
      * @param callback    回调
      */
     @Override
     public void initView(Activity activity, View contentView,
-                         Map<String, AccountAdapter> map, UserManager.Callback callback) {
+                         Map<String, AccountAdapter> accountAdapters, UserManager.Callback callback) {
         // Must run first: it stores mActivity and mCallBack and binds the third-party icons that
         // the code below relies on.
-        super.initView(activity, contentView, map, callback);
+        super.initView(activity, contentView, accountAdapters, callback);
         // 设置登录接口
         loginPresenter = new LoginPresenter(activity, this);
         lastLoginPresenter = new LastLoginPresenter(activity, this);

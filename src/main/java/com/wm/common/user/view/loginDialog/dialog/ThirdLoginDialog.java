@@ -35,11 +35,11 @@ public abstract class ThirdLoginDialog extends AbstractLoginDialog {
     }
 
     @Override
-    public void initView(Activity activity, View contentView, Map<String, AccountAdapter> map, UserManager.Callback callback) {
+    public void initView(Activity activity, View contentView, Map<String, AccountAdapter> accountAdapters, UserManager.Callback callback) {
         // These are stored before the icons are bound, since clicks and callbacks read them.
         this.mActivity = activity;
         this.mCallBack = callback;
-        this.mAccountAdapters = map;
+        this.mAccountAdapters = accountAdapters;
 
         ivWxLogin = contentView.findViewById(R.id.iv_wx_login);
         ivAliLogin = contentView.findViewById(R.id.iv_ali_login);
