@@ -211,7 +211,7 @@ public final class WxManager implements AccountAdapter, ShareAdapter {
         pay(activity, vipType, price, callback, source, null);
     }
 
-    public void pay(Activity activity, String vipType, double price, UserManager.Callback callback, String source, Map<String, String> map) {
+    public void pay(Activity activity, String vipType, double price, UserManager.Callback callback, String source, Map<String, String> payParams) {
         WxManager.source = source;
         // 记录微信支付activity信息
         payCallActivity = new WeakReference<>(activity);
@@ -268,8 +268,8 @@ public final class WxManager implements AccountAdapter, ShareAdapter {
                 requestMap.put("vipType", vipType);
                 requestMap.put("userId", UserInfoManager.getOpenId());
                 requestMap.put("packageName", activity.getPackageName());
-                if (map != null && map.size() > 0) {
-                    for (Map.Entry<String, String> entry : map.entrySet()) {
+                if (payParams != null && payParams.size() > 0) {
+                    for (Map.Entry<String, String> entry : payParams.entrySet()) {
                         requestMap.put(entry.getKey(), entry.getValue());
                     }
                 }
