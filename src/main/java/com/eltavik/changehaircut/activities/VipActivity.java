@@ -211,13 +211,11 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
     private void setupRecyclerViews() {
         RecyclerView gridRecyclerView = findViewById(R.id.rightsRecyclerView);
         gridRecyclerView.setLayoutManager(new GridLayoutManager(this, 3));
-        GridProductAdapter gridAdapter = new GridProductAdapter(buildProductList());
-        gridRecyclerView.setAdapter(gridAdapter);
+        gridRecyclerView.setAdapter(new GridProductAdapter(buildProductList()));
 
         RecyclerView listRecyclerView = findViewById(R.id.listRecyclerView);
         listRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        ListProductAdapter listAdapter = new ListProductAdapter(buildProductList());
-        listRecyclerView.setAdapter(listAdapter);
+        listRecyclerView.setAdapter(new ListProductAdapter(buildProductList()));
     }
 
     private void onPaySuccess() {

@@ -217,8 +217,7 @@ public class VipActivity extends AppCompatActivity {
         binding.closeButton.setOnClickListener(this::onCloseClick);
         binding.restoreButton.setOnClickListener(this::onRestoreClick);
 
-        ProductListAdapter productListAdapter = new ProductListAdapter(productConfig.getFeatures());
-        binding.featureList.setAdapter(productListAdapter);
+        binding.featureList.setAdapter(new ProductListAdapter(productConfig.getFeatures()));
         binding.productList.setAdapter(productAdapter);
         binding.productList.setItemAnimator(null); // 禁用动画
         binding.buyButton.setOnClickListener(this::onBuyClick);

@@ -36,8 +36,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 Log.i("savedInstanceState", "授权成功");
                 if (resp instanceof SendAuth.Resp) {
                     SendAuth.Resp authResp = (SendAuth.Resp) resp;
-                    String code = authResp.code;
-                    WxManager.getInstance().getWxToken(code);
+                    WxManager.getInstance().getWxToken(authResp.code);
                 }
                 break;
 
