@@ -158,7 +158,7 @@ public class AliPayManager implements PayAdapter {
                 case AliPayManager.PAY_FINISH:
                     if (msg.obj instanceof AliPayResultBean) {
                         AliPayResultBean aliPayResultBean = (AliPayResultBean) msg.obj;
-                        Activity mActivity = aliPayResultBean.getActivity();
+                        Activity payActivity = aliPayResultBean.getActivity();
                         Callback callback = aliPayResultBean.getPayCallback();
                         String status = aliPayResultBean.getResultStatus();
                         if (TextUtils.equals(status, "9000")) {
@@ -173,7 +173,7 @@ public class AliPayManager implements PayAdapter {
                             // 支付取消
                             InnerPayTrackUtil.trackAlipay("cancel",
                                     aliPayResultBean.getPrice(), aliPayResultBean.getOut_trade_no(), aliPayResultBean.getPayInfoBeans());
-                            ToastUtil.show(mActivity.getString(R.string.wm_pay_dialog_pay_cancel));
+                            ToastUtil.show(payActivity.getString(R.string.wm_pay_dialog_pay_cancel));
                             if (callback != null) {
                                 callback.onCancel();
                             }
@@ -181,7 +181,7 @@ public class AliPayManager implements PayAdapter {
                             // 其他状态都是错误
                             InnerPayTrackUtil.trackAlipay("fail",
                                     aliPayResultBean.getPrice(), aliPayResultBean.getOut_trade_no(), aliPayResultBean.getPayInfoBeans());
-                            ToastUtil.show(mActivity.getString(R.string.wm_pay_dialog_pay_fail));
+                            ToastUtil.show(payActivity.getString(R.string.wm_pay_dialog_pay_fail));
                             if (callback != null) {
                                 callback.onError();
                             }
