@@ -1313,7 +1313,7 @@ public class HairstyleShowActivity extends BaseActivity implements View.OnClickL
         } else {
             if (firstLayout) {
                 // The scan bar sweeps the bitmap height, or 600 px when there is no bitmap, and
-                // repeats without end (-1 is Animation.INFINITE).
+                // repeats without end.
                 int imageHeight = AppImageState.getBitmap() != null ? AppImageState.getBitmap().getHeight() : 600;
                 scanAnimation = new TranslateAnimation(0, 0, 0, imageHeight);
                 scanAnimation.setDuration(1500);

@@ -1383,7 +1383,6 @@ public class PreHairstyleShowActivity extends BaseActivity implements View.OnCli
             int height = AppImageState.getBitmap() != null ? AppImageState.getBitmap().getHeight() : 600;
             this.scanAnimation = new TranslateAnimation(0.0f, 0.0f, 0.0f, (float) height);
             this.scanAnimation.setDuration(1500);
-            // −1 repeats the animation indefinitely.
             this.scanAnimation.setRepeatCount(Animation.INFINITE);
             this.firstFocus = false;
             detectFaceAsync();

@@ -231,8 +231,7 @@ public class CustomImageView extends TransformativeImageView {
     }
 
     /**
-     * Indices are positions in the styleable array and must follow its declared order. animateSnap
-     * defaults to true here, unlike the field.
+     * animateSnap defaults to true here, unlike the field.
      */
     private void readAttributes(AttributeSet attrs) {
         if (attrs != null) {
