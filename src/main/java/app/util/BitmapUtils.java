@@ -90,7 +90,7 @@ public abstract class BitmapUtils {
             Uri fileUri = FileProvider.getUriForFile(UniversalApplication.getInstance(), packageName + ".fileprovider",imageFile);
             // The scan broadcast is sent even when compress failed. The uri is returned only if it
             // succeeded.
-            context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE",
+            context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                     Uri.fromFile(imageFile)));
             if (compressed) {
                 return fileUri;

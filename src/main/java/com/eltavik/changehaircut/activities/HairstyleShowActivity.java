@@ -1,5 +1,6 @@
 package com.eltavik.changehaircut.activities;
 
+import android.Manifest;
 import base.BaseActivity;
 
 import adapter.ColorAdapter;
@@ -568,7 +569,7 @@ public class HairstyleShowActivity extends BaseActivity implements View.OnClickL
             saveImage();
             return;
         }
-        PermissionUtils.requestPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE", new PermissionCallback() {
+        PermissionUtils.requestPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, new PermissionCallback() {
             public void onPermissionGranted(String permission) {
                 saveImage();
             }

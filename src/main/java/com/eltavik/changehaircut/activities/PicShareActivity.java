@@ -59,8 +59,8 @@ extends BaseActivity {
 
     private void launchShareChooser() {
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.SEND");
-        intent.putExtra("android.intent.extra.STREAM", this.shareUri);
+        intent.setAction(Intent.ACTION_SEND);
+        intent.putExtra(Intent.EXTRA_STREAM, this.shareUri);
         intent.setType("image/*");
         this.startActivity(Intent.createChooser(intent, "Share"));
     }

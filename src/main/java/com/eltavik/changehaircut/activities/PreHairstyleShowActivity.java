@@ -1,5 +1,6 @@
 package com.eltavik.changehaircut.activities;
 
+import android.Manifest;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -384,11 +385,11 @@ public class PreHairstyleShowActivity extends BaseActivity implements View.OnCli
     private void checkStoragePermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Runtime permission applies from API 23. Earlier devices save directly.
-            if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 PermissionManager.getInstance().showPermissionTipDialog(this, getString(R.string.please_open_rw_premiss), new PermissionManager.Callback() {
                     @Override
                     public void onSure() {
-                        ActivityCompat.requestPermissions(PreHairstyleShowActivity.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+                        ActivityCompat.requestPermissions(PreHairstyleShowActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                     }
                 });
             } else {
