@@ -453,9 +453,8 @@ public class EditPictureActivity extends BaseActivity implements View.OnClickLis
       this.cancelDemoButton.setOnClickListener(this);
       this.navBackLayout.setOnClickListener(this);
       this.maskShown = false;
-      // 4 is View.INVISIBLE, which keeps the mask's layout space. Elsewhere 0 is VISIBLE and 8 is
-      // GONE.
-      this.maskImage.setVisibility(4);
+      // INVISIBLE keeps the mask's layout space.
+      this.maskImage.setVisibility(View.INVISIBLE);
    }
 
    /**
@@ -556,23 +555,23 @@ public class EditPictureActivity extends BaseActivity implements View.OnClickLis
          this.trackEvent("开启/关闭蒙版");
          if (!this.maskShown) {
             this.scanOrMaskButton.setImageResource(R.drawable.ic_no_frame);
-            this.maskImage.setVisibility(0);
+            this.maskImage.setVisibility(View.VISIBLE);
             this.maskShown = true;
          } else {
             this.scanOrMaskButton.setImageResource(R.drawable.ic_frame);
-            this.maskImage.setVisibility(4);
+            this.maskImage.setVisibility(View.INVISIBLE);
             this.maskShown = false;
          }
       } else if (id == R.id.show_demo) {
          this.trackEvent("demo展示");
-         this.backLayout.setVisibility(8);
-         this.nextButton.setVisibility(8);
-         this.demoLayout.setVisibility(0);
+         this.backLayout.setVisibility(View.GONE);
+         this.nextButton.setVisibility(View.GONE);
+         this.demoLayout.setVisibility(View.VISIBLE);
       } else if (id == R.id.cancel_demo) {
          this.trackEvent("demo隐藏");
-         this.demoLayout.setVisibility(8);
-         this.nextButton.setVisibility(0);
-         this.backLayout.setVisibility(0);
+         this.demoLayout.setVisibility(View.GONE);
+         this.nextButton.setVisibility(View.VISIBLE);
+         this.backLayout.setVisibility(View.VISIBLE);
       } else if (id == R.id.img_album) {
          this.trackEvent("重新选择图片或使用相机");
          this.showPickMenu(view);
