@@ -106,8 +106,8 @@ public class EditPictureActivity extends BaseActivity implements View.OnClickLis
    private TitleBar titleBar;
 
    private void handlePickResult(ActivityResult result) {
-      // -1 is Activity.RESULT_OK. A cancelled pick or missing data does nothing.
-      if (result.getResultCode() == -1) {
+      // A cancelled pick or missing data does nothing.
+      if (result.getResultCode() == RESULT_OK) {
          Intent intent = result.getData();
          if (intent != null) {
             Uri uri = intent.getData();
@@ -542,7 +542,7 @@ public class EditPictureActivity extends BaseActivity implements View.OnClickLis
    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
       super.onActivityResult(requestCode, resultCode, data);
       // Loads the camera output only for request 1 with RESULT_OK and a uri set.
-      if (1 == requestCode && -1 == resultCode && this.imageUri != null) {
+      if (1 == requestCode && RESULT_OK == resultCode && this.imageUri != null) {
          this.loadImageUri(this.imageUri);
       }
 
@@ -635,9 +635,8 @@ public class EditPictureActivity extends BaseActivity implements View.OnClickLis
       super.onCreate(savedInstanceState);
       this.setContentView(R.layout.edit_picture);
       this.selfActivity = this;
-      // Mode 0 is MODE_PRIVATE. The guide flag is read once and cleared below after the first
-      // open.
-      this.prefs = this.getSharedPreferences("launchSD", 0);
+      // The guide flag is read once and cleared below after the first open.
+      this.prefs = this.getSharedPreferences("launchSD", MODE_PRIVATE);
       this.showGuide = this.prefs.getBoolean("ShowGuideView", true);
       this.initAll();
       this.photoView.setEnabled(false);
@@ -723,14 +722,14 @@ public class EditPictureActivity extends BaseActivity implements View.OnClickLis
    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
       super.onRequestPermissionsResult(requestCode, permissions, grantResults);
       if (requestCode == 1) {
-         // grantResults[0] == 0 means PERMISSION_GRANTED. An empty array counts as denied.
-         if (grantResults != null && grantResults.length > 0 && grantResults[0] == 0) {
+         // An empty array counts as denied.
+         if (grantResults != null && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             this.openCamera();
          } else {
             ToastUtils2.showToast(this, R.string.please_open_camera_premiss);
          }
       } else if (requestCode == 2) {
-         if (grantResults != null && grantResults.length > 0 && grantResults[0] == 0) {
+         if (grantResults != null && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             this.openGallery();
          } else {
             ToastUtils2.showToast(this, R.string.please_open_album_premiss);
