@@ -27,6 +27,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.util.TypedValue;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.animation.Animation;
@@ -370,7 +371,7 @@ public class EditPictureActivity extends BaseActivity implements View.OnClickLis
       // A TranslateAnimation moves only the drawing, not the layout, so onAnimationEnd clears the
       // animation and rewrites bottom margins to where the views visually ended. Without that step
       // the views would snap back to their old places. This one raises them by 50.
-      this.toolsShowAnimation = new TranslateAnimation(0.0F, 0.0F, 0.0F, DimenUtils.toPixels(1, -50));
+      this.toolsShowAnimation = new TranslateAnimation(0.0F, 0.0F, 0.0F, DimenUtils.toPixels(TypedValue.COMPLEX_UNIT_DIP, -50));
       this.toolsShowAnimation.setDuration(300L);
       this.toolsShowAnimation.setAnimationListener(new Animation.AnimationListener() {
          @Override
@@ -382,16 +383,16 @@ public class EditPictureActivity extends BaseActivity implements View.OnClickLis
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams)EditPictureActivity.this.beautifyTools.getLayoutParams();
             // Expanded end state: both tool rows at 50, the seek row at 0, the next button at 80.
             // Each value is 50 above the collapsed state that the hide listener writes.
-            layoutParams.bottomMargin = DimenUtils.toPixels(1, 50);
+            layoutParams.bottomMargin = DimenUtils.toPixels(TypedValue.COMPLEX_UNIT_DIP, 50);
             EditPictureActivity.this.beautifyTools.setLayoutParams(layoutParams);
             layoutParams = (FrameLayout.LayoutParams)EditPictureActivity.this.showTools.getLayoutParams();
-            layoutParams.bottomMargin = DimenUtils.toPixels(1, 50);
+            layoutParams.bottomMargin = DimenUtils.toPixels(TypedValue.COMPLEX_UNIT_DIP, 50);
             EditPictureActivity.this.showTools.setLayoutParams(layoutParams);
             layoutParams = (FrameLayout.LayoutParams)EditPictureActivity.this.seekTools.getLayoutParams();
             layoutParams.bottomMargin = 0;
             EditPictureActivity.this.seekTools.setLayoutParams(layoutParams);
             layoutParams = (FrameLayout.LayoutParams)EditPictureActivity.this.nextButton.getLayoutParams();
-            layoutParams.bottomMargin = DimenUtils.toPixels(1, 80);
+            layoutParams.bottomMargin = DimenUtils.toPixels(TypedValue.COMPLEX_UNIT_DIP, 80);
             EditPictureActivity.this.nextButton.setLayoutParams(layoutParams);
          }
 
@@ -405,7 +406,7 @@ public class EditPictureActivity extends BaseActivity implements View.OnClickLis
       });
       // Mirror of the show animation: moves the views down 50, and its end listener writes the
       // collapsed margins (0, 0, -50 and 30).
-      this.toolsHideAnimation = new TranslateAnimation(0.0F, 0.0F, 0.0F, DimenUtils.toPixels(1, 50));
+      this.toolsHideAnimation = new TranslateAnimation(0.0F, 0.0F, 0.0F, DimenUtils.toPixels(TypedValue.COMPLEX_UNIT_DIP, 50));
       this.toolsHideAnimation.setDuration(300L);
       this.toolsHideAnimation.setAnimationListener(new Animation.AnimationListener() {
          @Override
@@ -421,10 +422,10 @@ public class EditPictureActivity extends BaseActivity implements View.OnClickLis
             layoutParams.bottomMargin = 0;
             EditPictureActivity.this.showTools.setLayoutParams(layoutParams);
             layoutParams = (FrameLayout.LayoutParams)EditPictureActivity.this.seekTools.getLayoutParams();
-            layoutParams.bottomMargin = DimenUtils.toPixels(1, -50);
+            layoutParams.bottomMargin = DimenUtils.toPixels(TypedValue.COMPLEX_UNIT_DIP, -50);
             EditPictureActivity.this.seekTools.setLayoutParams(layoutParams);
             layoutParams = (FrameLayout.LayoutParams)EditPictureActivity.this.nextButton.getLayoutParams();
-            layoutParams.bottomMargin = DimenUtils.toPixels(1, 30);
+            layoutParams.bottomMargin = DimenUtils.toPixels(TypedValue.COMPLEX_UNIT_DIP, 30);
             EditPictureActivity.this.nextButton.setLayoutParams(layoutParams);
          }
 
