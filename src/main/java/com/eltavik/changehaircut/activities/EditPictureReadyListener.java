@@ -25,7 +25,7 @@ implements RequestListener<Drawable> {
         return this.enableEditButton(resource, model, target, dataSource, isFirstResource);
     }
 
-    public boolean enableEditButton(Drawable drawable, Object object, Target<Drawable> target, DataSource dataSource, boolean bl) {
+    public boolean enableEditButton(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         this.activity.nextButton.setEnabled(true);
         return false;
     }
