@@ -28,12 +28,16 @@ import copyToRgb565.PrefsManager;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
@@ -84,14 +88,14 @@ public class Main2Activity_v2 extends BaseActivity implements View.OnClickListen
     private void showUploadPopup() {
         if (this.uploadPopup == null) {
             View contentView = LayoutInflater.from((Context)this).inflate(R.layout.pop_upload, null);
-            this.uploadPopup = new PopupWindow(contentView, -1, -1, true);
+            this.uploadPopup = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
             TextView cancel = contentView.findViewById(R.id.tv_cancel);
             TextView comment = contentView.findViewById(R.id.tv_comment);
             cancel.setOnClickListener(v -> this.onUploadCancelClick((View)v));
             comment.setOnClickListener(v -> this.onUploadCommentClick((View)v));
             contentView.findViewById(R.id.iv_close).setOnClickListener(v -> this.onUploadCancelClick((View)v));
             this.uploadPopup.setOnDismissListener(() -> this.resetUploadPopupAlpha());
-            this.uploadPopup.setBackgroundDrawable(new ColorDrawable(0));
+            this.uploadPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             this.uploadPopup.setAnimationStyle(R.style.anim_menu_bottombar);
         }
         Window window = this.getWindow();
@@ -99,7 +103,7 @@ public class Main2Activity_v2 extends BaseActivity implements View.OnClickListen
         params.alpha = 0.7f;
         window.setAttributes(params);
         if (this.uploadPopup != null) {
-            this.uploadPopup.showAtLocation((View)this.uploadButton, 17, 0, 0);
+            this.uploadPopup.showAtLocation(this.uploadButton, Gravity.CENTER, 0, 0);
         }
     }
 
@@ -137,7 +141,7 @@ public class Main2Activity_v2 extends BaseActivity implements View.OnClickListen
                     Main2Activity_v2.this.finish();
                 } else {
                     Main2Activity_v2.this.lastBackPressTime = currentTime;
-                    Toast.makeText((Context)Main2Activity_v2.this, (CharSequence)Main2Activity_v2.this.getString(com.cysano.common.R.string.again_to_exit_app), (int)0).show();
+                    Toast.makeText(Main2Activity_v2.this, Main2Activity_v2.this.getString(com.cysano.common.R.string.again_to_exit_app), Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -162,7 +166,7 @@ public class Main2Activity_v2 extends BaseActivity implements View.OnClickListen
         this.manTab = this.findViewById(R.id.tv_man);
         this.hairTypeList = this.findViewById(R.id.rv_hairType);
         GridLayoutManager layoutManager = new GridLayoutManager((Context)this, 2);
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         this.hairTypeList.setLayoutManager((RecyclerView.LayoutManager)layoutManager);
         this.hairTypeList.addItemDecoration(new SpaceItemDecoration(DimenUtils.dpToPx((Context)this, 30.0f)));
         this.hairTypeList.setAdapter((RecyclerView.Adapter)this.hairTypeAdapter);
@@ -182,7 +186,7 @@ public class Main2Activity_v2 extends BaseActivity implements View.OnClickListen
         this.findViewById(R.id.tv_large_title).setOnClickListener(v -> Main2Activity_v2.onLargeTitleClick((View)v));
         View vipIcon = this.findViewById(R.id.iv_vip);
         if (!ProductConfigProvider.getInstance().isVipEnabled()) {
-            vipIcon.setVisibility(8);
+            vipIcon.setVisibility(View.GONE);
         } else {
             vipIcon.setOnClickListener(v -> this.onVipClick((View)v));
         }
@@ -218,7 +222,7 @@ public class Main2Activity_v2 extends BaseActivity implements View.OnClickListen
         if (this.editPopup != null && this.editPopup.isShowing()) {
             this.editPopup.dismiss();
         }
-        if (activityResult.getResultCode() == -1) {
+        if (activityResult.getResultCode() == RESULT_OK) {
             Intent resultIntent = activityResult.getData();
             if (resultIntent == null) {
                 return;
@@ -276,7 +280,7 @@ public class Main2Activity_v2 extends BaseActivity implements View.OnClickListen
             this.startActivity(intent);
         }
         catch (Exception ex) {
-            Toast.makeText((Context)this, (CharSequence)"\u4f60\u8fd8\u672a\u5b89\u88c5\u624b\u673aQQ", (int)1).show();
+            Toast.makeText(this, "\u4f60\u8fd8\u672a\u5b89\u88c5\u624b\u673aQQ", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -328,7 +332,7 @@ public class Main2Activity_v2 extends BaseActivity implements View.OnClickListen
     }
 
     private void requestCameraPermissionAndLaunch() {
-        if (ContextCompat.checkSelfPermission((Context)this, (String)"android.permission.CAMERA") != 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.CAMERA"}, REQUEST_CAMERA_PERMISSION);
         } else {
             this.logAction("\u6253\u5f00\u76f8\u673a");
@@ -339,7 +343,7 @@ public class Main2Activity_v2 extends BaseActivity implements View.OnClickListen
     private void showEditPopup(int genderIndex) {
         if (this.editPopup == null) {
             View contentView = LayoutInflater.from((Context)this).inflate(R.layout.pop_main_edit, null);
-            this.editPopup = new PopupWindow(contentView, -1, -2, true);
+            this.editPopup = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
             contentView.findViewById(R.id.fl_bg).setOnClickListener((View.OnClickListener)this);
             this.sexIcon = (ImageView)contentView.findViewById(R.id.iv_sex);
             FrameLayout takePhotoLayout = (FrameLayout)contentView.findViewById(R.id.fl_takePhoto);
@@ -349,7 +353,7 @@ public class Main2Activity_v2 extends BaseActivity implements View.OnClickListen
             choosePhotoLayout.setOnClickListener((View.OnClickListener)this);
             takePhotoLayout.setOnClickListener((View.OnClickListener)this);
             this.editPopup.setOnDismissListener(() -> this.resetEditPopupAlpha());
-            this.editPopup.setBackgroundDrawable(new ColorDrawable(0));
+            this.editPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             this.editPopup.setAnimationStyle(R.style.anim_menu_bottombar);
         }
         Window window = this.getWindow();
@@ -359,7 +363,7 @@ public class Main2Activity_v2 extends BaseActivity implements View.OnClickListen
         if (this.editPopup != null) {
             int iconResId = 0 == genderIndex ? R.drawable.img_person : R.drawable.img_person2;
             Glide.with(this).load(iconResId).into((ImageView)this.sexIcon);
-            this.editPopup.showAtLocation((View)this.womenTab, 17, 0, 0);
+            this.editPopup.showAtLocation(this.womenTab, Gravity.CENTER, 0, 0);
         }
     }
 
@@ -380,7 +384,7 @@ public class Main2Activity_v2 extends BaseActivity implements View.OnClickListen
         if (this.editPopup != null && this.editPopup.isShowing()) {
             this.editPopup.dismiss();
         }
-        if (resultCode == -1 && requestCode == REQUEST_CAMERA_PERMISSION && this.cameraImageUri != null) {
+        if (resultCode == RESULT_OK && requestCode == REQUEST_CAMERA_PERMISSION && this.cameraImageUri != null) {
             this.openEditWithUri(this.cameraImageUri);
         }
     }
@@ -434,7 +438,7 @@ public class Main2Activity_v2 extends BaseActivity implements View.OnClickListen
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case 1: {
-                if (grantResults != null && grantResults.length > 0 && grantResults[0] == 0) {
+                if (grantResults != null && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     this.launchCamera();
                     break;
                 }
@@ -442,7 +446,7 @@ public class Main2Activity_v2 extends BaseActivity implements View.OnClickListen
                 break;
             }
             case 2: {
-                if (grantResults != null && grantResults.length > 0 && grantResults[0] == 0) {
+                if (grantResults != null && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     this.launchGalleryPicker();
                     break;
                 }
