@@ -228,13 +228,13 @@ public class HairstyleShowUnlockClassifyActivity extends BaseActivity implements
      *
      * @param resId
      *            图片资源id
-     * @param hairstyleIndex
+     * @param logMark
      *            日志标记
      */
-    private void changeHairstyle2(int resId, int hairstyleIndex) {
+    private void changeHairstyle(int resId, int logMark) {
         Log.d(TAG, "changeHairstyle()");
         Log.d(TAG, "changeHairstyle: " + resId);
-        Log.d("changeHairstyle", "" + hairstyleIndex);
+        Log.d("changeHairstyle", "" + logMark);
         Drawable drawable = ContextCompat.getDrawable(this, resId);
         hairImage.setImageDrawable(drawable);
         startScan2();
@@ -779,7 +779,7 @@ public class HairstyleShowUnlockClassifyActivity extends BaseActivity implements
                             HairstyleType.HAIRSTYLE_WITH_WOMAN);
                     hairstyleAdapter.setHairstyleSelectListener(this);
                     hairstyleList.setAdapter(hairstyleAdapter);
-                    changeHairstyle2(hairstyles_add.get(0).getStyleId(), 0);
+                    changeHairstyle(hairstyles_add.get(0).getStyleId(), 0);
                 }
             }
         } else { // 男模式
@@ -805,7 +805,7 @@ public class HairstyleShowUnlockClassifyActivity extends BaseActivity implements
                             HairstyleType.HAIRSTYLE_WITH_MAN);
                     hairstyleAdapter.setHairstyleSelectListener(this);
                     hairstyleList.setAdapter(hairstyleAdapter);
-                    changeHairstyle2(hairstyles_add.get(0).getStyleId(), 1);
+                    changeHairstyle(hairstyles_add.get(0).getStyleId(), 1);
                 }
             }
         }
@@ -872,7 +872,7 @@ public class HairstyleShowUnlockClassifyActivity extends BaseActivity implements
         });
     }
 
-    private void showBanner2() {
+    private void showBanner() {
         if (! (UserManager.getInstance().isVip() || UniversalApplication.isAllUnlocked())) {
             bannerLayout.setVisibility(View.VISIBLE);
             // 初始状态
@@ -1121,7 +1121,7 @@ public class HairstyleShowUnlockClassifyActivity extends BaseActivity implements
     PopupWindow uploadMenu;
 
     /** 显示分享和评分弹窗。 */
-    private void showUploadMenu2() {
+    private void showUploadMenu() {
         Log.d(TAG, "showUploadMenu()");
         if (uploadMenu == null) {
             LayoutInflater layoutInflater = LayoutInflater.from(this);
@@ -1195,7 +1195,7 @@ public class HairstyleShowUnlockClassifyActivity extends BaseActivity implements
             @Override
             public void onDismiss() {
                 if (! UniversalApplication.isAllUnlocked()) {
-                    showBanner2();
+                    showBanner();
                 }
             }
 
@@ -1321,7 +1321,7 @@ public class HairstyleShowUnlockClassifyActivity extends BaseActivity implements
                     colorId = 0;
                     hairImage.clearColorFilter();
                     hairstyleAdapter.setSelectedPosition(position);
-                    changeHairstyle2(hairstyles.get(position).getStyleId(), 2);
+                    changeHairstyle(hairstyles.get(position).getStyleId(), 2);
                     AnalyticsHelper.getInstance().log("11");
                 }
             } else if (opreationType == HairstyleType.HAIRSTYLE_WITH_WOMAN) {
@@ -1335,7 +1335,7 @@ public class HairstyleShowUnlockClassifyActivity extends BaseActivity implements
                 colorId = 0;
                 hairImage.clearColorFilter();
                 hairstyleAdapter.setSelectedPosition(position);
-                changeHairstyle2(hairstyles.get(position).getStyleId(), 3);
+                changeHairstyle(hairstyles.get(position).getStyleId(), 3);
                 AnalyticsHelper.getInstance().log("11");
             }
         }
@@ -1392,7 +1392,7 @@ public class HairstyleShowUnlockClassifyActivity extends BaseActivity implements
     /** 各分类在女性发型列表中的起始位置。 */
     int[] womanRanges = HairstyleDataSource.WOMAN_OFFSETS;
 
-    void initVipData2() {
+    void initVipData() {
 
         Log.d(TAG, "initVipData()");
         manTemplates = new ArrayList<HairstyleItem>();
@@ -1537,13 +1537,13 @@ public class HairstyleShowUnlockClassifyActivity extends BaseActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.hairstyle_show);
         initData();
-        initVipData2();
+        initVipData();
         initView();
         setListener();
         final SharedPreferences sp = getSharedPreferences("help", MODE_PRIVATE);
         if (! UniversalApplication.isAllUnlocked()) {
             if (sp.getBoolean("firstguide_type1", false)) {
-                showBanner2();
+                showBanner();
             }
         } else {
             bannerLayout.setVisibility(View.GONE);
@@ -1591,7 +1591,7 @@ public class HairstyleShowUnlockClassifyActivity extends BaseActivity implements
         super.onResume();
         Log.d("tt","onResume()");
         if (needMenu) {
-            showUploadMenu2();
+            showUploadMenu();
             needMenu = false;
         }
         if (returnFromVip && UserManager.getInstance().isVip() || UniversalApplication.isAllUnlocked()) {
