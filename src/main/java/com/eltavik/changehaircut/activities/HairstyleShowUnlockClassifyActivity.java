@@ -340,14 +340,14 @@ public class HairstyleShowUnlockClassifyActivity extends BaseActivity implements
         if (UniversalApplication.isAllUnlocked()) {
             guideLayout.setVisibility(View.GONE);
         }
-        SegmentView mSegmentView = (SegmentView) findViewById(R.id.sex_selector);
-        SegmentView.SegmentItem item = mSegmentView.newItem();
-        item.setText(getResources().getString(R.string.sex_woman));
-        mSegmentView.addItem(item);
-        SegmentView.SegmentItem item1 = mSegmentView.newItem();
-        item1.setText(getResources().getString(R.string.sex_man));
-        mSegmentView.addItem(item1);
-        mSegmentView.refresh();
+        SegmentView sexSelector = (SegmentView) findViewById(R.id.sex_selector);
+        SegmentView.SegmentItem womanItem = sexSelector.newItem();
+        womanItem.setText(getResources().getString(R.string.sex_woman));
+        sexSelector.addItem(womanItem);
+        SegmentView.SegmentItem manItem = sexSelector.newItem();
+        manItem.setText(getResources().getString(R.string.sex_man));
+        sexSelector.addItem(manItem);
+        sexSelector.refresh();
         RadioButton segmentButton;
         if (sex == Sex.MAN) {
             try {
@@ -355,7 +355,7 @@ public class HairstyleShowUnlockClassifyActivity extends BaseActivity implements
             } catch (Exception e) {
                 hairstyleId = manHairstyles.get(0).getStyleId();
             }
-            mSegmentView.setCurrentItem(1);
+            sexSelector.setCurrentItem(1);
             segmentButton = (RadioButton) categoryGroup.getChildAt(0);
             segmentButton.setText(getResources().getString(R.string.shortHair));
             segmentButton = (RadioButton) categoryGroup.getChildAt(1);
@@ -378,7 +378,7 @@ public class HairstyleShowUnlockClassifyActivity extends BaseActivity implements
             } catch (Exception e) {
                 hairstyleId = womanHairstyles.get(0).getStyleId();
             }
-            mSegmentView.setCurrentItem(0);
+            sexSelector.setCurrentItem(0);
             segmentButton = (RadioButton) categoryGroup.getChildAt(0);
             segmentButton.setText(getResources().getString(R.string.hot));
             segmentButton = (RadioButton) categoryGroup.getChildAt(1);
@@ -403,7 +403,7 @@ public class HairstyleShowUnlockClassifyActivity extends BaseActivity implements
 
             radioButton1.setChecked(true);
         }
-        mSegmentView.setOnItemClickListener(new SegmentView.OnSegmentClickListener() {
+        sexSelector.setOnItemClickListener(new SegmentView.OnSegmentClickListener() {
             @Override
             public void onSegmentClick(int position, View view) {
                 if (position == 0) {
@@ -600,10 +600,10 @@ public class HairstyleShowUnlockClassifyActivity extends BaseActivity implements
                 bannerLayout.setVisibility(View.GONE);
                 // 底部面板下移
                 // 向下滑动
-                Animation anim2 = new TranslateAnimation(0, 0, 0, bannerLayout.getHeight());
-                anim2.setDuration(300);
-                anim2.setRepeatCount(0);
-                anim2.setAnimationListener(new Animation.AnimationListener() {
+                Animation slideDown = new TranslateAnimation(0, 0, 0, bannerLayout.getHeight());
+                slideDown.setDuration(300);
+                slideDown.setRepeatCount(0);
+                slideDown.setAnimationListener(new Animation.AnimationListener() {
 
                     @Override
                     public void onAnimationStart(Animation animation) {
@@ -637,8 +637,8 @@ public class HairstyleShowUnlockClassifyActivity extends BaseActivity implements
                 });
 
                 if (panelShown) {
-                    controlPanel.startAnimation(anim2);
-                    toolPanel.startAnimation(anim2);
+                    controlPanel.startAnimation(slideDown);
+                    toolPanel.startAnimation(slideDown);
                 }
             }
         });
@@ -666,18 +666,18 @@ public class HairstyleShowUnlockClassifyActivity extends BaseActivity implements
             face.getMidPoint(point);
             float[] m = new float[9];
             AppImageState.getMatrix().getValues(m);
-            float photo_w = AppImageState.getBitmap().getWidth() * m[0];
-            float scale = face.eyesDistance() / photo_w;
-            float hair_l = 7.4f;
+            float photoWidth = AppImageState.getBitmap().getWidth() * m[0];
+            float scale = face.eyesDistance() / photoWidth;
+            float hairScale = 7.4f;
             if (sex == Sex.MAN) {
-                matrix.postScale(scale * hair_l, scale * hair_l, 0, 0);
+                matrix.postScale(scale * hairScale, scale * hairScale, 0, 0);
                 m = new float[9];
                 matrix.getValues(m);
                 float w = getWindowManager().getDefaultDisplay().getWidth() * m[0];
                 float h = getWindowManager().getDefaultDisplay().getWidth() * 5.0f / 3.0f * m[4];
                 matrix.postTranslate(point.x - w / 2 - m[2], point.y - h * 0.3300f - m[5]);
             } else {
-                matrix.postScale(scale * hair_l, scale * hair_l, 0, 0);
+                matrix.postScale(scale * hairScale, scale * hairScale, 0, 0);
                 m = new float[9];
                 matrix.getValues(m);
                 float w = getWindowManager().getDefaultDisplay().getWidth() * m[0];
@@ -932,10 +932,10 @@ public class HairstyleShowUnlockClassifyActivity extends BaseActivity implements
                     // 关闭广告
                     bannerClosed = true;
                     // 向下滑动
-                    Animation anim2 = new TranslateAnimation(0, 0, 0, bannerLayout.getHeight());
-                    anim2.setDuration(300);
-                    anim2.setRepeatCount(0);
-                    anim2.setAnimationListener(new Animation.AnimationListener() {
+                    Animation slideDown = new TranslateAnimation(0, 0, 0, bannerLayout.getHeight());
+                    slideDown.setDuration(300);
+                    slideDown.setRepeatCount(0);
+                    slideDown.setAnimationListener(new Animation.AnimationListener() {
 
                         @Override
                         public void onAnimationStart(Animation animation) {
@@ -969,8 +969,8 @@ public class HairstyleShowUnlockClassifyActivity extends BaseActivity implements
                     });
 
                     if (panelShown) {
-                        controlPanel.startAnimation(anim2);
-                        toolPanel.startAnimation(anim2);
+                        controlPanel.startAnimation(slideDown);
+                        toolPanel.startAnimation(slideDown);
                     }
                 }
 
@@ -1217,11 +1217,11 @@ public class HairstyleShowUnlockClassifyActivity extends BaseActivity implements
             return;
         }
         if (scanAnimation == null) {
-            int lh = 600;
+            int scanHeight = 600;
             if (AppImageState.getBitmap() != null) {
-                lh = AppImageState.getBitmap().getHeight();
+                scanHeight = AppImageState.getBitmap().getHeight();
             }
-            scanAnimation = new TranslateAnimation(0, 0, 0, lh);
+            scanAnimation = new TranslateAnimation(0, 0, 0, scanHeight);
             scanAnimation.setDuration(1500);
             scanAnimation.setRepeatCount(- 1);
         }
@@ -1444,8 +1444,8 @@ public class HairstyleShowUnlockClassifyActivity extends BaseActivity implements
         }
         switch (v.getId()) {
             case R.id.save_img:
-                String sex_event = sex == Sex.WOMAN ? "1" : "0";
-                AnalyticsHelper.getInstance().onEvent(this, "hair_save", "save_male", sex_event, "",
+                String sexEvent = sex == Sex.WOMAN ? "1" : "0";
+                AnalyticsHelper.getInstance().onEvent(this, "hair_save", "save_male", sexEvent, "",
                         getSelectedTabText(), "save_color", getColorPositionText());
                 // 保存和分享
                 saveLayout.setEnabled(false);
@@ -1796,11 +1796,11 @@ public class HairstyleShowUnlockClassifyActivity extends BaseActivity implements
         }
         // 生成发型
         if (firstFocus) {
-            int lh = 600;
+            int scanHeight = 600;
             if (AppImageState.getBitmap() != null) {
-                lh = AppImageState.getBitmap().getHeight();
+                scanHeight = AppImageState.getBitmap().getHeight();
             }
-            scanAnimation = new TranslateAnimation(0, 0, 0, lh);
+            scanAnimation = new TranslateAnimation(0, 0, 0, scanHeight);
             scanAnimation.setDuration(1500);
             scanAnimation.setRepeatCount(- 1);
             firstFocus = false;
