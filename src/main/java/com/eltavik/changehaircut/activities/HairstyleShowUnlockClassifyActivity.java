@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PointF;
@@ -702,7 +703,7 @@ public class HairstyleShowUnlockClassifyActivity extends BaseActivity implements
 
     /** 检查是否有存储权限，发出权限请求。 */
     private void checkStoragePermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 PermissionManager.getInstance().showPermissionTipDialog(HairstyleShowUnlockClassifyActivity.this,
@@ -1166,7 +1167,7 @@ public class HairstyleShowUnlockClassifyActivity extends BaseActivity implements
                     getWindow().setAttributes(params);
                 }
             });
-            uploadMenu.setBackgroundDrawable(new ColorDrawable(0));
+            uploadMenu.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             // 设置动画效果
             uploadMenu.setAnimationStyle(R.style.anim_menu_bottombar);
         }
@@ -1223,7 +1224,7 @@ public class HairstyleShowUnlockClassifyActivity extends BaseActivity implements
             }
             scanAnimation = new TranslateAnimation(0, 0, 0, scanHeight);
             scanAnimation.setDuration(1500);
-            scanAnimation.setRepeatCount(- 1);
+            scanAnimation.setRepeatCount(Animation.INFINITE);
         }
         // 开始扫描动画
         scanning = true;
@@ -1802,7 +1803,7 @@ public class HairstyleShowUnlockClassifyActivity extends BaseActivity implements
             }
             scanAnimation = new TranslateAnimation(0, 0, 0, scanHeight);
             scanAnimation.setDuration(1500);
-            scanAnimation.setRepeatCount(- 1);
+            scanAnimation.setRepeatCount(Animation.INFINITE);
             firstFocus = false;
             startScan2();
         }
