@@ -87,13 +87,13 @@ public class Main2Activity_v2 extends BaseActivity implements View.OnClickListen
 
     private void showUploadPopup() {
         if (this.uploadPopup == null) {
-            View contentView = LayoutInflater.from((Context)this).inflate(R.layout.pop_upload, null);
+            View contentView = LayoutInflater.from(this).inflate(R.layout.pop_upload, null);
             this.uploadPopup = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
             TextView cancel = contentView.findViewById(R.id.tv_cancel);
             TextView comment = contentView.findViewById(R.id.tv_comment);
-            cancel.setOnClickListener(v -> this.onUploadCancelClick((View)v));
-            comment.setOnClickListener(v -> this.onUploadCommentClick((View)v));
-            contentView.findViewById(R.id.iv_close).setOnClickListener(v -> this.onUploadCancelClick((View)v));
+            cancel.setOnClickListener(v -> this.onUploadCancelClick(v));
+            comment.setOnClickListener(v -> this.onUploadCommentClick(v));
+            contentView.findViewById(R.id.iv_close).setOnClickListener(v -> this.onUploadCancelClick(v));
             this.uploadPopup.setOnDismissListener(() -> this.resetUploadPopupAlpha());
             this.uploadPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             this.uploadPopup.setAnimationStyle(R.style.anim_menu_bottombar);
@@ -109,7 +109,7 @@ public class Main2Activity_v2 extends BaseActivity implements View.OnClickListen
 
     private void openEditWithUri(Uri photoUri) {
         AppLog.info("[APP]\u62cd\u7167\u56de\u8c03..." + photoUri.toString());
-        Intent intent = new Intent((Context)this, EditPictureActivity.class);
+        Intent intent = new Intent(this, EditPictureActivity.class);
         intent.putExtra("selectPosition", this.selectedPosition);
         intent.putExtra("ImageUri", photoUri);
         intent.putExtra("SexId", !this.womenTab.isSelected() ? 1 : 0);
@@ -117,7 +117,7 @@ public class Main2Activity_v2 extends BaseActivity implements View.OnClickListen
     }
 
     private void openEditWithPath(String imagePath) {
-        Intent intent = new Intent((Context)this, EditPictureActivity.class);
+        Intent intent = new Intent(this, EditPictureActivity.class);
         intent.putExtra("selectPosition", this.selectedPosition);
         intent.putExtra("ImagePath", imagePath);
         intent.putExtra("SexId", !this.womenTab.isSelected() ? 1 : 0);
@@ -129,8 +129,8 @@ public class Main2Activity_v2 extends BaseActivity implements View.OnClickListen
         this.loadWomenStyles();
         this.displayedStyles = new ArrayList();
         this.displayedStyles.addAll(this.womenStyles);
-        this.hairTypeAdapter = new HairTypeAdapter(this.displayedStyles, (Context)this, this.titleTypeface);
-        this.hairTypeAdapter.setOnStyleClickListener((HairTypeAdapter.OnStyleClickListener)this);
+        this.hairTypeAdapter = new HairTypeAdapter(this.displayedStyles, this, this.titleTypeface);
+        this.hairTypeAdapter.setOnStyleClickListener(this);
         // A second back press within two seconds closes the screen.
         this.getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true){
 
@@ -165,16 +165,16 @@ public class Main2Activity_v2 extends BaseActivity implements View.OnClickListen
         this.womenTab = this.findViewById(R.id.tv_women);
         this.manTab = this.findViewById(R.id.tv_man);
         this.hairTypeList = this.findViewById(R.id.rv_hairType);
-        GridLayoutManager layoutManager = new GridLayoutManager((Context)this, 2);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
-        this.hairTypeList.setLayoutManager((RecyclerView.LayoutManager)layoutManager);
-        this.hairTypeList.addItemDecoration(new SpaceItemDecoration(DimenUtils.dpToPx((Context)this, 30.0f)));
-        this.hairTypeList.setAdapter((RecyclerView.Adapter)this.hairTypeAdapter);
+        this.hairTypeList.setLayoutManager(layoutManager);
+        this.hairTypeList.addItemDecoration(new SpaceItemDecoration(DimenUtils.dpToPx(this, 30.0f)));
+        this.hairTypeList.setAdapter(this.hairTypeAdapter);
         ImageView wodeIcon = this.findViewById(R.id.iv_setting);
         this.womenTab.setSelected(true);
-        this.manTab.setOnClickListener((View.OnClickListener)this);
-        this.womenTab.setOnClickListener((View.OnClickListener)this);
-        wodeIcon.setOnClickListener((View.OnClickListener)this);
+        this.manTab.setOnClickListener(this);
+        this.womenTab.setOnClickListener(this);
+        wodeIcon.setOnClickListener(this);
         this.uploadButton = this.findViewById(R.id.iv_upload);
         this.uploadButton.setOnClickListener(this);
     }
@@ -183,12 +183,12 @@ public class Main2Activity_v2 extends BaseActivity implements View.OnClickListen
         ImageView settingIcon = this.findViewById(R.id.iv_setting);
         settingIcon.setImageResource(R.drawable.icon_wode);
         this.findViewById(R.id.tv_small_title).setOnClickListener(v -> this.onSecretTitleClick((View)v));
-        this.findViewById(R.id.tv_large_title).setOnClickListener(v -> Main2Activity_v2.onLargeTitleClick((View)v));
+        this.findViewById(R.id.tv_large_title).setOnClickListener(v -> Main2Activity_v2.onLargeTitleClick(v));
         View vipIcon = this.findViewById(R.id.iv_vip);
         if (!ProductConfigProvider.getInstance().isVipEnabled()) {
             vipIcon.setVisibility(View.GONE);
         } else {
-            vipIcon.setOnClickListener(v -> this.onVipClick((View)v));
+            vipIcon.setOnClickListener(v -> this.onVipClick(v));
         }
     }
 
@@ -213,7 +213,7 @@ public class Main2Activity_v2 extends BaseActivity implements View.OnClickListen
     }
 
     private void openVipActivity(String pathSource) {
-        Intent vipIntent = new Intent((Context)this, VipActivity.class);
+        Intent vipIntent = new Intent(this, VipActivity.class);
         vipIntent.putExtra(VipActivity.PATH_SOURCE_KEY, pathSource);
         this.startActivity(vipIntent);
     }
@@ -234,12 +234,12 @@ public class Main2Activity_v2 extends BaseActivity implements View.OnClickListen
             AppLog.info("[\u9996\u9875]\u9009\u62e9\u7167\u7247\u56de\u8c03\u5730\u5740\uff1a" + selectedImageUri);
             String targetFilePath = null;
             try {
-                targetFilePath = UriUtils.getPathFromUri((Context)this, selectedImageUri, TempFileUtils.createTempFile((Context)this, (String)null, "select"));
+                targetFilePath = UriUtils.getPathFromUri(this, selectedImageUri, TempFileUtils.createTempFile(this, null, "select"));
             }
             catch (Exception copyError) {
                 AppLog.error("\u590d\u5236\u6587\u4ef6\u5f02\u5e38!!", copyError);
-                targetFilePath = TempFileUtils.createTempFile((Context)this, "select.jpg", "select");
-                UriUtils.getPathFromUri((Context)this, selectedImageUri, targetFilePath);
+                targetFilePath = TempFileUtils.createTempFile(this, "select.jpg", "select");
+                UriUtils.getPathFromUri(this, selectedImageUri, targetFilePath);
             }
             this.openEditWithPath(targetFilePath);
         }
@@ -276,7 +276,7 @@ public class Main2Activity_v2 extends BaseActivity implements View.OnClickListen
     private void onUploadCommentClick(View v) {
         this.uploadPopup.dismiss();
         try {
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse((String)("mqqwpa://im/chat?chat_type=wpa&uin=" + "123456789" + "&version=1")));
+            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("mqqwpa://im/chat?chat_type=wpa&uin=" + "123456789" + "&version=1"));
             this.startActivity(intent);
         }
         catch (Exception ex) {
@@ -313,7 +313,7 @@ public class Main2Activity_v2 extends BaseActivity implements View.OnClickListen
         catch (Exception ex) {
             ex.printStackTrace();
         }
-        this.cameraImageUri = FileProvider.getUriForFile((Context)this, (String)(this.getPackageName() + ".fileprovider"), (File)outputImage);
+        this.cameraImageUri = FileProvider.getUriForFile(this, this.getPackageName() + ".fileprovider", outputImage);
         AppLog.info("[\u56fe\u7247\u8c03\u6574]\u6253\u5f00\u76f8\u673a\uff0coutputImage=" + outputImage.getPath() + " imageUri=" + this.cameraImageUri.toString());
         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
         intent.putExtra("output", this.cameraImageUri);
@@ -342,16 +342,16 @@ public class Main2Activity_v2 extends BaseActivity implements View.OnClickListen
 
     private void showEditPopup(int genderIndex) {
         if (this.editPopup == null) {
-            View contentView = LayoutInflater.from((Context)this).inflate(R.layout.pop_main_edit, null);
+            View contentView = LayoutInflater.from(this).inflate(R.layout.pop_main_edit, null);
             this.editPopup = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-            contentView.findViewById(R.id.fl_bg).setOnClickListener((View.OnClickListener)this);
+            contentView.findViewById(R.id.fl_bg).setOnClickListener(this);
             this.sexIcon = (ImageView)contentView.findViewById(R.id.iv_sex);
             FrameLayout takePhotoLayout = (FrameLayout)contentView.findViewById(R.id.fl_takePhoto);
             FrameLayout selectFromModelLayout = (FrameLayout)contentView.findViewById(R.id.fl_model);
             FrameLayout choosePhotoLayout = (FrameLayout)contentView.findViewById(R.id.fl_choosePhoto);
-            selectFromModelLayout.setOnClickListener((View.OnClickListener)this);
-            choosePhotoLayout.setOnClickListener((View.OnClickListener)this);
-            takePhotoLayout.setOnClickListener((View.OnClickListener)this);
+            selectFromModelLayout.setOnClickListener(this);
+            choosePhotoLayout.setOnClickListener(this);
+            takePhotoLayout.setOnClickListener(this);
             this.editPopup.setOnDismissListener(() -> this.resetEditPopupAlpha());
             this.editPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             this.editPopup.setAnimationStyle(R.style.anim_menu_bottombar);
@@ -362,7 +362,7 @@ public class Main2Activity_v2 extends BaseActivity implements View.OnClickListen
         window.setAttributes(params);
         if (this.editPopup != null) {
             int iconResId = 0 == genderIndex ? R.drawable.img_person : R.drawable.img_person2;
-            Glide.with(this).load(iconResId).into((ImageView)this.sexIcon);
+            Glide.with(this).load(iconResId).into(this.sexIcon);
             this.editPopup.showAtLocation(this.womenTab, Gravity.CENTER, 0, 0);
         }
     }
@@ -409,7 +409,7 @@ public class Main2Activity_v2 extends BaseActivity implements View.OnClickListen
         } else if (viewId == R.id.fl_bg) {
             this.editPopup.dismiss();
         } else if (viewId == R.id.fl_model) {
-            Intent intent = new Intent((Context)this, EditPictureActivity.class);
+            Intent intent = new Intent(this, EditPictureActivity.class);
             intent.putExtra("selectPosition", this.selectedPosition);
             intent.putExtra("SexId", !this.womenTab.isSelected() ? 1 : 0);
             this.startActivity(intent);
