@@ -1286,15 +1286,15 @@ public class HairstyleShowUnlockClassifyActivity extends BaseActivity implements
      *            被点击图片的视图
      * @param position
      *            点击位置
-     * @param opreationType
+     * @param operationType
      *            操作类型
      */
     @Override
-    public void onHairstyleSelected(View view, int position, HairstyleType opreationType) {
+    public void onHairstyleSelected(View view, int position, HairstyleType operationType) {
         Log.d(TAG, "onItemClick");
         pendingIndex = position;
         pendingView = view;
-        pendingOperationType = opreationType;
+        pendingOperationType = operationType;
         if (((HairstyleItem) hairstyleAdapter.getItems().get(position)).isLocked()) {
             Log.d(TAG, "isLocked");
             hairImage.clearAnimation();
@@ -1310,7 +1310,7 @@ public class HairstyleShowUnlockClassifyActivity extends BaseActivity implements
             Log.d(TAG, "!isLocked");
             reportEvent("切换发型发色");
             List<HairstyleItem> hairstyles;
-            if (opreationType == HairstyleType.HAIRSTYLE_WITH_MAN) {
+            if (operationType == HairstyleType.HAIRSTYLE_WITH_MAN) {
                 Log.d(TAG, "opreationType==man");
                 if (hairstyleId != ((HairstyleItem) hairstyleAdapter.getItems().get(position)).getStyleId()) { // 当前点击的不是已选发型
                     Log.d(TAG, "");
@@ -1325,7 +1325,7 @@ public class HairstyleShowUnlockClassifyActivity extends BaseActivity implements
                     changeHairstyle(hairstyles.get(position).getStyleId(), 2);
                     AnalyticsHelper.getInstance().log("11");
                 }
-            } else if (opreationType == HairstyleType.HAIRSTYLE_WITH_WOMAN) {
+            } else if (operationType == HairstyleType.HAIRSTYLE_WITH_WOMAN) {
                 Log.d(TAG, "opreationType==woman");
                 hairstyles = womanHairstyles.subList(womanRanges[selectedPosition - 1],
                         womanRanges[selectedPosition]);
@@ -1349,14 +1349,14 @@ public class HairstyleShowUnlockClassifyActivity extends BaseActivity implements
      *            被点击图片的视图
      * @param position
      *            点击位置
-     * @param opreationType
+     * @param operationType
      *            操作类型
      */
     @Override
-    public void onColorSelected(View view, int position, HairstyleType opreationType) {
+    public void onColorSelected(View view, int position, HairstyleType operationType) {
         pendingView = view;
         pendingIndex = position;
-        pendingOperationType = opreationType;
+        pendingOperationType = operationType;
         Log.d(TAG, "onItemClick_v2()");
         if (colorId != colorIndexes[colorIndexes.length - 1 - position]) {
             if (position == 0) { // 第一位是无色
