@@ -170,11 +170,11 @@ public class Main2Activity_v2 extends BaseActivity implements View.OnClickListen
         this.hairTypeList.setLayoutManager(layoutManager);
         this.hairTypeList.addItemDecoration(new SpaceItemDecoration(DimenUtils.dpToPx(this, 30.0f)));
         this.hairTypeList.setAdapter(this.hairTypeAdapter);
-        ImageView wodeIcon = this.findViewById(R.id.iv_setting);
+        ImageView settingIcon = this.findViewById(R.id.iv_setting);
         this.womenTab.setSelected(true);
         this.manTab.setOnClickListener(this);
         this.womenTab.setOnClickListener(this);
-        wodeIcon.setOnClickListener(this);
+        settingIcon.setOnClickListener(this);
         this.uploadButton = this.findViewById(R.id.iv_upload);
         this.uploadButton.setOnClickListener(this);
     }
