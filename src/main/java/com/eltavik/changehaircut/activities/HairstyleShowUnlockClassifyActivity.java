@@ -399,10 +399,10 @@ public class HairstyleShowUnlockClassifyActivity extends BaseActivity implements
         }
         int count = categoryGroup.getChildCount();
         if (count > 0) {
-            RadioButton radioButton1 = (RadioButton) categoryGroup
+            RadioButton initialButton = (RadioButton) categoryGroup
                     .getChildAt((initialPosition > count - 1 || initialPosition < 0) ? 0 : initialPosition);
 
-            radioButton1.setChecked(true);
+            initialButton.setChecked(true);
         }
         sexSelector.setOnItemClickListener(new SegmentView.OnSegmentClickListener() {
             @Override
@@ -458,11 +458,11 @@ public class HairstyleShowUnlockClassifyActivity extends BaseActivity implements
                     radioButton2 = (RadioButton) categoryGroup.getChildAt(7);
                     radioButton2.setVisibility(View.GONE);
                 }
-                RadioButton radioButton1 = (RadioButton) modeGroup.getChildAt(0);
-                radioButton1.setChecked(true);
+                RadioButton button = (RadioButton) modeGroup.getChildAt(0);
+                button.setChecked(true);
                 categoryGroup.setVisibility(View.VISIBLE);
-                radioButton1 = (RadioButton) categoryGroup.getChildAt(selectedPosition - 1);
-                radioButton1.setChecked(true);
+                button = (RadioButton) categoryGroup.getChildAt(selectedPosition - 1);
+                button.setChecked(true);
                 resetHairstyleData2(selectedPosition);
 
             }
@@ -855,8 +855,8 @@ public class HairstyleShowUnlockClassifyActivity extends BaseActivity implements
                         currentType = HairstyleType.HAIRSTYLE_WITH_WOMAN;
                     }
                     resetHairstyleData2(selectedPosition);
-                    RadioButton radioButton1 = (RadioButton) categoryGroup.getChildAt(selectedPosition - 1);
-                    radioButton1.setChecked(true);
+                    RadioButton categoryButton = (RadioButton) categoryGroup.getChildAt(selectedPosition - 1);
+                    categoryButton.setChecked(true);
                     categoryGroup.setVisibility(View.VISIBLE);
                 } else { // index==1 : 颜色
                     reportEvent("");
