@@ -358,10 +358,10 @@ public class EditPictureActivity extends BaseActivity implements View.OnClickLis
             if (EditPictureActivity.this.skinType == SkinType.WHITE_SKIN) {
                // Both levels are progress / 10. For example, progress 30 gives whiteSkinLevel or
                // smoothSkinLevel 3.0. Processing runs only on release, not on every move.
-               EditPictureActivity.this.whiteSkinLevel = (float)EditPictureActivity.this.beautifyProgress / 10.0F;
+               EditPictureActivity.this.whiteSkinLevel = EditPictureActivity.this.beautifyProgress / 10.0F;
                EditPictureActivity.this.beautifyImage(EditPictureActivity.this.smoothSkinLevel, EditPictureActivity.this.whiteSkinLevel);
             } else if (EditPictureActivity.this.skinType == SkinType.SMOOTH_SKIN) {
-               EditPictureActivity.this.smoothSkinLevel = (float)EditPictureActivity.this.beautifyProgress / 10.0F;
+               EditPictureActivity.this.smoothSkinLevel = EditPictureActivity.this.beautifyProgress / 10.0F;
                EditPictureActivity.this.beautifyImage(EditPictureActivity.this.smoothSkinLevel, EditPictureActivity.this.whiteSkinLevel);
             }
 
@@ -645,7 +645,7 @@ public class EditPictureActivity extends BaseActivity implements View.OnClickLis
       this.smoothSkinLevel = 3.0F;
       this.whiteSkinLevel = 2.0F;
       this.skinType = SkinType.WHITE_SKIN;
-      this.imageUri = (Uri)this.getIntent().getParcelableExtra("ImageUri");
+      this.imageUri = this.getIntent().getParcelableExtra("ImageUri");
       String imagePath = this.getIntent().getStringExtra("ImagePath");
       AppLog.info("[编辑图片]初始化，imageUri=" + this.imageUri);
       AppLog.info("[编辑图片]初始化，imagePath=" + imagePath);
