@@ -323,26 +323,26 @@ public class EditPictureActivity extends BaseActivity implements View.OnClickLis
    }
 
    private void setupViews() {
-      this.nextButton = (Button)this.findViewById(R.id.next);
+      this.nextButton = this.findViewById(R.id.next);
       this.nextButton.setOnClickListener(this);
-      this.scanOrMaskButton = (ImageButton)this.findViewById(R.id.scan_or_mask);
-      this.showDemoButton = (ImageButton)this.findViewById(R.id.show_demo);
-      this.backLayout = (LinearLayout)this.findViewById(R.id.back_layout);
-      this.demoLayout = (FrameLayout)this.findViewById(R.id.demo_layout);
-      this.maskImage = (ImageView)this.findViewById(R.id.img_mb);
-      this.albumImage = (ImageView)this.findViewById(R.id.img_album);
-      this.cancelDemoButton = (Button)this.findViewById(R.id.cancel_demo);
-      this.navBackLayout = (LinearLayout)this.findViewById(R.id.nav_back);
-      this.photoView = (CustomImageView)this.findViewById(R.id.photo_view);
-      this.beautifyTools = (LinearLayout)this.findViewById(R.id.beautify_tools);
-      this.showTools = (LinearLayout)this.findViewById(R.id.show_tools);
-      this.seekTools = (FrameLayout)this.findViewById(R.id.seek_tools);
-      this.externalLayout = (FrameLayout)this.findViewById(R.id.external_layout);
-      this.toolsControl = (ImageButton)this.findViewById(R.id.tools_control);
-      this.beautifySeekBar = (SeekBar)this.findViewById(R.id.beautify_seek_bar);
-      this.whiteSkinButton = (ImageButton)this.findViewById(R.id.white_skin);
-      this.smoothSkinButton = (ImageButton)this.findViewById(R.id.smooth_skin);
-      this.funcText = (TextView)this.findViewById(R.id.func_text);
+      this.scanOrMaskButton = this.findViewById(R.id.scan_or_mask);
+      this.showDemoButton = this.findViewById(R.id.show_demo);
+      this.backLayout = this.findViewById(R.id.back_layout);
+      this.demoLayout = this.findViewById(R.id.demo_layout);
+      this.maskImage = this.findViewById(R.id.img_mb);
+      this.albumImage = this.findViewById(R.id.img_album);
+      this.cancelDemoButton = this.findViewById(R.id.cancel_demo);
+      this.navBackLayout = this.findViewById(R.id.nav_back);
+      this.photoView = this.findViewById(R.id.photo_view);
+      this.beautifyTools = this.findViewById(R.id.beautify_tools);
+      this.showTools = this.findViewById(R.id.show_tools);
+      this.seekTools = this.findViewById(R.id.seek_tools);
+      this.externalLayout = this.findViewById(R.id.external_layout);
+      this.toolsControl = this.findViewById(R.id.tools_control);
+      this.beautifySeekBar = this.findViewById(R.id.beautify_seek_bar);
+      this.whiteSkinButton = this.findViewById(R.id.white_skin);
+      this.smoothSkinButton = this.findViewById(R.id.smooth_skin);
+      this.funcText = this.findViewById(R.id.func_text);
       this.beautifySeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
          @Override
          public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {

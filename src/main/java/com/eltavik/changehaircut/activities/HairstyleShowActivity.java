@@ -776,10 +776,10 @@ public class HairstyleShowActivity extends BaseActivity implements View.OnClickL
         segmentView.addItem(segmentView.newItem().setText(getString(R.string.sex_man)));
         segmentView.refresh();
 
-        hairStyleGroup = (RadioGroup) findViewById(R.id.rg_hairStyle);
+        hairStyleGroup = findViewById(R.id.rg_hairStyle);
         saveLayout = findViewById(R.id.save_img);
         saveLayout.setOnClickListener(v -> onSaveClick(v));
-        hairRecyclerView = (RecyclerView) findViewById(R.id.id_recyclerview_horizontal);
+        hairRecyclerView = findViewById(R.id.id_recyclerview_horizontal);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         hairRecyclerView.setLayoutManager(linearLayoutManager);
@@ -789,25 +789,25 @@ public class HairstyleShowActivity extends BaseActivity implements View.OnClickL
 
         hairRecyclerView.setAdapter(hairstyleAdapter);
         hairRecyclerView.scrollToPosition(0);
-        scanButton = (ImageButton) findViewById(R.id.scan_or_mask);
+        scanButton = findViewById(R.id.scan_or_mask);
         if (!isShowMode) {
             scanButton.setOnClickListener(v -> onRescanClick(v));
         }
-        maskImageView = (ImageView) findViewById(R.id.img_mb);
-        wxTipLayout = (FrameLayout) findViewById(R.id.fl_wx);
-        restoreButton = (ImageButton) findViewById(R.id.btn_huanyuan);
-        hairColorGroup = (RadioGroup) findViewById(R.id.rg_hair_color);
-        toolsLine = (LinearLayout) findViewById(R.id.tools_line);
-        navBackLayout = (LinearLayout) findViewById(R.id.nav_back);
-        showToolsLayout = (LinearLayout) findViewById(R.id.show_tools);
-        changeContentLayout = (LinearLayout) findViewById(R.id.change_content);
-        hairstyleShowLayout = (FrameLayout) findViewById(R.id.hairstyle_show);
-        photoView = (ImageView) findViewById(R.id.photo_view);
-        closeView = (ImageView) findViewById(R.id.iv_close);
+        maskImageView = findViewById(R.id.img_mb);
+        wxTipLayout = findViewById(R.id.fl_wx);
+        restoreButton = findViewById(R.id.btn_huanyuan);
+        hairColorGroup = findViewById(R.id.rg_hair_color);
+        toolsLine = findViewById(R.id.tools_line);
+        navBackLayout = findViewById(R.id.nav_back);
+        showToolsLayout = findViewById(R.id.show_tools);
+        changeContentLayout = findViewById(R.id.change_content);
+        hairstyleShowLayout = findViewById(R.id.hairstyle_show);
+        photoView = findViewById(R.id.photo_view);
+        closeView = findViewById(R.id.iv_close);
         photoView.setImageBitmap(AppImageState.getBitmap());
-        hairStyleView = (CustomImageView) findViewById(R.id.hair_style_view);
-        toolsControlButton = (ImageButton) findViewById(R.id.tools_control);
-        commentLayout = (FrameLayout) findViewById(R.id.comment);
+        hairStyleView = findViewById(R.id.hair_style_view);
+        toolsControlButton = findViewById(R.id.tools_control);
+        commentLayout = findViewById(R.id.comment);
         ((RadioButton) hairColorGroup.getChildAt(0)).setChecked(true);
 
         // The guide is shown only once. commit() writes the flag synchronously before the method

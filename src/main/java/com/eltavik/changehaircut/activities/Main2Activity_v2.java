@@ -345,10 +345,10 @@ public class Main2Activity_v2 extends BaseActivity implements View.OnClickListen
             View contentView = LayoutInflater.from(this).inflate(R.layout.pop_main_edit, null);
             this.editPopup = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
             contentView.findViewById(R.id.fl_bg).setOnClickListener(this);
-            this.sexIcon = (ImageView)contentView.findViewById(R.id.iv_sex);
-            FrameLayout takePhotoLayout = (FrameLayout)contentView.findViewById(R.id.fl_takePhoto);
-            FrameLayout selectFromModelLayout = (FrameLayout)contentView.findViewById(R.id.fl_model);
-            FrameLayout choosePhotoLayout = (FrameLayout)contentView.findViewById(R.id.fl_choosePhoto);
+            this.sexIcon = contentView.findViewById(R.id.iv_sex);
+            FrameLayout takePhotoLayout = contentView.findViewById(R.id.fl_takePhoto);
+            FrameLayout selectFromModelLayout = contentView.findViewById(R.id.fl_model);
+            FrameLayout choosePhotoLayout = contentView.findViewById(R.id.fl_choosePhoto);
             selectFromModelLayout.setOnClickListener(this);
             choosePhotoLayout.setOnClickListener(this);
             takePhotoLayout.setOnClickListener(this);

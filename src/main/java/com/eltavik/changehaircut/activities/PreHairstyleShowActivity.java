@@ -544,29 +544,29 @@ public class PreHairstyleShowActivity extends BaseActivity implements View.OnCli
     }
 
     private void initView() {
-        this.previewTagView = (ImageView) findViewById(R.id.img_mb);
-        this.promoLayout = (FrameLayout) findViewById(R.id.fl_wx);
-        this.faceDetectButton = (ImageButton) findViewById(R.id.scan_or_mask);
-        this.hideHairButton = (ImageButton) findViewById(R.id.btn_huanyuan);
-        this.editModeGroup = (RadioGroup) findViewById(R.id.rg_hair_color);
-        this.editBarLayout = (LinearLayout) findViewById(R.id.tools_line);
-        this.backLayout = (LinearLayout) findViewById(R.id.nav_back);
-        this.sideButtonLayout = (LinearLayout) findViewById(R.id.show_tools);
-        this.bottomLayout = (LinearLayout) findViewById(R.id.change_content);
-        this.resultFrame = (FrameLayout) findViewById(R.id.hairstyle_show);
-        this.saveLayout = (FrameLayout) findViewById(R.id.save_img);
-        this.originImageView = (ImageView) findViewById(R.id.photo_view);
-        this.closeImageView = (ImageView) findViewById(com.wm.msa.R.id.iv_close);
+        this.previewTagView = findViewById(R.id.img_mb);
+        this.promoLayout = findViewById(R.id.fl_wx);
+        this.faceDetectButton = findViewById(R.id.scan_or_mask);
+        this.hideHairButton = findViewById(R.id.btn_huanyuan);
+        this.editModeGroup = findViewById(R.id.rg_hair_color);
+        this.editBarLayout = findViewById(R.id.tools_line);
+        this.backLayout = findViewById(R.id.nav_back);
+        this.sideButtonLayout = findViewById(R.id.show_tools);
+        this.bottomLayout = findViewById(R.id.change_content);
+        this.resultFrame = findViewById(R.id.hairstyle_show);
+        this.saveLayout = findViewById(R.id.save_img);
+        this.originImageView = findViewById(R.id.photo_view);
+        this.closeImageView = findViewById(com.wm.msa.R.id.iv_close);
         this.originImageView.setImageBitmap(AppImageState.getBitmap());
-        this.hairImageView = (CustomImageView) findViewById(R.id.hair_style_view);
-        this.faceDetectButton = (ImageButton) findViewById(R.id.scan_or_mask);
-        this.toggleEditBarButton = (ImageButton) findViewById(R.id.tools_control);
-        this.contentLayout = (FrameLayout) findViewById(R.id.comment);
-        this.categoryGroup = (RadioGroup) findViewById(R.id.rg_hairStyle);
+        this.hairImageView = findViewById(R.id.hair_style_view);
+        this.faceDetectButton = findViewById(R.id.scan_or_mask);
+        this.toggleEditBarButton = findViewById(R.id.tools_control);
+        this.contentLayout = findViewById(R.id.comment);
+        this.categoryGroup = findViewById(R.id.rg_hairStyle);
         ((RadioButton) this.editModeGroup.getChildAt(0)).setChecked(true);
-        this.bannerLayout = (BannerLayout) findViewById(R.id.ad_banner);
-        this.bannerCloseView = (ImageView) findViewById(R.id.iv_detail);
-        this.bannerTagView = (ImageView) findViewById(R.id.iv_arrow);
+        this.bannerLayout = findViewById(R.id.ad_banner);
+        this.bannerCloseView = findViewById(R.id.iv_detail);
+        this.bannerTagView = findViewById(R.id.iv_arrow);
         SharedPreferences sharedPreferences = getSharedPreferences("help", MODE_PRIVATE);
         // The flag is written straight away, so the guide is offered only on the first visit even
         // if the delayed call never runs.
@@ -584,7 +584,7 @@ public class PreHairstyleShowActivity extends BaseActivity implements View.OnCli
         if (UniversalApplication.isOverseas()) {
             this.promoLayout.setVisibility(View.GONE);
         }
-        SegmentView segmentView = (SegmentView) findViewById(R.id.sex_selector);
+        SegmentView segmentView = findViewById(R.id.sex_selector);
         SegmentView.SegmentItem womanItem = segmentView.newItem();
         womanItem.setText(this.getResources().getString(R.string.sex_woman));
         segmentView.addItem(womanItem);
@@ -756,7 +756,7 @@ public class PreHairstyleShowActivity extends BaseActivity implements View.OnCli
             this.bottomLayout.bringToFront();
             this.editBarLayout.bringToFront();
         }
-        this.recyclerView = (RecyclerView) findViewById(R.id.id_recyclerview_horizontal);
+        this.recyclerView = findViewById(R.id.id_recyclerview_horizontal);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         this.recyclerView.setLayoutManager(linearLayoutManager);
