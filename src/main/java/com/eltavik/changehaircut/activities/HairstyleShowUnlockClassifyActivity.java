@@ -238,7 +238,7 @@ public class HairstyleShowUnlockClassifyActivity extends BaseActivity implements
         Log.d("changeHairstyle", "" + logMark);
         Drawable drawable = ContextCompat.getDrawable(this, resId);
         hairImage.setImageDrawable(drawable);
-        startScan2();
+        startScan();
     }
 
     private Bitmap convertToRgb565(Bitmap bitmap) {
@@ -302,30 +302,30 @@ public class HairstyleShowUnlockClassifyActivity extends BaseActivity implements
     /** 载入控件。 */
     private void initView() {
         Log.d(TAG, "initView()");
-        tipImage = (ImageView) findViewById(R.id.img_mb);
-        guideLayout = (FrameLayout) findViewById(R.id.fl_wx);
+        tipImage = findViewById(R.id.img_mb);
+        guideLayout = findViewById(R.id.fl_wx);
         guideLayout.setVisibility(View.GONE);
-        rescanButton = (ImageButton) findViewById(R.id.scan_or_mask);
-        toggleButton = (ImageButton) findViewById(R.id.btn_huanyuan);
-        modeGroup = (RadioGroup) findViewById(R.id.rg_hair_color);
-        controlPanel = (LinearLayout) findViewById(R.id.tools_line);
-        backLayout = (LinearLayout) findViewById(R.id.nav_back);
-        toolPanel = (LinearLayout) findViewById(R.id.show_tools);
+        rescanButton = findViewById(R.id.scan_or_mask);
+        toggleButton = findViewById(R.id.btn_huanyuan);
+        modeGroup = findViewById(R.id.rg_hair_color);
+        controlPanel = findViewById(R.id.tools_line);
+        backLayout = findViewById(R.id.nav_back);
+        toolPanel = findViewById(R.id.show_tools);
         bottomPanel = findViewById(R.id.change_content);
         // 图片生成显示区域
-        imageContainer = (FrameLayout) findViewById(R.id.hairstyle_show);
-        saveLayout = (FrameLayout) findViewById(R.id.save_img);
-        originalPhoto = (ImageView) findViewById(R.id.photo_view);
+        imageContainer = findViewById(R.id.hairstyle_show);
+        saveLayout = findViewById(R.id.save_img);
+        originalPhoto = findViewById(R.id.photo_view);
         closeButton = findViewById(com.wm.msa.R.id.iv_close);
         originalPhoto.setImageBitmap(AppImageState.getBitmap());
-        hairImage = (CustomImageView) findViewById(R.id.hair_style_view);
-        rescanButton = (ImageButton) findViewById(R.id.scan_or_mask);
-        editPanelButton = (ImageButton) findViewById(R.id.tools_control);
-        overlayLayout = (FrameLayout) findViewById(R.id.comment);
-        categoryGroup = (RadioGroup) findViewById(R.id.rg_hairStyle);
+        hairImage = findViewById(R.id.hair_style_view);
+        rescanButton = findViewById(R.id.scan_or_mask);
+        editPanelButton = findViewById(R.id.tools_control);
+        overlayLayout = findViewById(R.id.comment);
+        categoryGroup = findViewById(R.id.rg_hairStyle);
         bannerLayout = findViewById(R.id.ad_banner);
-        expandButton = (ImageView) findViewById(R.id.iv_detail);
-        bannerArrow = (ImageView) findViewById(R.id.iv_arrow);
+        expandButton = findViewById(R.id.iv_detail);
+        bannerArrow = findViewById(R.id.iv_arrow);
         RadioButton radioButton = (RadioButton) modeGroup.getChildAt(0);
         radioButton.setChecked(true);
         SharedPreferences sharedPreferences = getSharedPreferences("help", MODE_PRIVATE);
@@ -341,7 +341,7 @@ public class HairstyleShowUnlockClassifyActivity extends BaseActivity implements
         if (UniversalApplication.isAllUnlocked()) {
             guideLayout.setVisibility(View.GONE);
         }
-        SegmentView sexSelector = (SegmentView) findViewById(R.id.sex_selector);
+        SegmentView sexSelector = findViewById(R.id.sex_selector);
         SegmentView.SegmentItem womanItem = sexSelector.newItem();
         womanItem.setText(getResources().getString(R.string.sex_woman));
         sexSelector.addItem(womanItem);
@@ -463,7 +463,7 @@ public class HairstyleShowUnlockClassifyActivity extends BaseActivity implements
                 categoryGroup.setVisibility(View.VISIBLE);
                 button = (RadioButton) categoryGroup.getChildAt(selectedPosition - 1);
                 button.setChecked(true);
-                resetHairstyleData2(selectedPosition);
+                resetHairstyleData(selectedPosition);
 
             }
         });
@@ -539,7 +539,7 @@ public class HairstyleShowUnlockClassifyActivity extends BaseActivity implements
             bottomPanel.bringToFront();
             controlPanel.bringToFront();
         }
-        hairstyleList = (RecyclerView) findViewById(R.id.id_recyclerview_horizontal);
+        hairstyleList = findViewById(R.id.id_recyclerview_horizontal);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         hairstyleList.setLayoutManager(layoutManager);
@@ -723,7 +723,7 @@ public class HairstyleShowUnlockClassifyActivity extends BaseActivity implements
     }
 
     /** 重置发型颜色数据，之前选中的发色选中状态转移到新的数据集中。 */
-    private void resetHairColorData2() {
+    private void resetHairColorData() {
         Log.d(TAG, "resetHairColorData()");
         if (hairColors != null) {
             boolean isFirst = prefs.getBoolean("haircolor", true);
@@ -751,7 +751,7 @@ public class HairstyleShowUnlockClassifyActivity extends BaseActivity implements
     }
 
     /** 重置发型数据，切换发型类型或重新识别。 */
-    private void resetHairstyleData2(int index) {
+    private void resetHairstyleData(int index) {
         lastHairstyleIndex = 0;
         colorPosition = 0;
         Log.d(TAG, "resetHairstyleData()");
@@ -854,7 +854,7 @@ public class HairstyleShowUnlockClassifyActivity extends BaseActivity implements
                     } else {
                         currentType = HairstyleType.HAIRSTYLE_WITH_WOMAN;
                     }
-                    resetHairstyleData2(selectedPosition);
+                    resetHairstyleData(selectedPosition);
                     RadioButton categoryButton = (RadioButton) categoryGroup.getChildAt(selectedPosition - 1);
                     categoryButton.setChecked(true);
                     categoryGroup.setVisibility(View.VISIBLE);
@@ -865,7 +865,7 @@ public class HairstyleShowUnlockClassifyActivity extends BaseActivity implements
                         return;
                     }
                     currentType = HairstyleType.HAIRSTYLE_COLOR;
-                    resetHairColorData2();
+                    resetHairColorData();
                     categoryGroup.setVisibility(View.INVISIBLE);
                 }
 
@@ -1078,7 +1078,7 @@ public class HairstyleShowUnlockClassifyActivity extends BaseActivity implements
                 public void onWatchVideoClick() {
                     if (! NetworkUtils.isConnected()) {
                         ToastUtils.showShort("请检查手机的网络设置");
-                        startScan2();
+                        startScan();
                         return;
                     }
                     AdManager.getInstance().showRewardVideo(HairstyleShowUnlockClassifyActivity.this);
@@ -1211,7 +1211,7 @@ public class HairstyleShowUnlockClassifyActivity extends BaseActivity implements
     }
 
     /** 开始生成发型的扫描动画。 */
-    private void startScan2() {
+    private void startScan() {
         Log.d(TAG, "startScan()");
         // Show mode has no scan line and places no hair on a face.
         if (scanning || isShowMode) {
@@ -1432,7 +1432,7 @@ public class HairstyleShowUnlockClassifyActivity extends BaseActivity implements
         Log.d(TAG, "onCheckedChanged()");
         int index = group.indexOfChild(group.findViewById(checkedId)); // checkedId是切换后的按钮id
         currentType = HairstyleType.HAIRSTYLE_TAP;
-        resetHairstyleData2(index + 1);
+        resetHairstyleData(index + 1);
         selectedPosition = index + 1;
     }
 
@@ -1468,7 +1468,7 @@ public class HairstyleShowUnlockClassifyActivity extends BaseActivity implements
                 }
                 reportEvent("重新人脸识别");
                 // 重新识别
-                startScan2();
+                startScan();
                 break;
             case R.id.fl_wx:
                 WxEntryUtil.open();
@@ -1596,7 +1596,7 @@ public class HairstyleShowUnlockClassifyActivity extends BaseActivity implements
             needMenu = false;
         }
         if (returnFromVip && UserManager.getInstance().isVip() || UniversalApplication.isAllUnlocked()) {
-            resetHairstyleData2(selectedPosition);
+            resetHairstyleData(selectedPosition);
             onHairstyleSelected(pendingView, pendingIndex, pendingOperationType);
             expandButton.performClick();
             returnFromVip = false;
@@ -1604,9 +1604,9 @@ public class HairstyleShowUnlockClassifyActivity extends BaseActivity implements
         if (pendingUnlock) {
             if (currentType == HairstyleType.HAIRSTYLE_COLOR) {
                 prefs.edit().putBoolean("haircolor", false).apply();
-                resetHairColorData2();
+                resetHairColorData();
                 onColorSelected(pendingView, pendingIndex, pendingOperationType);
-                startScan2();
+                startScan();
             } else {
                 hairUnlocked = false;
                 if (sex == Sex.WOMAN) {
@@ -1614,7 +1614,7 @@ public class HairstyleShowUnlockClassifyActivity extends BaseActivity implements
                 } else {
                     prefs.edit().putBoolean(manPrefKeys[selectedPosition - 1], false).apply();
                 }
-                resetHairstyleData2(selectedPosition);
+                resetHairstyleData(selectedPosition);
                 onHairstyleSelected(pendingView, pendingIndex, pendingOperationType);
             }
             pendingUnlock = false;
@@ -1650,9 +1650,9 @@ public class HairstyleShowUnlockClassifyActivity extends BaseActivity implements
                             "sp_watch_video_num", watch_num + 1);
                     if (currentType == HairstyleType.HAIRSTYLE_COLOR) {
                         prefs.edit().putBoolean("haircolor", false).apply();
-                        resetHairColorData2();
+                        resetHairColorData();
                         onColorSelected(pendingView, pendingIndex, pendingOperationType);
-                        startScan2();
+                        startScan();
                     } else {// 观看视频成功
                         hairUnlocked = false;
                         if (sex == Sex.WOMAN) {
@@ -1660,11 +1660,11 @@ public class HairstyleShowUnlockClassifyActivity extends BaseActivity implements
                         } else {
                             prefs.edit().putBoolean(manPrefKeys[selectedPosition - 1], false).apply();
                         }
-                        resetHairstyleData2(selectedPosition);
+                        resetHairstyleData(selectedPosition);
                         onHairstyleSelected(pendingView, pendingIndex, pendingOperationType);
                     }
                 } else {
-                    startScan2();
+                    startScan();
                     ToastUtils.showShort("视频观看未完成！");
                 }
             }
@@ -1805,7 +1805,7 @@ public class HairstyleShowUnlockClassifyActivity extends BaseActivity implements
             scanAnimation.setDuration(1500);
             scanAnimation.setRepeatCount(Animation.INFINITE);
             firstFocus = false;
-            startScan2();
+            startScan();
         }
     }
 
