@@ -127,7 +127,7 @@ public class EditPictureActivity extends BaseActivity implements View.OnClickLis
    }
 
    private void openGallery() {
-      Intent intent = new Intent("android.intent.action.GET_CONTENT");
+      Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
       intent.setType("image/*");
       this.pickImageLauncher.launch(intent);
    }

@@ -1,5 +1,6 @@
 package com.eltavik.changehaircut.activities;
 
+import android.Manifest;
 import base.BaseActivity;
 
 import adapter.HairTypeAdapter;
@@ -26,7 +27,6 @@ import app.util.ToastUtils2;
 
 import copyToRgb565.PrefsManager;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
@@ -250,7 +250,7 @@ public class Main2Activity_v2 extends BaseActivity implements View.OnClickListen
         ++this.secretTapCount;
         if (this.secretTapCount == 8) {
             PrefsManager.getInstance().putBoolean("unlock_vip", true);
-            Toast.makeText((Context)this, (CharSequence)"All features unlocked", (int)0).show();
+            Toast.makeText(this, "All features unlocked", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -276,7 +276,7 @@ public class Main2Activity_v2 extends BaseActivity implements View.OnClickListen
     private void onUploadCommentClick(View v) {
         this.uploadPopup.dismiss();
         try {
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("mqqwpa://im/chat?chat_type=wpa&uin=" + "123456789" + "&version=1"));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("mqqwpa://im/chat?chat_type=wpa&uin=" + "123456789" + "&version=1"));
             this.startActivity(intent);
         }
         catch (Exception ex) {
@@ -332,8 +332,8 @@ public class Main2Activity_v2 extends BaseActivity implements View.OnClickListen
     }
 
     private void requestCameraPermissionAndLaunch() {
-        if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{"android.permission.CAMERA"}, REQUEST_CAMERA_PERMISSION);
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA_PERMISSION);
         } else {
             this.logAction("\u6253\u5f00\u76f8\u673a");
             this.launchCamera();
