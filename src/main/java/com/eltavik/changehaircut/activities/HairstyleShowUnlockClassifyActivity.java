@@ -349,7 +349,7 @@ public class HairstyleShowUnlockClassifyActivity extends BaseActivity implements
         manItem.setText(getResources().getString(R.string.sex_man));
         sexSelector.addItem(manItem);
         sexSelector.refresh();
-        RadioButton segmentButton;
+        RadioButton categoryButton;
         if (sex == Sex.MAN) {
             try {
                 hairstyleId = manHairstyles.get(manRanges[initialPosition]).getStyleId();
@@ -357,22 +357,22 @@ public class HairstyleShowUnlockClassifyActivity extends BaseActivity implements
                 hairstyleId = manHairstyles.get(0).getStyleId();
             }
             sexSelector.setCurrentItem(1);
-            segmentButton = (RadioButton) categoryGroup.getChildAt(0);
-            segmentButton.setText(getResources().getString(R.string.shortHair));
-            segmentButton = (RadioButton) categoryGroup.getChildAt(1);
-            segmentButton.setText(getResources().getString(R.string.pianHair));
-            segmentButton = (RadioButton) categoryGroup.getChildAt(2);
-            segmentButton.setText(getResources().getString(R.string.zhongHair));
-            segmentButton = (RadioButton) categoryGroup.getChildAt(3);
-            segmentButton.setText(getResources().getString(R.string.tangHair));
-            segmentButton = (RadioButton) categoryGroup.getChildAt(4);
-            segmentButton.setText(getResources().getString(R.string.liuHair));
-            segmentButton = (RadioButton) categoryGroup.getChildAt(5);
-            segmentButton.setText(getResources().getString(R.string.ming_xin));
-            segmentButton = (RadioButton) categoryGroup.getChildAt(6);
-            segmentButton.setText(getResources().getString(R.string.xi_ha));
-            segmentButton = (RadioButton) categoryGroup.getChildAt(7);
-            segmentButton.setVisibility(View.GONE);
+            categoryButton = (RadioButton) categoryGroup.getChildAt(0);
+            categoryButton.setText(getResources().getString(R.string.shortHair));
+            categoryButton = (RadioButton) categoryGroup.getChildAt(1);
+            categoryButton.setText(getResources().getString(R.string.pianHair));
+            categoryButton = (RadioButton) categoryGroup.getChildAt(2);
+            categoryButton.setText(getResources().getString(R.string.zhongHair));
+            categoryButton = (RadioButton) categoryGroup.getChildAt(3);
+            categoryButton.setText(getResources().getString(R.string.tangHair));
+            categoryButton = (RadioButton) categoryGroup.getChildAt(4);
+            categoryButton.setText(getResources().getString(R.string.liuHair));
+            categoryButton = (RadioButton) categoryGroup.getChildAt(5);
+            categoryButton.setText(getResources().getString(R.string.ming_xin));
+            categoryButton = (RadioButton) categoryGroup.getChildAt(6);
+            categoryButton.setText(getResources().getString(R.string.xi_ha));
+            categoryButton = (RadioButton) categoryGroup.getChildAt(7);
+            categoryButton.setVisibility(View.GONE);
         } else {
             try {
                 hairstyleId = womanHairstyles.get(womanRanges[initialPosition]).getStyleId();
@@ -380,22 +380,22 @@ public class HairstyleShowUnlockClassifyActivity extends BaseActivity implements
                 hairstyleId = womanHairstyles.get(0).getStyleId();
             }
             sexSelector.setCurrentItem(0);
-            segmentButton = (RadioButton) categoryGroup.getChildAt(0);
-            segmentButton.setText(getResources().getString(R.string.hot));
-            segmentButton = (RadioButton) categoryGroup.getChildAt(1);
-            segmentButton.setText(getResources().getString(R.string.shortHair));
-            segmentButton = (RadioButton) categoryGroup.getChildAt(2);
-            segmentButton.setText(getResources().getString(R.string.zlongHair));
-            segmentButton = (RadioButton) categoryGroup.getChildAt(3);
-            segmentButton.setText(getResources().getString(R.string.longHair));
-            segmentButton = (RadioButton) categoryGroup.getChildAt(4);
-            segmentButton.setText(getResources().getString(R.string.shuHair));
-            segmentButton = (RadioButton) categoryGroup.getChildAt(5);
-            segmentButton.setText(getResources().getString(R.string.guHair));
-            segmentButton = (RadioButton) categoryGroup.getChildAt(6);
-            segmentButton.setText(getResources().getString(R.string.ming_xin));
-            segmentButton = (RadioButton) categoryGroup.getChildAt(7);
-            segmentButton.setText(getResources().getString(R.string.xin_niang));
+            categoryButton = (RadioButton) categoryGroup.getChildAt(0);
+            categoryButton.setText(getResources().getString(R.string.hot));
+            categoryButton = (RadioButton) categoryGroup.getChildAt(1);
+            categoryButton.setText(getResources().getString(R.string.shortHair));
+            categoryButton = (RadioButton) categoryGroup.getChildAt(2);
+            categoryButton.setText(getResources().getString(R.string.zlongHair));
+            categoryButton = (RadioButton) categoryGroup.getChildAt(3);
+            categoryButton.setText(getResources().getString(R.string.longHair));
+            categoryButton = (RadioButton) categoryGroup.getChildAt(4);
+            categoryButton.setText(getResources().getString(R.string.shuHair));
+            categoryButton = (RadioButton) categoryGroup.getChildAt(5);
+            categoryButton.setText(getResources().getString(R.string.guHair));
+            categoryButton = (RadioButton) categoryGroup.getChildAt(6);
+            categoryButton.setText(getResources().getString(R.string.ming_xin));
+            categoryButton = (RadioButton) categoryGroup.getChildAt(7);
+            categoryButton.setText(getResources().getString(R.string.xin_niang));
         }
         int count = categoryGroup.getChildCount();
         if (count > 0) {
@@ -414,23 +414,23 @@ public class HairstyleShowUnlockClassifyActivity extends BaseActivity implements
                     sex = Sex.WOMAN;
                     currentType = HairstyleType.HAIRSTYLE_WITH_WOMAN;
                     lastType = HairstyleType.HAIRSTYLE_WITH_MAN;
-                    RadioButton radioButton2 = (RadioButton) categoryGroup.getChildAt(0);
-                    radioButton2.setText(getResources().getString(R.string.hot));
-                    radioButton2 = (RadioButton) categoryGroup.getChildAt(1);
-                    radioButton2.setText(getResources().getString(R.string.shortHair));
-                    radioButton2 = (RadioButton) categoryGroup.getChildAt(2);
-                    radioButton2.setText(getResources().getString(R.string.zlongHair));
-                    radioButton2 = (RadioButton) categoryGroup.getChildAt(3);
-                    radioButton2.setText(getResources().getString(R.string.longHair));
-                    radioButton2 = (RadioButton) categoryGroup.getChildAt(4);
-                    radioButton2.setText(getResources().getString(R.string.shuHair));
-                    radioButton2 = (RadioButton) categoryGroup.getChildAt(5);
-                    radioButton2.setText(getResources().getString(R.string.guHair));
-                    radioButton2 = (RadioButton) categoryGroup.getChildAt(6);
-                    radioButton2.setText(getResources().getString(R.string.ming_xin));
-                    radioButton2 = (RadioButton) categoryGroup.getChildAt(7);
-                    radioButton2.setText(getResources().getString(R.string.xin_niang));
-                    radioButton2.setVisibility(View.VISIBLE);
+                    RadioButton categoryButton = (RadioButton) categoryGroup.getChildAt(0);
+                    categoryButton.setText(getResources().getString(R.string.hot));
+                    categoryButton = (RadioButton) categoryGroup.getChildAt(1);
+                    categoryButton.setText(getResources().getString(R.string.shortHair));
+                    categoryButton = (RadioButton) categoryGroup.getChildAt(2);
+                    categoryButton.setText(getResources().getString(R.string.zlongHair));
+                    categoryButton = (RadioButton) categoryGroup.getChildAt(3);
+                    categoryButton.setText(getResources().getString(R.string.longHair));
+                    categoryButton = (RadioButton) categoryGroup.getChildAt(4);
+                    categoryButton.setText(getResources().getString(R.string.shuHair));
+                    categoryButton = (RadioButton) categoryGroup.getChildAt(5);
+                    categoryButton.setText(getResources().getString(R.string.guHair));
+                    categoryButton = (RadioButton) categoryGroup.getChildAt(6);
+                    categoryButton.setText(getResources().getString(R.string.ming_xin));
+                    categoryButton = (RadioButton) categoryGroup.getChildAt(7);
+                    categoryButton.setText(getResources().getString(R.string.xin_niang));
+                    categoryButton.setVisibility(View.VISIBLE);
                 } else {
                     for (int i = 0; i < unlockedFlags.length; i++) {
                         unlockedFlags[i] = false;
@@ -441,22 +441,22 @@ public class HairstyleShowUnlockClassifyActivity extends BaseActivity implements
                     }
                     currentType = HairstyleType.HAIRSTYLE_WITH_MAN;
                     lastType = HairstyleType.HAIRSTYLE_WITH_WOMAN;
-                    RadioButton radioButton2 = (RadioButton) categoryGroup.getChildAt(0);
-                    radioButton2.setText(getResources().getString(R.string.shortHair));
-                    radioButton2 = (RadioButton) categoryGroup.getChildAt(1);
-                    radioButton2.setText(getResources().getString(R.string.pianHair));
-                    radioButton2 = (RadioButton) categoryGroup.getChildAt(2);
-                    radioButton2.setText(getResources().getString(R.string.zhongHair));
-                    radioButton2 = (RadioButton) categoryGroup.getChildAt(3);
-                    radioButton2.setText(getResources().getString(R.string.tangHair));
-                    radioButton2 = (RadioButton) categoryGroup.getChildAt(4);
-                    radioButton2.setText(getResources().getString(R.string.liuHair));
-                    radioButton2 = (RadioButton) categoryGroup.getChildAt(5);
-                    radioButton2.setText(getResources().getString(R.string.ming_xin));
-                    radioButton2 = (RadioButton) categoryGroup.getChildAt(6);
-                    radioButton2.setText(getResources().getString(R.string.xi_ha));
-                    radioButton2 = (RadioButton) categoryGroup.getChildAt(7);
-                    radioButton2.setVisibility(View.GONE);
+                    RadioButton categoryButton = (RadioButton) categoryGroup.getChildAt(0);
+                    categoryButton.setText(getResources().getString(R.string.shortHair));
+                    categoryButton = (RadioButton) categoryGroup.getChildAt(1);
+                    categoryButton.setText(getResources().getString(R.string.pianHair));
+                    categoryButton = (RadioButton) categoryGroup.getChildAt(2);
+                    categoryButton.setText(getResources().getString(R.string.zhongHair));
+                    categoryButton = (RadioButton) categoryGroup.getChildAt(3);
+                    categoryButton.setText(getResources().getString(R.string.tangHair));
+                    categoryButton = (RadioButton) categoryGroup.getChildAt(4);
+                    categoryButton.setText(getResources().getString(R.string.liuHair));
+                    categoryButton = (RadioButton) categoryGroup.getChildAt(5);
+                    categoryButton.setText(getResources().getString(R.string.ming_xin));
+                    categoryButton = (RadioButton) categoryGroup.getChildAt(6);
+                    categoryButton.setText(getResources().getString(R.string.xi_ha));
+                    categoryButton = (RadioButton) categoryGroup.getChildAt(7);
+                    categoryButton.setVisibility(View.GONE);
                 }
                 RadioButton button = (RadioButton) modeGroup.getChildAt(0);
                 button.setChecked(true);
