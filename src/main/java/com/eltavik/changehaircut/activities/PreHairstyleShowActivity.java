@@ -734,19 +734,19 @@ public class PreHairstyleShowActivity extends BaseActivity implements View.OnCli
             });
         }
         if (!this.isShow) {
-            float[] fArr = new float[9];
+            float[] photoValues = new float[9];
             if (AppImageState.getMatrix() != null) {
-                AppImageState.getMatrix().getValues(fArr);
+                AppImageState.getMatrix().getValues(photoValues);
             }
             // scan line moved over the photo while face detection runs
             this.scanLineView = new ImageView(this);
             this.scanLineView.setImageResource(R.drawable.scan_image);
             // The scan line matches the photo's displayed width plus 30 px and starts at the
             // photo's translation. With no matrix it is 30 px wide at the frame origin.
-            int lineWidth = (int) (getWindow().getWindowManager().getDefaultDisplay().getWidth() * fArr[0]);
+            int lineWidth = (int) (getWindow().getWindowManager().getDefaultDisplay().getWidth() * photoValues[0]);
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(lineWidth + 30, FrameLayout.LayoutParams.WRAP_CONTENT);
-            layoutParams.leftMargin = (int) fArr[2];
-            layoutParams.topMargin = (int) fArr[5];
+            layoutParams.leftMargin = (int) photoValues[2];
+            layoutParams.topMargin = (int) photoValues[5];
             this.scanLineView.setLayoutParams(layoutParams);
             this.resultFrame.addView(this.scanLineView);
             // The scan line was added last and would draw over these controls, so they are brought
