@@ -9,7 +9,7 @@ public abstract class DimenUtils {
 
     public static int toPixels(int unit, int givenSize) {
         // The result is truncated toward zero. For example, 10 dp at density 1.5 gives 15 px.
-        return (int) TypedValue.applyDimension(unit, givenSize, UniversalApplication.getInstance().getDisplayMetrics2());
+        return (int) TypedValue.applyDimension(unit, givenSize, UniversalApplication.getInstance().getDisplayMetrics());
     }
 
     public static int dpToPx(Context context, float dp) {

@@ -1216,9 +1216,9 @@ public class HairstyleShowActivity extends BaseActivity implements View.OnClickL
         super.onWindowFocusChanged(hasFocus);
         AppLog.info("onWindowFocusChanged");
         if (firstLayout) {
-            toolsInAnimation = new TranslateAnimation(0, 0, UniversalApplication.getInstance().getDisplayMetrics2().heightPixels, 0);
+            toolsInAnimation = new TranslateAnimation(0, 0, UniversalApplication.getInstance().getDisplayMetrics().heightPixels, 0);
             toolsInAnimation.setDuration(500);
-            hideToolsAnimation = new TranslateAnimation(0, 0, 0, UniversalApplication.getInstance().getDisplayMetrics2().heightPixels);
+            hideToolsAnimation = new TranslateAnimation(0, 0, 0, UniversalApplication.getInstance().getDisplayMetrics().heightPixels);
             hideToolsAnimation.setDuration(500);
             int[] location = new int[2];
             toolsLine.getLocationInWindow(location);

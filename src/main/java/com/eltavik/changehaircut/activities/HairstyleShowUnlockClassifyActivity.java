@@ -1688,11 +1688,11 @@ public class HairstyleShowUnlockClassifyActivity extends BaseActivity implements
         super.onWindowFocusChanged(hasFocus);
         Log.d(TAG, "onWindowFocusChanged");
         if (firstFocus) {
-            slideUpAnim = new TranslateAnimation(0, 0, UniversalApplication.getInstance().getDisplayMetrics2().heightPixels,
+            slideUpAnim = new TranslateAnimation(0, 0, UniversalApplication.getInstance().getDisplayMetrics().heightPixels,
                     0);
             slideUpAnim.setDuration(500);
             slideDownAnim = new TranslateAnimation(0, 0, 0,
-                    UniversalApplication.getInstance().getDisplayMetrics2().heightPixels);
+                    UniversalApplication.getInstance().getDisplayMetrics().heightPixels);
             slideDownAnim.setDuration(500);
             int[] location = new int[2];
             controlPanel.getLocationInWindow(location);

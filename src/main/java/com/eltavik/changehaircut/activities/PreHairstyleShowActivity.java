@@ -1288,9 +1288,9 @@ public class PreHairstyleShowActivity extends BaseActivity implements View.OnCli
         // The view sizes are only known once the window has focus, so the edit bar animations are
         // built on the first focus only.
         if (this.firstFocus) {
-            this.enterAnimation = new TranslateAnimation(0.0f, 0.0f, (float) UniversalApplication.getInstance().getDisplayMetrics2().heightPixels, 0.0f);
+            this.enterAnimation = new TranslateAnimation(0.0f, 0.0f, (float) UniversalApplication.getInstance().getDisplayMetrics().heightPixels, 0.0f);
             this.enterAnimation.setDuration(500);
-            this.exitAnimation = new TranslateAnimation(0.0f, 0.0f, 0.0f, (float) UniversalApplication.getInstance().getDisplayMetrics2().heightPixels);
+            this.exitAnimation = new TranslateAnimation(0.0f, 0.0f, 0.0f, (float) UniversalApplication.getInstance().getDisplayMetrics().heightPixels);
             this.exitAnimation.setDuration(500);
             int[] location = new int[2];
             this.editBarLayout.getLocationInWindow(location);

@@ -124,7 +124,7 @@ public class UniversalApplication extends LitePalApplication {
     /**
      * Caches the resource metrics on the first call. A non-null value is never refreshed here.
      */
-    public DisplayMetrics getDisplayMetrics2() {
+    public DisplayMetrics getDisplayMetrics() {
         if (displayMetrics == null) {
             setDisplayMetrics(getResources().getDisplayMetrics());
         }
