@@ -371,7 +371,7 @@ public class PreHairstyleShowActivity extends BaseActivity implements View.OnCli
         this.scaleAnimation = new ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         this.scaleAnimation.setDuration(500);
         int screenWidth = getWindowManager().getDefaultDisplay().getWidth();
-        this.slideInAnimation = new TranslateAnimation((float) (-screenWidth), 0.0f, 0.0f, 0.0f);
+        this.slideInAnimation = new TranslateAnimation(-screenWidth, 0.0f, 0.0f, 0.0f);
         this.slideInAnimation.setDuration(500);
         this.animationSet = new AnimationSet(false);
         this.animationSet.addAnimation(this.scaleAnimation);
@@ -798,7 +798,7 @@ public class PreHairstyleShowActivity extends BaseActivity implements View.OnCli
                 PreHairstyleShowActivity.this.bannerLayout.setVisibility(View.GONE);
                 // Same handling as the ad's own close callback: mark the banner closed, then slide
                 // the controls down by its height. They only move while the edit bar is shown.
-                Animation translateAnimation = new TranslateAnimation(0.0f, 0.0f, 0.0f, (float) PreHairstyleShowActivity.this.bannerLayout.getHeight());
+                Animation translateAnimation = new TranslateAnimation(0.0f, 0.0f, 0.0f, PreHairstyleShowActivity.this.bannerLayout.getHeight());
                 translateAnimation.setDuration(300);
                 translateAnimation.setRepeatCount(0);
                 translateAnimation.setAnimationListener(new Animation.AnimationListener() {
@@ -1140,7 +1140,7 @@ public class PreHairstyleShowActivity extends BaseActivity implements View.OnCli
         this.bannerLayout.post(new Runnable() {
             @Override
             public void run() {
-                Animation translateAnimation = new TranslateAnimation(0.0f, 0.0f, 0.0f, (float) (-PreHairstyleShowActivity.this.bannerLayout.getHeight()));
+                Animation translateAnimation = new TranslateAnimation(0.0f, 0.0f, 0.0f, -PreHairstyleShowActivity.this.bannerLayout.getHeight());
                 translateAnimation.setDuration(100);
                 translateAnimation.setRepeatCount(0);
                 translateAnimation.setAnimationListener(new Animation.AnimationListener() {
@@ -1230,7 +1230,7 @@ public class PreHairstyleShowActivity extends BaseActivity implements View.OnCli
                         // slide down by that height and then take their margins from the frame
                         // bottom.
                         PreHairstyleShowActivity.this.bannerClosed = true;
-                        Animation translateAnimation = new TranslateAnimation(0.0f, 0.0f, 0.0f, (float) PreHairstyleShowActivity.this.bannerLayout.getHeight());
+                        Animation translateAnimation = new TranslateAnimation(0.0f, 0.0f, 0.0f, PreHairstyleShowActivity.this.bannerLayout.getHeight());
                         translateAnimation.setDuration(300);
                         translateAnimation.setRepeatCount(0);
                         translateAnimation.setAnimationListener(new Animation.AnimationListener() {
@@ -1288,16 +1288,16 @@ public class PreHairstyleShowActivity extends BaseActivity implements View.OnCli
         // The view sizes are only known once the window has focus, so the edit bar animations are
         // built on the first focus only.
         if (this.firstFocus) {
-            this.enterAnimation = new TranslateAnimation(0.0f, 0.0f, (float) UniversalApplication.getInstance().getDisplayMetrics().heightPixels, 0.0f);
+            this.enterAnimation = new TranslateAnimation(0.0f, 0.0f, UniversalApplication.getInstance().getDisplayMetrics().heightPixels, 0.0f);
             this.enterAnimation.setDuration(500);
-            this.exitAnimation = new TranslateAnimation(0.0f, 0.0f, 0.0f, (float) UniversalApplication.getInstance().getDisplayMetrics().heightPixels);
+            this.exitAnimation = new TranslateAnimation(0.0f, 0.0f, 0.0f, UniversalApplication.getInstance().getDisplayMetrics().heightPixels);
             this.exitAnimation.setDuration(500);
             int[] location = new int[2];
             this.editBarLayout.getLocationInWindow(location);
-            float left = (float) this.editBarLayout.getLeft();
+            float left = this.editBarLayout.getLeft();
             // Hiding slides the bar down by its own height. The matching show animation slides it
             // up by the same amount.
-            this.hideEditBarAnimation = new TranslateAnimation(left, left, 0.0f, (float) this.editBarLayout.getHeight());
+            this.hideEditBarAnimation = new TranslateAnimation(left, left, 0.0f, this.editBarLayout.getHeight());
             this.hideEditBarAnimation.setDuration(300);
             this.hideEditBarAnimation.setRepeatCount(0);
             this.hideEditBarAnimation.setAnimationListener(new Animation.AnimationListener() {
@@ -1335,7 +1335,7 @@ public class PreHairstyleShowActivity extends BaseActivity implements View.OnCli
                     PreHairstyleShowActivity.this.bottomLayout.setLayoutParams(bottomParams);
                 }
             });
-            this.showEditBarAnimation = new TranslateAnimation(left, left, 0.0f, (float) (-this.editBarLayout.getHeight()));
+            this.showEditBarAnimation = new TranslateAnimation(left, left, 0.0f, -this.editBarLayout.getHeight());
             this.showEditBarAnimation.setDuration(300);
             this.showEditBarAnimation.setRepeatCount(0);
             this.showEditBarAnimation.setAnimationListener(new Animation.AnimationListener() {
@@ -1382,7 +1382,7 @@ public class PreHairstyleShowActivity extends BaseActivity implements View.OnCli
             // The scan line travels the photo's bitmap height, or 600 px when no photo is held. It
             // repeats without end until detection finishes and clears it.
             int height = AppImageState.getBitmap() != null ? AppImageState.getBitmap().getHeight() : 600;
-            this.scanAnimation = new TranslateAnimation(0.0f, 0.0f, 0.0f, (float) height);
+            this.scanAnimation = new TranslateAnimation(0.0f, 0.0f, 0.0f, height);
             this.scanAnimation.setDuration(1500);
             this.scanAnimation.setRepeatCount(Animation.INFINITE);
             this.firstFocus = false;
