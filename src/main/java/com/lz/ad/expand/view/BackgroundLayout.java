@@ -27,7 +27,9 @@ public class BackgroundLayout extends LinearLayout {
     }
 
     private void initBackground() {
-        applyColorAndRadius(getContext().getResources().getColor(R.color.exp_dialog_bg_color), 10f);
+        int baseColor = getContext().getResources().getColor(R.color.exp_dialog_bg_color);
+        float cornerRadius = 10f;
+        applyColorAndRadius(baseColor, cornerRadius);
     }
 
     public void drawBackground(int baseColor, float cornerRadius) {
